@@ -1,0 +1,47 @@
+package com.elvevan.android.push_lite.di.module;
+
+import android.content.Context;
+
+import com.elvevan.android.push_lite.notification.NotificationGenerator;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for NotificationGenerator, which needs only a Context beyond the module.
+ */
+public final class NotificationModule_ProvideNotificationGeneratorFactory
+        implements Factory<NotificationGenerator> {
+    private final NotificationModule module;
+
+    private final Provider<Context> contextProvider;
+
+    public NotificationModule_ProvideNotificationGeneratorFactory(
+            NotificationModule module,
+            Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public NotificationGenerator get() {
+        // The context is fetched per call, so each get() builds from the provider's current
+        // Context.
+        return provideNotificationGenerator(module, contextProvider.get());
+    }
+
+    public static NotificationModule_ProvideNotificationGeneratorFactory create(
+            NotificationModule module,
+            Provider<Context> contextProvider) {
+        return new NotificationModule_ProvideNotificationGeneratorFactory(module, contextProvider);
+    }
+
+    public static NotificationGenerator provideNotificationGenerator(
+            NotificationModule instance,
+            Context context) {
+        // Throws when the module method returns null.
+        return Preconditions.checkNotNullFromProvides(instance.provideNotificationGenerator(context));
+    }
+}

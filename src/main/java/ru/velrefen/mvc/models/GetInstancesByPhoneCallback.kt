@@ -1,0 +1,41 @@
+package ru.velrefen.mvc.models
+
+import retrofit2.Call
+import retrofit2.Response
+
+import ru.velrefen.mvc.MVC
+import ru.velrefen.mvc.ModelError
+import ru.velrefen.mvc.model_operations.LoginModelOperations
+import ru.velrefen.repository.LocalRepository
+import ru.velrefen.repository.models.Instance
+import ru.velrefen.repository.retrofit.RetrofitCallback
+
+/**
+ * Typed as Any because the body is cast to a list of instances; only the first instance is used.
+ */
+class GetInstancesByPhoneCallback(private val instancesByPhoneListener: LoginModelOperations.InstancesByPhoneListener, private val onErrorListener: MVC.ModelOperations.OnErrorListener) :
+    RetrofitCallback<Any>() {
+    override fun onSuccess(call: Call<Any>?, response: Response<Any>?) {
+        if (response != null) {
+            val instances = response.body() as List<Instance?>?
+            if (instances != null && !instances.isEmpty()) {
+                // A null, empty or blank-URL first entry ends the call silently, with neither
+                // listener invoked.
+                if (instances[0] != null) {
+                    if (instances[0]!!.url != null && instances[0]?.url?.isNotEmpty() == true) {
+                        val url = instances[0]!!.url
+                        LocalRepository.getInstance().endpoint = url
+                        // The toggle list is loaded after the endpoint is stored, so it is fetched
+                        // from the new instance.
+                        instancesByPhoneListener.onInstanceReceived()
+                        LoginModel.loadToggleList(null, null)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onError(responseError: ModelError) {
+        onErrorListener.onError(responseError)
+    }
+}

@@ -1,0 +1,26 @@
+package ru.velrefen.mvc.models
+
+import okhttp3.ResponseBody
+
+import retrofit2.Call
+import retrofit2.Response
+
+import ru.velrefen.mvc.MVC
+import ru.velrefen.mvc.ModelError
+import ru.velrefen.mvc.model_operations.LoginModelOperations
+import ru.velrefen.repository.retrofit.RetrofitCallback
+
+/**
+ * The body is ignored; any successful response counts as the code having been sent.
+ */
+class GetOldConfirmationCodeCallback(private val confirmationCodeListener: LoginModelOperations.ConfirmationCodeOldListener, private val onErrorListener: MVC.ModelOperations.OnErrorListener) :
+    RetrofitCallback<ResponseBody>() {
+    override fun onSuccess(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
+        confirmationCodeListener.onCodeSent()
+    }
+
+    override fun onError(responseError: ModelError) {
+        onErrorListener.onError(responseError)
+    }
+
+}

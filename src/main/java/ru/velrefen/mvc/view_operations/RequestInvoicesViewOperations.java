@@ -1,0 +1,24 @@
+package ru.velrefen.mvc.view_operations;
+
+import ru.velrefen.mvc.MVC;
+import ru.velrefen.repository.models.ConfigurationItem;
+import ru.velrefen.repository.models.Request;
+
+/**
+ * Declares its own loader pair and does not extend the paginated view.
+ */
+public interface RequestInvoicesViewOperations extends MVC.ViewOperations {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showRequest(Request request);
+
+    void showEmpty();
+
+    /**
+     * The flag tells the view whether an address other than the base one is used.
+     */
+    void showBaseConfigurationItem(final ConfigurationItem baseConfigurationItem, boolean isUsedAnotherConfigItem);
+}

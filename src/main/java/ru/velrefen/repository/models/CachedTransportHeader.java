@@ -1,0 +1,7 @@
+package ru.velrefen.repository.models;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class CachedTransportHeader {
+}

@@ -1,0 +1,8 @@
+package ru.velrefen.repository.models.user
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The JSON key isBasic is mapped onto the property basic.
+ */
+data class UserPhone(var phone: String, @SerializedName("isBasic") val basic: Boolean)

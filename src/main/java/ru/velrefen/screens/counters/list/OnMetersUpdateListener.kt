@@ -1,0 +1,11 @@
+package ru.velrefen.screens.counters.list
+
+/**
+ * Callbacks from the meters list to its host screen.
+ */
+interface OnMetersUpdateListener {
+
+    fun closeBottomWidget()
+    fun metersWasSent()
+
+}

@@ -1,0 +1,6 @@
+package ru.velrefen.utils
+
+/**
+ * Input masks supported by setMask.
+ */
+enum class Mask { PHONE }
