@@ -87,9 +87,15 @@ abstract class BaseActivity : AppCompatActivity() {
      * Rebuilt on each read from the application context, so theme overrides of this activity are
      * not applied.
      */
-    open val alertColor: ColorStateList
+    @get:JvmName("alertColorList")
+    val alertColor: ColorStateList
         get() = ColorStateList.valueOf(ContextCompat.getColor(App.getContext(), R.color.alert_main))
 
-    open val mainTextColor: ColorStateList
+    @get:JvmName("mainTextColorList")
+    val mainTextColor: ColorStateList
         get() = ColorStateList.valueOf(ContextCompat.getColor(App.getContext(), R.color.on_bkg_additional_basic))
+
+    fun getAlertColor() = alertColor
+
+    fun getMainTextColor() = mainTextColor
 }

@@ -7,13 +7,19 @@ import ru.velrefen.mvc.ModelError
 
 abstract class BaseViewModel : ViewModel() {
 
+    @get:JvmName("responseErrorData")
     var responseError = MutableLiveData<ModelError>()
     /**
      * isLoading and iconMessage are single events, unlike responseError, which a new observer
      * receives again.
      */
+    @get:JvmName("isLoadingEvent")
     var isLoading = SingleLiveEvent<Boolean>()
     var iconMessage = SingleLiveEvent<String>()
+
+    fun isLoading() = isLoading
+
+    fun getResponseError() = responseError
 
     /**
      * postValue makes these callable from any thread; several posts before the main thread runs

@@ -137,3 +137,19 @@ val Int.dp: Int
 fun RegistrationProgress.up() {
     current = current + 1
 }
+
+// Plain-call forms for Kotlin callers that pass the receiver as the first argument
+@JvmName("requestPermissionListOf")
+fun requestPermissionList(activity: Activity, permissions: Array<String>, code: Int): Boolean =
+    activity.requestPermissionList(permissions, code)
+
+@JvmName("showNoAccessOf")
+fun showNoAccess(activity: Activity, vararg permissions: String, requestCode: Int) =
+    activity.showNoAccess(arrayOf(*permissions), requestCode)
+
+@JvmName("haveStoragePermissionOf")
+fun haveStoragePermission(context: Context, requestPermissions: Array<String>): Boolean =
+    context.haveStoragePermission(requestPermissions)
+
+@JvmName("goToSettingsOf")
+fun goToSettings(context: Context) = context.goToSettings()

@@ -9,10 +9,10 @@ import ru.velrefen.mvc.MVC
 import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.ConfigurationItemInfoModelOperations
 import ru.velrefen.repository.LocalRepository
+import ru.velrefen.repository.models.AccountPaymentStatus
 import ru.velrefen.repository.models.ConfigurationItem
 import ru.velrefen.repository.models.ConfigurationItems
 import ru.velrefen.repository.models.ConfigurationItemsList
-import ru.velrefen.repository.models.Debt
 import ru.velrefen.repository.models.ReceiveReceiptByMailData
 import ru.velrefen.repository.retrofit.RetrofitCallback
 import ru.velrefen.repository.retrofit.RetrofitManager
@@ -111,10 +111,10 @@ class ConfigurationItemInfoModel : ConfigurationItemInfoModelOperations {
         errorListener: MVC.ModelOperations.OnErrorListener
     ) {
         RetrofitManager.getAPIService()!!.debts
-            .enqueue(object : RetrofitCallback<List<Debt?>?>() {
+            .enqueue(object : RetrofitCallback<List<AccountPaymentStatus?>?>() {
                 // The list and its entries may be null; null entries are passed on to the listener
                 // unchanged.
-                override fun onSuccess(call: Call<List<Debt?>?>, response: Response<List<Debt?>?>) {
+                override fun onSuccess(call: Call<List<AccountPaymentStatus?>?>, response: Response<List<AccountPaymentStatus?>?>) {
                     response?.body()?.let { successListener.onDebtsLoaded(it) }
                 }
 

@@ -20,7 +20,7 @@ public class Payment implements Parcelable {
     private int id;
     private String creationDate;
     private String serviceType;
-    private Client client;
+    private ClientData client;
     private double paymentSum;
     private String transactionalId;
     private String status;
@@ -33,7 +33,7 @@ public class Payment implements Parcelable {
         id = in.readInt();
         creationDate = in.readString();
         serviceType = in.readString();
-        client = in.readParcelable(Client.class.getClassLoader());
+        client = in.readParcelable(ClientData.class.getClassLoader());
         paymentSum = in.readDouble();
         status = in.readString();
         transactionalId = in.readString();
@@ -87,11 +87,11 @@ public class Payment implements Parcelable {
         this.serviceType = serviceType;
     }
 
-    public Client getClient() {
+    public ClientData getClient() {
         return client;
     }
 
-    public void setClient(final Client client) {
+    public void setClient(final ClientData client) {
         this.client = client;
     }
 

@@ -29,8 +29,8 @@ class AddPersonalAccountActivity : AppActivity(), AddPersonalAccountViewOperatio
     private lateinit var stateSaver: StateSaver<AddPersonalAccountControllerOperations<AddPersonalAccountViewOperations>>
     val TAG = AddPersonalAccountActivity::class.java.name
 
-    override val layoutId: Int
-        get() = R.layout.activity_add_personal_account
+    override fun getLayoutId(): Int =
+        R.layout.activity_add_personal_account
     val toolbarTitle: String
         get() = getString(R.string.registration)
 

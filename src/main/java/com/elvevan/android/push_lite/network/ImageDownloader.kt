@@ -74,7 +74,7 @@ class ImageDownloader(
                  * unhappy HTTP response code like 404 or 500.
                  */
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body()
+                    val body = response.body
                     if (body != null && response.isSuccessful) {
                         // A body that is not a decodable image yields null here rather than an
                         // exception.

@@ -36,8 +36,8 @@ open class ConfirmCodeActivity : AppActivity(), ConfirmCodeViewOperations,
     protected open val toolbarTitle: String
         get() = getString(R.string.login)
 
-    override val layoutId: Int
-        get() = R.layout.activity_confirm_code
+    override fun getLayoutId(): Int =
+        R.layout.activity_confirm_code
 
     override fun showBackButton(): Boolean = true
 

@@ -39,7 +39,7 @@ class LoginPasswordActivity : BaseActivity() {
     }
 
     override fun initView() = with(binding) {
-        login.setText(phone.correctPhoneWithSeparates())
+        login.setText(correctPhoneWithSeparates(phone))
         // Both progress calls assert the extra is present; opening this screen without a
         // RegistrationProgress extra throws here.
         progressRegistration.setProgress(this@LoginPasswordActivity.progressRegistration!!.current)
@@ -64,7 +64,7 @@ class LoginPasswordActivity : BaseActivity() {
         })
     }
 
-    override fun subscribeToViewModel() = with(getViewModel()) {
+    override fun subscribeToViewModel() = with(viewModel) {
         // Passes the phone from the extra to the view model before any observers are attached.
         savePhone(phone)
         token.observe(this@LoginPasswordActivity) { onPinCodeActivity() }
@@ -73,7 +73,7 @@ class LoginPasswordActivity : BaseActivity() {
     }
 
     private fun checkCorrectFields() = with(binding) {
-        getViewModel().validate(login.text.toString(), password.text.toString())
+        viewModel.validate(login.text.toString(), password.text.toString())
     }
 
     private fun clearError() = with(binding) {
@@ -156,7 +156,7 @@ class LoginPasswordActivity : BaseActivity() {
         }
     }
 
-    override fun getViewModel(): LoginPasswordViewModel {
+    override val viewModel: LoginPasswordViewModel get() {
         return loginViewModel
     }
 }

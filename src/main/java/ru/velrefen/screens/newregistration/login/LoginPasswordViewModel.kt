@@ -61,7 +61,7 @@ class LoginPasswordViewModel : BaseViewModel() {
             LoginRequest(email = fieldLoginOrPhone, password = password)
         } else {
             LoginRequest(
-                phone = fieldLoginOrPhone.correctPhoneWithPlus(),
+                phone = correctPhoneWithPlus(fieldLoginOrPhone),
                 password = password
             )
         }

@@ -107,7 +107,7 @@ class OnBoardingActivity : BaseActivity(), YesNoExtendedDialog.ActionListener {
         }
     }
 
-    override fun getViewModel(): OnBoardingViewModel {
+    override val viewModel: OnBoardingViewModel get() {
         return viewModelInstance
     }
 

@@ -19,7 +19,7 @@ import ru.velrefen.utils.up
 import ru.velrefen.widgets.SimpleTextWatcher
 import java.util.regex.Pattern
 
-class SetEmailActivity : BaseActivity<SetEmailViewModel?>() {
+class SetEmailActivity : BaseActivity() {
 
     private val model: SetEmailViewModel by viewModels()
 
@@ -74,7 +74,7 @@ class SetEmailActivity : BaseActivity<SetEmailViewModel?>() {
 
     }
 
-    public override fun getViewModel(): SetEmailViewModel {
+    public override val viewModel: SetEmailViewModel get() {
         return model
     }
 

@@ -161,13 +161,13 @@ class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.
         startActivity(browserIntent)
     }
 
-    override val layoutId: Int
-        get() = R.layout.screen_new_request_activity
+    override fun getLayoutId(): Int =
+        R.layout.screen_new_request_activity
 
     override fun showBackButton(): Boolean = true
 
-    override val toolbarTextColor: Int
-        get() = R.color.on_bkg_main_forced
+    override fun getToolbarTextColor(): Int =
+        R.color.on_bkg_main_forced
 
     override fun onStart() {
         super.onStart()

@@ -79,7 +79,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
         private const val MAX_FILE_COUNT = 5
     }
 
-    override fun onTakeView(view: V, fromSaveInstanceState: Boolean) {
+    override fun onTakeView(view: V?, fromSaveInstanceState: Boolean) {
         super.onTakeView(view, fromSaveInstanceState)
 
         propertiesModel.getProperties(object : PropertiesModelOperations.PropertiesListener{

@@ -31,7 +31,7 @@ import javax.inject.Singleton
         DataModule::class
     ]
 )
-interface LibComponent {
+internal interface LibComponent {
     fun pushRepo(): PushRepo
 
     fun pushNetworkManager(): PushNetworkManager

@@ -27,7 +27,7 @@ import dagger.Component
         HandlerModule::class
     ]
 )
-interface PushComponent {
+internal interface PushComponent {
 
     fun notificationDispatcher(): NotificationDispatcher
 

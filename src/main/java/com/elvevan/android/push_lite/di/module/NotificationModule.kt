@@ -20,7 +20,7 @@ import dagger.Provides
  * newPushMessageNotifier() calls create two NotificationGenerators.
  */
 @Module
-class NotificationModule {
+internal class NotificationModule {
 
     @Provides
     fun provideClickConsumer(

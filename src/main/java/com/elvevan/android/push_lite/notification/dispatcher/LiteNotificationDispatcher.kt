@@ -14,7 +14,7 @@ import com.elvevan.android.push_lite.notification.mapper.NotificationMapper
 /**
  * It builds entity [PushNotification] and passes it to the library event handler.
  */
-class LiteNotificationDispatcher(
+internal class LiteNotificationDispatcher(
     private val context: Context,
     private val pushSettingsManager: SettingsManager,
     private val imageDownloader: ImageDownloader,

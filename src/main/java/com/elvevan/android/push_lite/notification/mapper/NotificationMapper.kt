@@ -60,7 +60,7 @@ internal class NotificationMapper: Mapper<Bundle, PushNotification> {
     override fun map(input: Bundle): PushNotification =
         with(input) {
             // Bundle.getString returns null for non-String values, so such unknown keys map to
-            // null.
+            // an empty string.
             val values  = keySet().subtract(knownKeySet)
             val map = mutableMapOf<String, String?>()
             values.forEach {
@@ -68,21 +68,21 @@ internal class NotificationMapper: Mapper<Bundle, PushNotification> {
             }
 
             PushNotification(
-                messageId = (getString(EXTRA_SERVER_MESSAGE_ID) ?: "0").toLong().toModInt(),
-                messageIdStr = getString(EXTRA_SERVER_MESSAGE_ID) ?: "0",
+                id = (getString(EXTRA_SERVER_MESSAGE_ID) ?: "0").toLong().toModInt(),
+                messageId = getString(EXTRA_SERVER_MESSAGE_ID) ?: "0",
                 title = getString(EXTRA_PUSH_TITLE),
                 bigTitle = getString(EXTRA_PUSH_BIG_TITLE),
-                subTitle = getString(EXTRA_MESSAGE) ?: "",
-                bigContent = getString(EXTRA_PUSH_BIG_MESSAGE),
-                color = parseColor(getString(EXTRA_LIGHTS)),
-                sound = getString(EXTRA_SOUND)?.substringBefore("."),
-                vibrate = parseVibration(getString(EXTRA_VIBRATE)),
-                setwhen = getLong(EXTRA_SET_WHEN),
-                deeplink = getString(EXTRA_DEEP_LINK),
+                message = getString(EXTRA_MESSAGE) ?: "",
+                bigMessage = getString(EXTRA_PUSH_BIG_MESSAGE),
+                lights = parseColor(getString(EXTRA_LIGHTS)),
+                soundFileName = getString(EXTRA_SOUND)?.substringBefore("."),
+                vibration = parseVibration(getString(EXTRA_VIBRATE)),
+                setWhen = getLong(EXTRA_SET_WHEN),
+                deepLink = getString(EXTRA_DEEP_LINK),
                 actions = parseActions(getString(EXTRA_ACTIONS)),
                 channelName = getString(EXTRA_CHANNEL_NAME) ?: "Default channel",
-                channelDescription = getString(EXTRA_CHANNEL_NAME) ?: "Default channel",
-                customParams = map
+                channelId = getString(EXTRA_CHANNEL_NAME) ?: "Default channel",
+                customParams = map.mapValues { it.value.orEmpty() }
             )
         }
 }

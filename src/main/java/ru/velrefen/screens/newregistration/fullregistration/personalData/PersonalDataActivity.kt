@@ -37,7 +37,7 @@ class PersonalDataActivity : BaseActivity() {
         intent.getParcelableExtra<Parcelable>(PROGRESS) as? RegistrationProgress
     }
 
-    override fun getViewModel(): PersonalDataViewModel = viewModelInstance
+    override val viewModel: PersonalDataViewModel get() = viewModelInstance
 
     override fun setContentView() {
         binding = ActivityPersonalDataBinding.inflate(layoutInflater)

@@ -45,7 +45,7 @@ class YourAddressActivity : BaseActivity() {
         setContentView(binding.root)
     }
 
-    override fun getViewModel(): YourAddressViewModel {
+    override val viewModel: YourAddressViewModel get() {
         return addressViewModel
     }
 

@@ -1,0 +1,7 @@
+package com.elvevan.android.push_lite
+
+import android.location.Location
+
+interface LocationProvider {
+    val location: Location?
+}
