@@ -167,7 +167,7 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
         controller?.init()
         controller?.initEmail()
 
-        if (controller?.isMoePayment == true) {
+        if (controller?.isMoePayment() == true) {
             binding.emailValue.visibility = View.VISIBLE
             binding.messegeForEmail.visibility = View.VISIBLE
         }
@@ -190,7 +190,7 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
         }
 
 
-        if (controller!!.isMoePayment) {
+        if (controller!!.isMoePayment()) {
             // The e-mail is read once, while init() runs, and that string is captured by the click
             // listener below. Text typed into the field later does not reach onPayClicked.
             val email: String = binding.emailValue.editText!!.text.toString()

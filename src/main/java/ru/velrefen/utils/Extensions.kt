@@ -153,3 +153,6 @@ fun haveStoragePermission(context: Context, requestPermissions: Array<String>): 
 
 @JvmName("goToSettingsOf")
 fun goToSettings(context: Context) = context.goToSettings()
+
+@JvmName("upOf")
+fun up(progress: RegistrationProgress) = progress.up()

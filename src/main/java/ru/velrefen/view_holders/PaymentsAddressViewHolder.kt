@@ -32,7 +32,7 @@ class PaymentsAddressViewHolder constructor(inflater: LayoutInflater, parent: Vi
     private val payButton: Button? = itemView.findViewById(R.id.pay_button)
 
     fun bind(receiptInfo: AddressPaymentInfo, isDebtor: Boolean, onPayClickListener: OnPayClickListener?) {
-        val (configurationItem) = receiptInfo
+        val configurationItem = receiptInfo.configurationItem
         // Flavour-specific address formatting
         val formattedAddress = StringsHelper.getAddressWithoutCity(configurationItem.address.location).let {
             // Each step runs only when its flavour string equals "NVS", applied in order las,

@@ -72,7 +72,7 @@ class CounterCardMetersView : FrameLayout {
                 forEach { i ->
                     findViewById<TextView>(R.id.multi_tariff_month).text = getLabel()
                     findViewById<TextView>(R.id.multi_tariff_consumption).text = getConsumptionForAllTariffs()
-                    findViewById<TextView>(R.id.multi_tariff_unit).text = context.getString(meter.meterUnit.nameRes)
+                    findViewById<TextView>(R.id.multi_tariff_unit).text = context.getString(meter.getMeterUnit().nameRes)
 
                     // Any index from 2 up lands in tariff_3, so with more than three tariffs later
                     // ones overwrite it.
@@ -114,6 +114,6 @@ class CounterCardMetersView : FrameLayout {
         parentView.findViewById<TextView>(R.id.date).text = label
         parentView.findViewById<TextView>(R.id.counter_data_value).text =
             counterValue.getDisplayConsumption(tariffIndex + 1) ?: "0"
-        parentView.findViewById<TextView>(R.id.counter_unit).text = context.getString(meter.meterUnit.nameRes)
+        parentView.findViewById<TextView>(R.id.counter_unit).text = context.getString(meter.getMeterUnit().nameRes)
     }
 }

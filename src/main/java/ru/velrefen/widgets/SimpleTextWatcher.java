@@ -8,6 +8,9 @@ import android.text.TextWatcher;
  */
 public abstract class SimpleTextWatcher implements TextWatcher {
 
+    /** Re-entry guard for subclasses that change the text they watch. */
+    protected boolean mInsideLoop;
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

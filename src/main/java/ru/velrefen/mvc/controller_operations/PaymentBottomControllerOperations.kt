@@ -14,22 +14,22 @@ import ru.velrefen.repository.models.request.PaymentToken
  */
 interface PaymentBottomControllerOperations<V : PaymentBottomViewOperations> : MVC.ControllerOperations<V> {
 
-    val cashedPaymentInfo: PaymentInfo?
+    fun getCashedPaymentInfo(): PaymentInfo?
 
-    val newValue: Long
+    fun getNewValue(): Long
 
-    val isMoePayment: Boolean
+    fun isMoePayment(): Boolean
 
     /**
      * Stores payment info that cashedPaymentInfo then returns.
      */
-    fun setPaymentBaseInfo(cachedPaymentInfo: PaymentInfo)
+    fun setPaymentBaseInfo(cachedPaymentInfo: PaymentInfo?)
 
-    fun setConfigurationItem(cachedConfigurationItem: ConfigurationItem)
+    fun setConfigurationItem(cachedConfigurationItem: ConfigurationItem?)
 
-    fun setTerminalCommission(cachedTerminalCommission: PaymentTerminalCommission)
+    fun setTerminalCommission(cachedTerminalCommission: PaymentTerminalCommission?)
 
-    fun setAutoPayment(cachedAutoPayment: AutoPayment)
+    fun setAutoPayment(cachedAutoPayment: AutoPayment?)
 
     fun onPayClicked()
 
@@ -38,7 +38,7 @@ interface PaymentBottomControllerOperations<V : PaymentBottomViewOperations> : M
     /**
      * Overload of onPayClicked that also takes the email for the payment.
      */
-    fun onPayClicked(email: String)
+    fun onPayClicked(email: String?)
 
     fun openAdditionInfo()
 

@@ -13,16 +13,16 @@ interface PaymentsControllerOperations<V : MVC.ViewOperations> : MVC.ControllerO
 
     val isMoePayment: Boolean
 
-    val visibilityAllTabs: Boolean
+    fun getVisibilityAllTabs(): Boolean
 
-    val visibilityTariff: Boolean
+    fun getVisibilityTariff(): Boolean
 
-    val visibilityDetails: Boolean
+    fun getVisibilityDetails(): Boolean
 
     /**
      * Items may be of mixed types, as built by getItems from payments.
      */
-    val paymentsItems: List<Any>
+    fun getPaymentsItems(): List<Any>
 
     fun getItems(payments: List<Payment>): List<Any>
 
@@ -32,7 +32,7 @@ interface PaymentsControllerOperations<V : MVC.ViewOperations> : MVC.ControllerO
 
     fun onAutoPaymentSwitched(isOn: Boolean)
 
-    fun setAutoPayment(autoPayment: AutoPayment)
+    fun setAutoPayment(autoPayment: AutoPayment?)
 
     fun loadTariffs(info: CalculateTariffService)
 
@@ -40,7 +40,7 @@ interface PaymentsControllerOperations<V : MVC.ViewOperations> : MVC.ControllerO
      * Both tariff and details clicks take the current item list so the expanded block can be
      * placed within it.
      */
-    fun oClickTariff(dataInfo: HeadServiceInfo, items: List<Any>)
+    fun oClickTariff(dataInfo: HeadServiceInfo?, items: List<Any>)
 
     fun clickArrowDetails(dataInfo: HeadServiceInfo, items: List<Any>)
 

@@ -123,7 +123,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      * resends the same request.
      */
     override fun callbakGPayNonTokenized(md: String) {
-        paymoSettingsData!!.paymoPaymentMD = md
+        paymoSettingsData!!.setPaymoPaymentMD(md)
         view?.showLoadingDialog()
         paymoModel.nonTokenizedGooglePayCallback(paymoSettingsData, object : PaymoModelOperations.GooglePayListener {
             override fun onPaymentGooglePay(pay: PaymentGooglePay) {
@@ -188,18 +188,19 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
                 PaymoSettingsData(PaymoSettingsData.PaymentTypes.PERSONAL_ACCOUNT)
             }
         when (cashedPaymentInfo!!.serviceType) {
-            PaymentInfo.Type.REPAIR -> data.serviceType = PaymoSettingsData.ServiceTypes.REPAIR
-            PaymentInfo.Type.UTILITIES -> data.serviceType = PaymoSettingsData.ServiceTypes.UTILITIES
-            PaymentInfo.Type.UTILITIES_WITH_INSURANCE -> data.serviceType =
-                PaymoSettingsData.ServiceTypes.UTILITIES_WITH_INSURANCE
+            PaymentInfo.Type.REPAIR -> data.setServiceType(PaymoSettingsData.ServiceTypes.REPAIR)
+            PaymentInfo.Type.UTILITIES -> data.setServiceType(PaymoSettingsData.ServiceTypes.UTILITIES)
+            PaymentInfo.Type.UTILITIES_WITH_INSURANCE -> data.setServiceType(
+                PaymoSettingsData.ServiceTypes.UTILITIES_WITH_INSURANCE)
+            else -> {}
         }
         if (cachedConfigurationItem != null) {
-            data.configurationItemId = cachedConfigurationItem!!.id
+            data.setConfigurationItemId(cachedConfigurationItem!!.id)
         }
-        data.paymentToken = token
+        data.setPaymentToken(token)
         // This value is replaced below by absoluteBalance whenever cashedPaymentInfo is present,
         // which the earlier !! already requires.
-        data.sum = newValue
+        data.setSum(newValue)
         // userInfo is loaded asynchronously and errors are ignored, so it may still be
         // uninitialized here. In that case no phone is set.
         if (::userInfo.isInitialized) {
@@ -213,20 +214,20 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
                     }
                 }
             }
-            data.phone = phone
+            data.setPhone(phone)
         }
         val appToken = LocalRepository.getInstance().authToken
         if (!TextUtils.isEmpty(appToken)) {
-            data.tenantToken = appToken
+            data.setTenantToken(appToken)
         }
-        data.appVersion = "3.2.5"
-        data.platform = "Android"
+        data.setAppVersion("3.2.5")
+        data.setPlatform("Android")
         if (cashedPaymentInfo != null) {
-            data.sum = cashedPaymentInfo!!.absoluteBalance
-            data.rebill = cashedPaymentInfo!!.rebill
+            data.setSum(cashedPaymentInfo!!.absoluteBalance)
+            data.setRebill(cashedPaymentInfo!!.rebill)
         }
         if (email != null) {
-            data.email = email
+            data.setEmail(email)
         }
         paymoSettingsData = data
         return data
@@ -266,7 +267,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
             override fun onPropertiesLoaded(properties: Properties) {
                 this@PaymentBottomController.properties = properties
                 this@PaymentBottomController.onPropertiesLoaded()
-                if (!this@PaymentBottomController.properties.mirCashbackUrl.isBlank()) {
+                if (!this@PaymentBottomController.properties.getMirCashbackUrl().isBlank()) {
                     view?.showCashbackMir()
                 }
             }
@@ -439,6 +440,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
 
             PaymentInfo.Type.BULK_REPAIR_PAYMENT, PaymentInfo.Type.BULK_TOTAL_PAYMENT, PaymentInfo.Type.BULK_UTILITIES_PAYMENT ->
                 paymentTerminalSettingsListener.onTerminalSettingsLoaded(cachedTerminalCommission)
+            else -> {}
         }
     }
 
@@ -452,6 +454,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
                 view?.showPayScreen(cashedPaymentInfo, cachedConfigurationItem)
             PaymentInfo.Type.BULK_REPAIR_PAYMENT, PaymentInfo.Type.BULK_TOTAL_PAYMENT, PaymentInfo.Type.BULK_UTILITIES_PAYMENT ->
                 view?.showPayScreen(cashedPaymentInfo)
+            else -> {}
         }
     }
 
@@ -569,6 +572,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
                 && isViewAttached) {
                 view?.showConfigurationItemInfo(cachedConfigurationItem)
             }
+            else -> {}
         }
         view?.showPaymentBasis(getPaymentBasis())
 
@@ -607,6 +611,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
             PaymentInfo.Type.BULK_TOTAL_PAYMENT -> return App.getContext().getString(R.string.payment_screen_bulk)
             PaymentInfo.Type.BULK_UTILITIES_PAYMENT -> return App.getContext().getString(R.string.payment_screen_hcu)
             PaymentInfo.Type.BULK_REPAIR_PAYMENT -> return App.getContext().getString(R.string.payment_screen_repair)
+            else -> {}
         }
         return ""
     }
@@ -616,7 +621,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      * throws.
      */
     override fun openAdditionInfo() {
-        view?.openCashbackMir(properties.mirCashbackUrl)
+        view?.openCashbackMir(properties.getMirCashbackUrl())
     }
 
     interface PaymentTerminalSettingsListener {

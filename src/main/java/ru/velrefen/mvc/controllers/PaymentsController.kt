@@ -64,7 +64,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
 
     abstract fun getServiceType(): PaymentInfo.Type
 
-    abstract fun getAutoPayment(account: PersonalAccount?): AutoPayment
+    abstract fun getAutoPayment(account: PersonalAccount?): AutoPayment?
 
     abstract fun getBalance(account: PersonalAccount?): Double
 
@@ -74,7 +74,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
         // the account.
         cachedAutoPayment = getAutoPayment(configurationItem.personalAccount)
         mPaymentInfo.serviceType = getServiceType()
-        mPaymentInfo.balance = getBalance(mConfigurationItem.personalAccount)
+        mPaymentInfo.setBalance(getBalance(mConfigurationItem.personalAccount))
         loadUserInfo()
 
         // Properties load asynchronously and stay null until the listener fires.
@@ -121,15 +121,15 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
     }
 
     override fun getVisibilityTariff(): Boolean {
-        return LocalRepository.getInstance().properties.isTariffsEnabled
+        return LocalRepository.getInstance().properties.isTariffsEnabled()
     }
 
     override fun getVisibilityDetails(): Boolean {
-        return LocalRepository.getInstance().properties.isAccountSystemIntegrationEnable ?: false
+        return LocalRepository.getInstance().properties.isAccountSystemIntegrationEnable() ?: false
     }
 
     override fun getVisibilityAllTabs(): Boolean {
-        return (LocalRepository.getInstance().properties.isAccountSystemIntegrationEnable ?: false)
+        return (LocalRepository.getInstance().properties.isAccountSystemIntegrationEnable() ?: false)
             && LocalRepository.getInstance().isMoe
     }
 
@@ -220,7 +220,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
         // The extra services are skipped only when the repository hides them and properties have
         // not enabled the autoUtilitiesCheck flag.
         if (LocalRepository.getInstance().isHideAdditionalServices &&
-            (properties == null || !properties!!.autoUtilitiesCheck)) {
+            (properties == null || !properties!!.getAutoUtilitiesCheck())) {
             return
         }
         serviceModel.getServicesForUtilities(object : ServiceModelOperations.ServicesListener {
@@ -256,7 +256,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
             services.add(rootService)
         } else {
             if (rootService.children != null) {
-                for (service in rootService.children.filterNotNull()) {
+                for (service in rootService.children!!.filterNotNull()) {
                     services.addAll(getList(service))
                 }
             }
@@ -284,7 +284,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
                     // match the new data.
                     mConfigurationItem.personalAccount = account
                     cachedAutoPayment = getAutoPayment(account)
-                    mPaymentInfo.balance = getBalance(account)
+                    mPaymentInfo.setBalance(getBalance(account))
 
                     if (view != null) {
                         // The list is cleared before refreshData so the reloaded pages don't get
@@ -466,7 +466,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
         // This assumes the description sits directly after its header. If the header is missing,
         // indexOf gives -1 and the first element is removed instead.
         items.removeAt(items.indexOf(dataInfo) + 1)
-        dataInfo.setExpanded(false)
+        dataInfo.isExpanded = false
         if (view != null) {
             view.notifyTariffAdapter(items)
         }
@@ -503,7 +503,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
             // This toggles the matching header and flips the visibility of every detail and tariff
             // row whose parent is that header's service.
             if (item is HeadServiceInfo && item == dataInfo) {
-                item.setExpanded(!item.isExpanded)
+                item.isExpanded = !item.isExpanded
             }
             (item as? DetailsServiceInfo)?.let {
                 if (it.parent == dataInfo.headService) {

@@ -35,8 +35,7 @@ class UtilitiesPaymentsController<V : PaymentsViewOperations>(configurationItem:
         return personalAccount?.autoPaymentUtilities
     }
 
-    override val serviceType: PaymentInfo.Type
-        get() = PaymentInfo.Type.UTILITIES
+    override fun getServiceType(): PaymentInfo.Type = PaymentInfo.Type.UTILITIES
 
     override fun loadPage(page: Int, itemsLoader: PaginationController.ItemsLoader<Payment>?) {
         val paymentModel = paymentModel

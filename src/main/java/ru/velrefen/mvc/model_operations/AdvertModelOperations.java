@@ -10,10 +10,7 @@ import ru.velrefen.repository.models.AdvertComment;
 import ru.velrefen.repository.models.AttachedFile;
 import ru.velrefen.repository.models.EditCommentData;
 
-/**
- * Does not extend MVC.ModelOperations, so its error listener type is written out in full.
- */
-public interface AdvertModelOperations {
+public interface AdvertModelOperations extends MVC.ModelOperations {
     /**
      * A null categoryId is allowed by the boxed type; page and pageSize select one slice, and
      * hasMore tells whether another page follows.

@@ -18,7 +18,7 @@ interface PersonalProfileModelOperations {
      */
     fun setReceiveTypeForReceipts(personalAccountId: Long,
                                receiveByMail: Boolean,
-                               email: String,
+                               email: String?,
                                onSuccess: (personalAccount: PersonalAccount) -> Unit,
                                onError: (ModelError) -> Unit)
 

@@ -5,11 +5,7 @@ import java.util.List;
 import ru.velrefen.mvc.MVC;
 import ru.velrefen.repository.models.SearchResult;
 
-/**
- * This interface does not extend MVC.ModelOperations, so it names the error listener type by its
- * full path.
- */
-public interface SearchModelOperations {
+public interface SearchModelOperations extends MVC.ModelOperations {
     interface SearchResultListener{
         /**
          * The method name starts with a capital letter, which implementers must match exactly.

@@ -24,7 +24,7 @@ interface TariffModelOperations : MVC.ModelOperations {
     /**
      * Items is mutable so the description rows can be added into the given list.
      */
-    fun loadTariffDescription(dataInfo: HeadServiceInfo, items: MutableList<Any>, tariffsDescriptionListener: TariffDescriptionListener, onErrorListener: MVC.ModelOperations.OnErrorListener)
+    fun loadTariffDescription(dataInfo: HeadServiceInfo?, items: MutableList<Any>, tariffsDescriptionListener: TariffDescriptionListener, onErrorListener: MVC.ModelOperations.OnErrorListener)
 
     /**
      * Details are looked up by number and date; results arrive through the listener or

@@ -11,11 +11,11 @@ import ru.velrefen.repository.models.Instance
 import ru.velrefen.repository.retrofit.RetrofitCallback
 
 /**
- * Typed as Any because the body is cast to a list of instances; only the first instance is used.
+ * Only the first instance of the list is used.
  */
 class GetInstancesByPhoneCallback(private val instancesByPhoneListener: LoginModelOperations.InstancesByPhoneListener, private val onErrorListener: MVC.ModelOperations.OnErrorListener) :
-    RetrofitCallback<Any>() {
-    override fun onSuccess(call: Call<Any>?, response: Response<Any>?) {
+    RetrofitCallback<List<Instance>>() {
+    override fun onSuccess(call: Call<List<Instance>>?, response: Response<List<Instance>>?) {
         if (response != null) {
             val instances = response.body() as List<Instance?>?
             if (instances != null && !instances.isEmpty()) {

@@ -31,7 +31,7 @@ class LoadTariffDescriptionCallback(private val items: MutableList<Any>,
                 items.add(position, description)
                 // Marked expanded only after the row is inserted, so the flag matches the list
                 // contents.
-                dataInfo.setExpanded(true)
+                dataInfo.isExpanded = true
                 tariffsDescriptionListener.onTariffDescriptionLoaded(items)
             }
         }

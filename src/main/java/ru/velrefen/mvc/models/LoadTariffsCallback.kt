@@ -6,6 +6,7 @@ import retrofit2.Response
 import ru.velrefen.mvc.MVC
 import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.TariffModelOperations
+import ru.velrefen.repository.models.Tariff
 import ru.velrefen.repository.retrofit.RetrofitCallback
 
 /**
@@ -18,7 +19,7 @@ class LoadTariffsCallback(private val tariffsListener: TariffModelOperations.Tar
     override fun onSuccess(call: Call<Any>?, response: Response<Any>?) {
         if (response != null) {
             @Suppress("UNCHECKED_CAST")
-            response.body()?.let { tariffsListener.onTariffsLoaded(it as List<Any>) }
+            response.body()?.let { tariffsListener.onTariffsLoaded(it as List<Tariff>) }
         }
     }
 

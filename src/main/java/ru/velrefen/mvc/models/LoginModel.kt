@@ -68,7 +68,7 @@ object LoginModel: LoginModelOperations {
         // that uses getAPIService()?.
         RetrofitManager.getAPIService()?.login(loginRequest)
             ?.enqueue(
-                LoginResponseCallback(
+                LoginCallback(
                     listener,
                     onErrorListener
                 )
@@ -93,7 +93,7 @@ object LoginModel: LoginModelOperations {
         // wrong code is reported through wrongCodeListener, separately from onErrorListener.
         RetrofitManager.getAPIService()?.login(data)
             ?.enqueue(
-                RegistrationLoginCallback(
+                LoginWithCodeCallback(
                     registrationData,
                     loginListener,
                     wrongCodeListener,
@@ -110,7 +110,7 @@ object LoginModel: LoginModelOperations {
         // The phone is passed as given, with no trimming or normalisation here.
         RetrofitManager.getAPIService()?.getStatus(phone)
             ?.enqueue(
-                StatusCallback(
+                GetStatusCallback(
                     listener,
                     onErrorListener
                 )
@@ -124,7 +124,7 @@ object LoginModel: LoginModelOperations {
     ) {
         RetrofitManager.getAPIService()?.getStatusEmail(email)
             ?.enqueue(
-                EmailStatusCallback(
+                GetStatusEmailCallback(
                     listener,
                     onErrorListener
                 )
@@ -153,7 +153,7 @@ object LoginModel: LoginModelOperations {
         // and InstanceLoadCheckListener then continues with the same owner data.
         // itemNotFoundListener is given to both steps, so a miss at either step reaches it.
         getInstanceByAddress(
-            owner, InstanceLoadCheckListener(
+            owner, CheckAddressInstanceListener(
                 owner, checkOwnerListener, itemNotFoundListener,
                 onErrorListener
             ), itemNotFoundListener, onErrorListener
@@ -168,7 +168,7 @@ object LoginModel: LoginModelOperations {
     ) {
         RetrofitManager.getAPIService()?.checkAddress(addressData)
             ?.enqueue(
-                AddressCheckCallback(
+                CheckAddressCallback(
                     checkAddressListener,
                     itemNotFoundListener,
                     onErrorListener
@@ -178,7 +178,7 @@ object LoginModel: LoginModelOperations {
 
     private fun getInstanceByAddress(
         owner: CheckOwnerData, onInstanceLoadListener: OnInstanceLoadListener,
-        itemNotFoundListener: ItemNotFoundListener?, onErrorListener: OnErrorListener?
+        itemNotFoundListener: ItemNotFoundListener?, onErrorListener: OnErrorListener
     ) {
         // The router lookup takes the router context from App, not the instance API service.
         val context = App.getRouterContext()
@@ -190,7 +190,7 @@ object LoginModel: LoginModelOperations {
             owner.house?.trim { it <= ' ' }, owner.housing?.trim { it <= ' ' }, context
         )
             .enqueue(
-                InstanceByAddressCallback(
+                GetInstanceByAddressCallback(
                     onInstanceLoadListener,
                     itemNotFoundListener,
                     onErrorListener
@@ -204,11 +204,11 @@ object LoginModel: LoginModelOperations {
      */
     internal fun checkAddressWithoutRouting(
         owner: CheckOwnerData, checkOwnerListener: CheckOwnerListener,
-        itemNotFoundListener: ItemNotFoundListener?, onErrorListener: OnErrorListener?
+        itemNotFoundListener: ItemNotFoundListener?, onErrorListener: OnErrorListener
     ) {
         RetrofitManager.getAPIService()?.checkOwner(owner)
             ?.enqueue(
-                OwnerCheckCallback(
+                CheckAddressWithoutRoutingCallback(
                     checkOwnerListener, itemNotFoundListener,
                     onErrorListener
                 )
@@ -250,7 +250,7 @@ object LoginModel: LoginModelOperations {
     ) {
         RetrofitManager.getAPIService()?.checkAccountSum(verificationData)
             ?.enqueue(
-                AccountSumCallback(
+                CheckAccountSumCallback(
                     sumCorrectnessListener,
                     onErrorListener
                 )
@@ -281,7 +281,7 @@ object LoginModel: LoginModelOperations {
         val call = RetrofitManager.getRouterAPIMethods().getInstanceByBrand(secretKey, brandName)
         if (call != null) {
             call.enqueue(
-                InstancesByBrandNameCallback(
+                GetInstancesByBrandNameCallback(
                     instancesByBrandNameListener,
                     onErrorListener
                 )
@@ -364,7 +364,7 @@ object LoginModel: LoginModelOperations {
         // enqueued directly, unlike the instance API calls.
         RetrofitManager.getRouterAPIMethods().getInstancesByPhone(phone, context)
             .enqueue(
-                InstancesByPhoneCallback(
+                GetInstancesByPhoneCallback(
                     instancesByPhoneListener,
                     onErrorListener
                 )
@@ -393,7 +393,7 @@ object LoginModel: LoginModelOperations {
         // created when it is read.
         RetrofitManager.getAPIService()?.registrationSettings
             ?.enqueue(
-                RegistrationSettingsCallback(
+                GetRegistrationSettingsCallback(
                     listener,
                     onErrorListener
                 )
@@ -451,7 +451,7 @@ object LoginModel: LoginModelOperations {
         // instead of silently skipping the request.
         RetrofitManager.getAPIService()!!.getOldConfirmationCode(GetConfirmationCodeData(phone))
             .enqueue(
-                OldConfirmationCodeCallback(
+                GetOldConfirmationCodeCallback(
                     confirmationCodeListener, onErrorListener
                 ))
     }
@@ -465,7 +465,7 @@ object LoginModel: LoginModelOperations {
         // phone is wrapped in GetConfirmationCodeData together with a second argument.
         RetrofitManager.getAPIService()!!.getConfirmationCode(GetConfirmationCodeData(phone, ""))
             .enqueue(
-                ConfirmationCodeCallback(
+                GetConfirmationCodeCallback(
                     confirmationCodeListener, onErrorListener
                 ))
     }
@@ -479,7 +479,7 @@ object LoginModel: LoginModelOperations {
         // This overload asks the router, keyed by secretKey and brandName. The zero-argument
         // overload asks the current instance instead.
         RetrofitManager.getRouterAPIMethods().getRegistrationSettings(secretKey, brandName).enqueue(
-            RouterRegistrationSettingsCallback(onRegistrationSettingsListener, onErrorListener))
+            RegistrationSettingsEndpointCallback(onRegistrationSettingsListener, onErrorListener))
     }
 
     override fun getRegistrationAddresses(
@@ -492,7 +492,7 @@ object LoginModel: LoginModelOperations {
     ) {
         // page and size are forwarded unchanged to the router. No range check is done here.
         RetrofitManager.getRouterAPIMethods().getRegistrationAddresses(secretKey, brandName, page, size).enqueue(
-            RegistrationAddressesCallback(onRegistrationAddressesListener, onErrorListener))
+            GetRegistrationAddressesCallback(onRegistrationAddressesListener, onErrorListener))
     }
 
     override fun confirmCodeForUpdatePhone(
@@ -525,6 +525,6 @@ object LoginModel: LoginModelOperations {
      */
     override fun getInstanceByLs(lsnumber: String, brandName: String, listener: GetInstanceByLsListener, onErrorListener: OnErrorListener) {
         RetrofitManager.getAPIService()?.getInstanceByLs(lsnumber, brandName)?.enqueue(
-            InstanceByLsCallback(listener, onErrorListener))
+            GetInstanceByLsCallback(listener, onErrorListener))
     }
 }

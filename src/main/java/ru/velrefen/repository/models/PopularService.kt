@@ -20,7 +20,7 @@ data class PopularService(
             return PopularService().also {
                 it.price = service.price
                 it.name = service.name
-                it.popular = service.popular
+                it.popular = service.getPopular()
                 it.iconUrl = service.iconUrlBase
                 it.color = service.colorString
             }

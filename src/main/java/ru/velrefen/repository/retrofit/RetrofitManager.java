@@ -1,6 +1,8 @@
 package ru.velrefen.repository.retrofit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.ExclusionStrategy;
@@ -81,7 +83,7 @@ public class RetrofitManager {
   }
 
   public static void initRouterRetrofit() {
-    RetrofitManager.routerAPIMethods = createRetrofit("https://router.example").create(APIMethods.class);
+    RetrofitManager.routerAPIMethods = createRetrofit(App.getContext().getString(R.string.router_base_url)).create(APIMethods.class);
   }
 
   public static Retrofit createRetrofit(String instanceUrl) {
@@ -171,6 +173,7 @@ public class RetrofitManager {
         .baseUrl(instanceUrl)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(builder.build())
+        .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
         .build();
 
   }

@@ -128,7 +128,7 @@ class AddPersonalAccountActivity : AppActivity(), AddPersonalAccountViewOperatio
         val calendar = Calendar.getInstance()
         // The earliest selectable month is three months before today.
         calendar.add(Calendar.MONTH, -3)
-        pickerFragment.minDate = calendar.time
+        pickerFragment.setMinDate(calendar.time)
         setupSlidingLayout(pickerFragment)
 
     }
@@ -141,10 +141,10 @@ class AddPersonalAccountActivity : AppActivity(), AddPersonalAccountViewOperatio
         transaction.commitNow()
         binding?.slidingLayout?.isEnabled = true
         val dragView = findViewById<View>(R.id.drag_panel)
-        binding?.slidingLayout?.dragView = dragView
+        binding?.slidingLayout?.setDragView(dragView)
 
         val scrollableView = findViewById<View>(R.id.scroll)
-        binding?.slidingLayout?.scrollableView = scrollableView
+        binding?.slidingLayout?.setScrollableView(scrollableView)
         binding?.slidingLayout?.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
     }
 

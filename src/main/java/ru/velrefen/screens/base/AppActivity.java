@@ -8,9 +8,12 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
@@ -20,6 +23,8 @@ import ru.velrefen.dialogs.MessageIconDialog;
 import ru.velrefen.dialogs.WaitingDialog;
 import ru.velrefen.dialogs.YesNoDialog;
 import ru.velrefen.mvc.MVC;
+import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.widgets.NavigationSections;
 
 /**
  * Base of the app's screens: sets the content from getLayoutView() or getLayoutId(), drives the
@@ -146,6 +151,41 @@ public abstract class AppActivity extends AppCompatActivity implements MVC.ViewO
     @Override
     public void showYesNoDialog(String message, String yesLabel, String noLabel, int requestCode) {
         YesNoDialog.open(this, message, yesLabel, noLabel, requestCode);
+    }
+
+    /**
+     * Tells a debtor that the service is blocked; "pay" opens the bills section. With closeScreen
+     * the screen is closed once the dialog is answered.
+     */
+    public void showAlertDialogBlockedService(boolean closeScreen) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_done_cancel, null);
+        builder.setView(dialogView);
+
+        TextView alertText = dialogView.findViewById(R.id.text);
+        alertText.setText(getString(R.string.service_blocked_for_debtors));
+
+        Button yesBtn = dialogView.findViewById(R.id.yes_button);
+        yesBtn.setText(getString(R.string.pay));
+
+        Button noBtn = dialogView.findViewById(R.id.no_button);
+        noBtn.setText(getString(R.string.cancel));
+
+        AlertDialog alertDialog = builder.create();
+
+        yesBtn.setOnClickListener(v -> {
+            alertDialog.dismiss();
+            startActivity(MainActivity.getOpenNavigationScreenIntent(NavigationSections.BILLS, this));
+            if (closeScreen) finish();
+        });
+
+        noBtn.setOnClickListener(v -> {
+            alertDialog.dismiss();
+            if (closeScreen) finish();
+        });
+
+        alertDialog.show();
     }
 
     @Override

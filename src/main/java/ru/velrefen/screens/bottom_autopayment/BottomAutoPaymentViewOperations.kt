@@ -8,7 +8,7 @@ import ru.velrefen.repository.models.AutoPayment
  * returned after saving.
  */
 interface BottomAutoPaymentViewOperations : MVC.ViewOperations {
-    fun showPaymentSettings(date: String, email: String)
+    fun showPaymentSettings(date: String, email: String?)
     fun hideEmailInputError()
     fun showEmailInputError()
     fun onSettingsSaved(autoPayment: AutoPayment)

@@ -163,7 +163,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         adapter.setOnSmartPaymentClickListener(() -> fragment.onSmartPaymentClicked());
         // Bound to the controller instance of this moment; a later new controller is not picked up
         // by this listener.
-        adapter.setOnPayDebtClicked(controller::payOffMoneyDebt);
+        adapter.setOnPayDebtClicked(controller::onClickPaymentDebt);
         adapter.setClosePayDebtClicked(() -> fragment.dismissMessageDebt());
 
         recyclerView.setAdapter(adapter);

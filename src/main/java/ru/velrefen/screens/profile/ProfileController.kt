@@ -41,7 +41,7 @@ class ProfileController<V : ProfileViewOperations> : MainController<V>() {
 
     private fun checkVisibilityAddAccount(): Boolean {
         // A missing property counts as disabled, so the add-account control stays hidden.
-        return LocalRepository.getInstance().properties.isAccountSystemIntegrationEnable ?: false
+        return LocalRepository.getInstance().properties.isAccountSystemIntegrationEnable() ?: false
     }
 
     /**

@@ -8,7 +8,7 @@ import ru.velrefen.repository.models.user.User;
 /**
  * Calls from ProfileController to the profile view.
  */
-interface ProfileViewOperations extends MVC.ViewOperations {
+public interface ProfileViewOperations extends MVC.ViewOperations {
 
     void showUserInfo(User user);
 

@@ -56,7 +56,7 @@ class SummarySettingsEmailController<V : SummarySettingsEmailViewOperations?>(pr
                     // string is used.
                     for (userEmail in user.getEmails()) {
                         if (userEmail.basic) {
-                            basicEmail = userEmail.getEmail()
+                            basicEmail = userEmail.email
                         }
                     }
                     if (isViewAttached) {
@@ -93,7 +93,7 @@ class SummarySettingsEmailController<V : SummarySettingsEmailViewOperations?>(pr
         getView()?.showLoadingDialog()
         model.setReceiveTypeForReceipts(personalAccountId = personalAccount.id,
             receiveByMail = receiveByMail,
-            newEmail = if (receiveByMail) null else newEmail,
+            email = if (receiveByMail) null else newEmail,
             onSuccess = { account: PersonalAccount ->
                 getView()?.hideLoadingDialog()
                 if (account.newNotConfirmedReceiptsEmail != null) {

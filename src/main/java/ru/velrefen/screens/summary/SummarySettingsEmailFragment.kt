@@ -46,7 +46,7 @@ class SummarySettingsEmailFragment() : AppFragment(), SummarySettingsEmailViewOp
         requireView().findViewById<EditText>(R.id.emailEnter)
             .addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(editable: Editable) {
-                    controller?.setNewEmail(editable.toString())
+                    controller?.newEmail = editable.toString()
                 }
             })
         requireView().findViewById<RadioGroup>(R.id.group)
@@ -62,14 +62,14 @@ class SummarySettingsEmailFragment() : AppFragment(), SummarySettingsEmailViewOp
                                 .visibility = View.VISIBLE
                             // The flag is inverted relative to the button: choosing email means
                             // not receiving by mail.
-                            controller?.setReceiveByMail(false)
+                            controller?.receiveByMail = false
                         }
                         R.id.byMail -> {
                             requireView().findViewById<TextView>(R.id.disclaimer)
                                 .visibility = View.GONE
                             requireView().findViewById<TextInputLayout>(R.id.emailEnterLayout)
                                 .visibility = View.GONE
-                            controller?.setReceiveByMail(true)
+                            controller?.receiveByMail = true
                         }
                     }
                 }

@@ -11,7 +11,7 @@ data class MeterInfo(val meter: Meter,
             // Reads the meter first, then the send info, matching the write order in
             // writeToParcel; swapping either side desynchronises the stream.
             return MeterInfo(
-                    meter = Meter.createFromParcel(parcel),
+                    meter = Meter.CREATOR.createFromParcel(parcel),
                     valueSendInfo = MeterSendInfo.createFromParcel(parcel)
             )
         }

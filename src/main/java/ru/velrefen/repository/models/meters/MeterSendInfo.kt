@@ -16,7 +16,7 @@ data class MeterSendInfo(
                 MeterSendInfo(
                         meterIndicationDate = readParcelable<MeterIndicationDate>(MeterSendInfo::class.java.classLoader),
                         isAbleToSendMeterValues = readInt() != 0,
-                        willBeCountForPeriod = if (readInt() != 0) Period.createFromParcel(this) else null,
+                        willBeCountForPeriod = if (readInt() != 0) Period.CREATOR.createFromParcel(this) else null,
                         isValueSentForCurrentPeriod = if (readInt() != 0) readInt() != 0 else null
                 )
             }

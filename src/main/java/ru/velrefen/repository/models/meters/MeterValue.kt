@@ -78,7 +78,7 @@ data class MeterValue(
     }
 
     val commonValue: Double
-        get() = if (getTotal() != null) getTotal()!!.getValue() else 0.0
+        get() = if (getTotal() != null) getTotal()!!.value else 0.0
 
     fun getSender(): Sender? {
         return _sender
@@ -156,9 +156,9 @@ data class MeterValue(
         when (tariffCount) {
             // A missing tariff yields the string "null" here, because toString is called on the
             // nullable result; a count outside 1..3 yields an empty string.
-            1 -> result = getTariff1()?.getValue().toString()
-            2 -> result = getTariff2()?.getValue().toString()
-            3 -> result = getTariff3()?.getValue().toString()
+            1 -> result = getTariff1()?.value.toString()
+            2 -> result = getTariff2()?.value.toString()
+            3 -> result = getTariff3()?.value.toString()
         }
         return result
     }
@@ -170,11 +170,11 @@ data class MeterValue(
         var displayValue: String? = ""
         when (tariffCount) {
             1 -> if (getTariff1() == null) displayValue =
-                "" else displayValue = getTariff1()!!.getDisplayValue()
+                "" else displayValue = getTariff1()!!.displayValue
             2 -> if (getTariff2() == null) displayValue =
-                "" else displayValue = getTariff2()!!.getDisplayValue()
+                "" else displayValue = getTariff2()!!.displayValue
             3 -> if (getTariff3() == null) displayValue =
-                "" else displayValue = getTariff3()!!.getDisplayValue()
+                "" else displayValue = getTariff3()!!.displayValue
         }
         return displayValue ?: ""
     }
@@ -187,11 +187,11 @@ data class MeterValue(
         var minValue: String? = ""
         when (tariffCount) {
             1 -> if (getTariff1() == null) minValue =
-                null else minValue = getTariff1()!!.getMinValue()
+                null else minValue = getTariff1()!!.minValue
             2 -> if (getTariff2() == null) minValue =
-                null else minValue = getTariff2()!!.getMinValue()
+                null else minValue = getTariff2()!!.minValue
             3 -> if (getTariff3() == null) minValue =
-                null else minValue = getTariff3()!!.getMinValue()
+                null else minValue = getTariff3()!!.minValue
         }
         return minValue
     }
@@ -202,11 +202,11 @@ data class MeterValue(
     fun setMinValue(tariffCount: Int, minValue: String?) {
         when (tariffCount) {
             1 -> if (getTariff1() == null) {
-            } else getTariff1()!!.setMinValue(minValue)
+            } else getTariff1()!!.minValue = minValue
             2 -> if (getTariff2() == null) {
-            } else getTariff2()!!.setMinValue(minValue)
+            } else getTariff2()!!.minValue = minValue
             3 -> if (getTariff3() == null) {
-            } else getTariff3()!!.setMinValue(minValue)
+            } else getTariff3()!!.minValue = minValue
         }
     }
 
@@ -228,11 +228,11 @@ data class MeterValue(
     fun setValue(tariffCount: Int, value: String) {
         when (tariffCount) {
             1 -> if (getTariff1() == null) {
-            } else getTariff1()!!.setValue(value.toDouble())
+            } else getTariff1()!!.value = value.toDouble()
             2 -> if (getTariff2() == null) {
-            } else getTariff2()!!.setValue(value.toDouble())
+            } else getTariff2()!!.value = value.toDouble()
             3 -> if (getTariff3() == null) {
-            } else getTariff3()!!.setValue(value.toDouble())
+            } else getTariff3()!!.value = value.toDouble()
         }
     }
 
@@ -244,11 +244,11 @@ data class MeterValue(
         var result: String? = ""
         when (tariffCount) {
             1 -> if (getTariff1() == null) result = null else result =
-                getTariff1()!!.getDisplayConsumptionValue()
+                getTariff1()!!.displayConsumptionValue
             2 -> if (getTariff2() == null) result = null else result =
-                getTariff2()!!.getDisplayConsumptionValue()
+                getTariff2()!!.displayConsumptionValue
             3 -> if (getTariff3() == null) result = null else result =
-                getTariff3()!!.getDisplayConsumptionValue()
+                getTariff3()!!.displayConsumptionValue
         }
         return result
     }

@@ -110,7 +110,7 @@ class AccountInfoController<V extends AccountInfoViewOperations>
             }
             if (isLsDefineApiUri) {
                 // The router resolves which instance serves this account number
-                LocalRepository.getInstance().setEndpoint("https://router.service.example");
+                LocalRepository.getInstance().setEndpoint(App.getContext().getString(R.string.router_service_url));
                 loginModel.getInstanceByLs(registrationData.getManualAccountNumber(), App.getRouterContext(),
                         instanceLs -> {
                             LocalRepository.getInstance().setEndpoint(instanceLs.getInstanceUrl());

@@ -119,7 +119,7 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
         if (isViewAttached()) {
             getView().showLoading();
         }
-        List<MeterInfo> meterInfoList = new ArrayList<>();
+        List<String> meterInfoList = new ArrayList<>();
         // Throws a NullPointerException when no address is selected, since the getter returns null
         // then.
         counterModel.getMeters(getSelectedConfigurationItemId().getId(), meterInfoList, (meters) -> onMetersLoaded(meters), this::onLoadingError);

@@ -27,7 +27,7 @@ class PopularServiceViewHolder(inflater: LayoutInflater, parent: ViewGroup?) :
 
         name.text = service.name
 
-        ImagesHelper.showAndTintServiceIcon(icon, service.getIconUrlBase())
+        ImagesHelper.showAndTintServiceIcon(icon, service.iconUrlBase)
 
         //Установка фона
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -35,12 +35,12 @@ class PopularServiceViewHolder(inflater: LayoutInflater, parent: ViewGroup?) :
             // sharing that drawable state.
             val background = servicesPlate.background
             background.colorFilter = BlendModeColorFilter(
-                service.color,
+                service.getColor(),
                 BlendMode.SRC_ATOP
             )
         } else {
             servicesPlate.background.setColorFilter(
-                service.color,
+                service.getColor(),
                 PorterDuff.Mode.SRC_ATOP
             )
         }
@@ -52,7 +52,7 @@ class PopularServiceViewHolder(inflater: LayoutInflater, parent: ViewGroup?) :
             servicePrice.visibility =
                 if (service.price > 0.0F) View.VISIBLE else View.GONE
             // Pattern 0.## drops trailing zeros, so 120.0 prints as 120 and 99.5 as 99.5.
-            val formattedPrice = StringsHelper.getFormattedPrice(service.price,"0.##", true)
+            val formattedPrice = StringsHelper.getFormattedPrice(service.price.toDouble(),"0.##", true)
 
             // The text is reset to empty for zero or negative prices so a recycled row keeps no
             // stale price.

@@ -5,7 +5,7 @@ import ru.velrefen.mvc.MVC;
 /**
  * Actions the login screen sends to its controller.
  */
-interface LoginControllerOperations<V extends MVC.ViewOperations> extends MVC.ControllerOperations<V> {
+public interface LoginControllerOperations<V extends MVC.ViewOperations> extends MVC.ControllerOperations<V> {
 
     void setPhone(String phone);
 

@@ -8,7 +8,7 @@ import ru.velrefen.repository.models.RegistrationSettings;
  * Callbacks the login controller drives on its screen: enabling sending, routing into the
  * registration flows, and contacting a manager.
  */
-interface LoginViewOperations extends MVC.ViewOperations {
+public interface LoginViewOperations extends MVC.ViewOperations {
 
     void setSendButtonEnabled(final boolean enabled);
 

@@ -174,19 +174,19 @@ class ConfirmCodeActivity : BaseActivity() {
      * the branches.
      */
     private fun onEnterAddressActivity() {
-        AddressEnterActivity.open(this, RegistrationData(phone), RegistrationProgress(progressStep = 1, RegistrationType.NEW.value))
+        AddressEnterActivity.open(this, RegistrationData(phone), RegistrationProgress(current = 1, RegistrationType.NEW.value))
     }
 
     private fun onAisMainActivity() {
-        AisMainActivity.open(this, phone, RegistrationProgress(progressStep = 1, RegistrationType.AIS.value))
+        AisMainActivity.open(this, phone, RegistrationProgress(current = 1, RegistrationType.AIS.value))
     }
 
     private fun onSetPasswordActivity() {
-        SetPasswordActivity.open(this, true, phone, RegistrationProgress(progressStep = 1, RegistrationType.FORGOT_PASSWORD.value))
+        SetPasswordActivity.open(this, true, phone, RegistrationProgress(current = 1, RegistrationType.FORGOT_PASSWORD.value))
     }
 
     private fun onRegistrationInfoActivity(registrationData: RegistrationData) {
-        RegistrationInfoActivity.open(this, registrationData, RegistrationProgress(progressStep = 1, RegistrationType.FULL.value))
+        RegistrationInfoActivity.open(this, registrationData, RegistrationProgress(current = 1, RegistrationType.FULL.value))
     }
 
     private fun onSelectedAddressScreen(registrationData: RegistrationData?) {
@@ -194,7 +194,7 @@ class ConfirmCodeActivity : BaseActivity() {
         // sent, together with the view model's current settings.
         SelectingAddressActivity.open(
             this, registrationData
-                ?: RegistrationData(phone), viewModel.registrationSettings, RegistrationProgress(progressStep = 1, RegistrationType.FULL_WITH_ADDRESS_LIST.value)
+                ?: RegistrationData(phone), viewModel.registrationSettings, RegistrationProgress(current = 1, RegistrationType.FULL_WITH_ADDRESS_LIST.value)
         )
     }
 

@@ -35,16 +35,16 @@ class LoginPasswordViewModel : BaseViewModel() {
     }
 
     /**
-     * Empty fields are reported with isRequest = true; a non-empty value that is neither an email
+     * Empty fields are reported with isLoginCorrect = true; a non-empty value that is neither an email
      * nor a phone posts all three flags false and sends no request.
      */
     fun validate(fieldLoginOrPhone: String, password: String) {
         if (fieldLoginOrPhone.isEmpty() || password.isEmpty()) {
             validateState.postValue(
                 ValidateField(
-                    isLogin = fieldLoginOrPhone.isEmpty(),
-                    isPassword = password.isEmpty(),
-                    isRequest = true
+                    isLoginEmpty = fieldLoginOrPhone.isEmpty(),
+                    isPasswordEmpty = password.isEmpty(),
+                    isLoginCorrect = true
                 )
             )
         } else if (isEmail(fieldLoginOrPhone) || isValidMobile(fieldLoginOrPhone)) {

@@ -184,8 +184,8 @@ class PhoneActivity: BaseActivity() {
     }
 
     private fun onEsiaLoginActivity() {
-        val esiaUrl = viewModel.esiaUrl
-        val redirectUrl = viewModel.esiaRedirectUrl
+        val esiaUrl = viewModel.getEsiaUrl()
+        val redirectUrl = viewModel.getEsiaRedirectUrl()
 
         // The ESIA login screen opens only when both URLs from the view model are non-blank;
         // otherwise the button click has no effect.

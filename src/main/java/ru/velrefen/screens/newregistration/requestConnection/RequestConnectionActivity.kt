@@ -177,9 +177,9 @@ class RequestConnectionActivity : BaseActivity(), MessageIconDialog.DialogButton
         showIconMessage(
             icon = R.drawable.ic_application_accept,
             title = getString(R.string.text_application_accepted),
-            message = getString(R.string.text_we_review_your_application_and_call),
-            btnText = getString(R.string.text_ok_wait_answer),
-            requestCode = 1230
+            msg = getString(R.string.text_we_review_your_application_and_call),
+            buttonMessage = getString(R.string.text_ok_wait_answer),
+            messageId = 1230
         )
     }
 

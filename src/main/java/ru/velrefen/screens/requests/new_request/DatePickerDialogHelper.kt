@@ -65,7 +65,7 @@ object DatePickerDialogHelper {
     private fun getSelectabledListDates(timeSlotRegistrationList: List<DatesTimeSlot>): List<Calendar> {
         val filteredDates: MutableList<DatesTimeSlot> = ArrayList()
         for (datesTimesSlots in timeSlotRegistrationList) {
-            if (datesTimesSlots.getTimes() != null && datesTimesSlots.getTimes()!!.isNotEmpty()) {
+            if (datesTimesSlots.times != null && datesTimesSlots.times!!.isNotEmpty()) {
                 filteredDates.add(datesTimesSlots)
             }
         }

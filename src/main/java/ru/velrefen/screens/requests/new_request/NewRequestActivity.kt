@@ -53,7 +53,7 @@ import ru.velrefen.utils.requestPermissionList
 import ru.velrefen.widgets.ItemsCounterView
 import ru.velrefen.widgets.NavigationSections
 
-class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.DialogOkListener, YesNoDialog.DialogCancelListener,
+open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.DialogOkListener, YesNoDialog.DialogCancelListener,
         PhotosLineViewHolder.OnPhotoClickListener, FileLineViewHolder.OnFileClickListener, RequestPhotoViewHolder.OnPhotoRemoveClickListener,
         RequestSuccessDialog.SuccessDialogReturnListener, RequestSuccessDialog.SuccessDialogShowRequestListener, RequestSuccessDialog.DismissDialog {
 
@@ -141,13 +141,13 @@ class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.
         screen.visibility = View.VISIBLE
     }
 
-    override fun initCalendar(slots: List<DatesTimeSlot?>, selectDate: DatesTimeSlot?, selectTime: TimeSlot?) {
+    override fun initCalendar(slots: List<DatesTimeSlot>?, selectDate: DatesTimeSlot?, selectTime: TimeSlot?) {
         adapter.removeItemsByType(DateTimeItem::class.java)
         val items: MutableList<Any> = adapter.items
         // The calendar item always goes at index 1, right after the Request item that
         // showRequestInfo puts at index 0. Any old DateTimeItem is removed first so it is never
         // duplicated. selectDate and selectTime must not be null here.
-        items.add(1, DateTimeItem(slots.filterNotNull(), selectDate!!, selectTime!!))
+        items.add(1, DateTimeItem(slots.orEmpty(), selectDate!!, selectTime!!))
         adapter.notifyDataSetChanged()
     }
 
@@ -222,7 +222,7 @@ class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.
         }
     }
 
-    override fun updateObjectDynamicField(objectDynamicField: ObjectDynamicField) {
+    override fun updateObjectDynamicField(objectDynamicField: ObjectDynamicField?) {
         adapter.updateObjectDynamicField(objectDynamicField)
     }
 
@@ -350,12 +350,12 @@ class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.
             // Photos and text files get separate lists, with the third argument set to true for
             // photos and false for files. Both lists share the same maximum count.
             val imagesList = AttachedFilesList(requestPhotos, requestPhotos.size, true)
-            imagesList.photoMaxCount = MediaHelper.getMaxPhotoCount()
+            imagesList.setPhotoMaxCount(MediaHelper.getMaxPhotoCount())
             objectDynamicFields.add(imagesList)
 
             val requestFiles: MutableList<AttachedFile> = request.textFiles ?: ArrayList()
             val filesList = AttachedFilesList(requestFiles, requestFiles.size, false)
-            filesList.photoMaxCount = MediaHelper.getMaxPhotoCount()
+            filesList.setPhotoMaxCount(MediaHelper.getMaxPhotoCount())
             objectDynamicFields.add(filesList)
         }
 
@@ -381,7 +381,7 @@ class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.
     private fun showServiceInfo(service: Service?) {
         if (service == null) return
 
-        sendRequestButton.visibility = if (service.isTicketOrderEnable) View.VISIBLE else View.GONE
+        sendRequestButton.visibility = if (service.isTicketOrderEnable()) View.VISIBLE else View.GONE
         val showProductItemsCount = !TextUtils.isEmpty(service.productName)
         itemsCounterView.visibility = if (showProductItemsCount) View.VISIBLE else View.GONE
 
@@ -404,7 +404,7 @@ class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.
         val linkColor = resources.getColor(R.color.on_bkg_link)
         // The link color is passed as a decimal int string into the HTML string resource.
         offerLink.text = Html.fromHtml(getString(R.string.i_agree_with, linkColor.toString()))
-        offerLink.visibility = if (service.needsShowContractOfferLink() && service.isTicketOrderEnable) View.VISIBLE else View.GONE
+        offerLink.visibility = if (service.needsShowContractOfferLink() && service.isTicketOrderEnable()) View.VISIBLE else View.GONE
         offerLink.setOnClickListener { onContractOfferLinkClick(service.contractOffer) }
     }
 
@@ -422,7 +422,7 @@ class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.
             val totalPriceString = String.format(
                     /* format = */ " %s %s",
                     /* ...args = */ getString(R.string.total_price_article),
-                    StringsHelper.getFormattedPrice(totalPrice, "0.##", true)
+                    StringsHelper.getFormattedPrice(totalPrice.toDouble(), "0.##", true)
             )
 
             btnText += totalPriceString
@@ -442,7 +442,7 @@ class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDialog.
         sendRequestButton.text = btnText
     }
 
-    override fun closeWithSuccess(request: Request?) {
+    override fun closeWithSuccess(request: Request) {
         setResult(Activity.RESULT_OK)
         // The request must not be null here. Its id is shown in the success dialog and is also
         // written into the intent for the "show request" action.

@@ -84,7 +84,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
 
         propertiesModel.getProperties(object : PropertiesModelOperations.PropertiesListener{
                 override fun onPropertiesLoaded(properties: Properties) {
-                    bonusBeforePayServiceUrl = properties.bonusBeforePayServiceUrl
+                    bonusBeforePayServiceUrl = properties.getBonusBeforePayServiceUrl()
                 }
             }, object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(error: ModelError) {
@@ -236,7 +236,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
         this.serviceId = serviceId
     }
 
-    override fun setSystemServiceName(serviceName: String) {
+    override fun setSystemServiceName(serviceName: String?) {
         this.systemServiceName = serviceName
     }
 
@@ -271,7 +271,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
         }
     }
 
-    override fun setSelectTime(timeSlot: TimeSlot) {
+    override fun setSelectTime(timeSlot: TimeSlot?) {
         currentTimeSlot = timeSlot
         getView()!!
             .initCalendar(if (timeSlots == null) ArrayList() else timeSlots!!, currentDatesTimeSlot, currentTimeSlot)
@@ -282,7 +282,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
      * slot callback instead of here.
      */
     private fun checkCalendar(request: Request) {
-        if (request.service!!.isWithCalendar) {
+        if (request.service!!.isWithCalendar()) {
             getTimesSlots(request.serviceId!!)
         } else {
             showRequestInfo()
@@ -354,7 +354,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
     private fun showRequestInfo() {
         val company = LocalRepository.getInstance().getProperties()
         if (company != null) {
-            newRequest.showContactPerson = company.isContactPersonActive
+            newRequest.isShowContactPerson = company.isContactPersonActive()
         }
         if (isViewAttached()) {
             getView()?.hideLoadingDialog()
@@ -393,7 +393,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
         newRequest.item = cachedConfigurationItem
     }
 
-    override fun setSubject(subject: String) {
+    override fun setSubject(subject: String?) {
         newRequest.subject = subject
     }
 
@@ -452,7 +452,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
      * The file is removed from whichever list holds it, photos first. A file in neither list is
      * ignored.
      */
-    override fun removePhoto(attachedPhotoFile: AttachedFile) {
+    override fun removePhoto(attachedPhotoFile: AttachedFile?) {
         if (newRequest.files?.contains(attachedPhotoFile) == true) {
             newRequest.removePhoto(attachedPhotoFile)
         } else if (newRequest.textFiles?.contains(attachedPhotoFile) == true) {
@@ -472,7 +472,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
         }
     }
 
-    override fun getAddedPhotosCount(): Int {
+    override val addedPhotosCount: Int get() {
         return newRequest.addedFilesCount
     }
 
@@ -480,7 +480,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
         this.newPhotoPath = path
     }
 
-    override fun setLastClickedDynamicImage(objectDynamicField: ObjectDynamicField) {
+    override fun setLastClickedDynamicImage(objectDynamicField: ObjectDynamicField?) {
         lastClickedDynamicImage = objectDynamicField
     }
 
@@ -495,7 +495,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
         return newPhotoPath ?: ""
     }
 
-    override fun getRequest(): Request? {
+    override val request: Request get() {
         return newRequest
     }
 
@@ -516,7 +516,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
      * current slot throws.
      */
     private fun createRequestWithPhotos() {
-        if (newRequest.service!!.isWithCalendar) {
+        if (newRequest.service!!.isWithCalendar()) {
             newRequest.slotReservationForm =
                 DateRequest(currentDatesTimeSlot!!.date, currentTimeSlot!!.from, currentTimeSlot!!.to)
         }

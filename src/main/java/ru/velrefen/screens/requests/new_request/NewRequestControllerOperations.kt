@@ -27,13 +27,14 @@ interface NewRequestControllerOperations<V : MVC.ViewOperations?> : MVC.Controll
     fun addFile(fileUri: Uri)
     fun setSystemServiceName(name: String?)
     fun setService(service: Service)
-    fun setAddress(configurationItem: ConfigurationItem)
+    fun setAddress(configurationItem: ConfigurationItem?)
     fun removePhoto(file: AttachedFile?)
-    fun removeDynamicImage(file: ObjectDynamicField?)
+    fun removeDynamicImage(file: ObjectDynamicField)
     fun setServiceId(serviceId: Long)
     fun setParentRequestId(parentRequestId: Int)
     fun setLastClickedDynamicImage(dynamicPhotoPath: ObjectDynamicField?)
-    var newPhotoPath: String?
+    fun setNewPhotoPath(path: String)
+    fun getNewPhotoPath(): String
     fun setSelectDate(year: Int, monthOfYear: Int, dayOfMonth: Int)
     fun setSelectTime(time: TimeSlot?)
     fun showAdvertisement()

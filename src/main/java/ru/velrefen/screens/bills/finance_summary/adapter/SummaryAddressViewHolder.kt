@@ -2,18 +2,29 @@ package ru.velrefen.screens.bills.finance_summary.adapter
 
 import android.content.Context
 import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.item_summary_address.view.*
 
 import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.helpers.StringsHelper
 import ru.velrefen.repository.models.ConfigurationItem
 import ru.velrefen.repository.models.PersonalAccount
+
+private val View.address get() = findViewById<TextView>(R.id.address)
+private val View.addressAccount get() = findViewById<TextView>(R.id.addressAccount)
+private val View.settingsIcon get() = findViewById<ImageView>(R.id.settingsIcon)
+private val View.emailAtIcon get() = findViewById<ImageView>(R.id.emailAtIcon)
+private val View.receiptEmail get() = findViewById<TextView>(R.id.receiptEmail)
+private val View.unapprovedEmailIcon get() = findViewById<ImageView>(R.id.unapprovedEmailIcon)
+private val View.unapprovedEmail get() = findViewById<TextView>(R.id.unapprovedEmail)
+private val View.repeatEmailButton get() = findViewById<Button>(R.id.repeatEmailButton)
 
 class SummaryAddressViewHolder(
     override val containerView: View,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
-import com.hannesdorfmann.adapterdelegates4.dsl.DslLayoutContainerListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
 import ru.velrefen.R
 import ru.velrefen.screens.counters.list.adapter.decorator.CountersItemDecoration
 import ru.velrefen.screens.counters.list.data.AllCountersTabItem
@@ -38,10 +38,10 @@ class CountersTabAdapter(
     }
 
     private fun allCountersAdapterDelegate(): AdapterDelegate<List<CounterTabItem>> =
-        DslLayoutContainerListAdapterDelegate<AllCountersTabItem, CounterTabItem>(
+        adapterDelegateLayoutContainer<AllCountersTabItem, CounterTabItem>(
             R.layout.item_adapter_counter_tab,
             { item, _, _ -> item is AllCountersTabItem },
-            {
+            block = {
                 bind {
                     val list: RecyclerView = containerView.findViewById(R.id.list)
 
@@ -61,7 +61,7 @@ class CountersTabAdapter(
                         setItems(item.list)
                         // isHomeless is read at bind time, so changing it affects only pages bound
                         // afterwards until they are rebound.
-                        setHomeless(this@CountersTabAdapter.isHomeless)
+                        homeless = this@CountersTabAdapter.isHomeless
                     }
                     // The whole inner list is redrawn on every bind, since the page may now show a
                     // different tab's items.
@@ -71,16 +71,16 @@ class CountersTabAdapter(
                     containerView.findViewById<RecyclerView>(R.id.list).scrollToPosition(0)
                 }
             },
-            { parent, layoutId ->
+            layoutInflater = { parent, layoutId ->
                 LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
             }
         )
 
     private fun inputCountersAdapterDelegate(): AdapterDelegate<List<CounterTabItem>> =
-        DslLayoutContainerListAdapterDelegate<InputCountersTabItem, CounterTabItem>(
+        adapterDelegateLayoutContainer<InputCountersTabItem, CounterTabItem>(
             R.layout.item_adapter_counter_tab,
             { item, _, _ -> item is InputCountersTabItem },
-            {
+            block = {
                 bind {
                     val list: RecyclerView = containerView.findViewById(R.id.list)
 
@@ -101,7 +101,7 @@ class CountersTabAdapter(
 
                 }
             },
-            { parent, layoutId ->
+            layoutInflater = { parent, layoutId ->
                 LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
             }
         )

@@ -118,7 +118,7 @@ class InputCounterMetersController<V : InputCounterMetersViewOperations>(private
                 0
         }
         // Negative consumption is shown as zero rather than a minus figure.
-        getView()?.updateConsumptionView(meter.meterUnit.nameRes, "%.${digitsCount}f".format(if (consumption < 0) 0.0 else consumption))
+        getView()?.updateConsumptionView(meter.getMeterUnit().nameRes, "%.${digitsCount}f".format(if (consumption < 0) 0.0 else consumption))
     }
 
     private fun getMinValueForValidation(tariffCount: Int): Double? {

@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import kotlinx.android.synthetic.main.widget_bottom_input_counter_meters.*
 import kotlin.jvm.JvmStatic
 import java.util.Locale
 import ru.velrefen.R
@@ -34,12 +35,24 @@ class InputCounterMetersFragment :
 
     override fun getLayoutId() = R.layout.widget_bottom_input_counter_meters
 
+    private val contentContainer get() = requireView().findViewById<LinearLayout>(R.id.contentContainer)
+    private val counter_icon get() = requireView().findViewById<ImageView>(R.id.counter_icon)
+    private val counter_number get() = requireView().findViewById<TextView>(R.id.counter_number)
+    private val counter_name get() = requireView().findViewById<TextView>(R.id.counter_name)
+    private val last_value_group get() = requireView().findViewById<LinearLayout>(R.id.last_value_group)
+    private val last_value get() = requireView().findViewById<TextView>(R.id.last_value)
+    private val counter_value get() = requireView().findViewById<UpdatedCounterValueView>(R.id.counter_value)
+    private val hint get() = requireView().findViewById<TextView>(R.id.hint)
+    private val consumption_title get() = requireView().findViewById<TextView>(R.id.consumption_title)
+    private val consumption_value get() = requireView().findViewById<TextView>(R.id.consumption_value)
+    private val send get() = requireView().findViewById<Button>(R.id.send)
+
     override fun showData(meter: Meter) {
         // CHANGING animates the container when hint text or row visibility changes its size. This
         // needs a LayoutTransition set on the container.
         contentContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         // Each meter type used here must define an icon, or this throws.
-        counter_icon.setImageResource(meter.meterType.iconRes!!)
+        counter_icon.setImageResource(meter.getMeterType().iconRes!!)
         counter_number.text = meter.numberText
         counter_name.text = meter.name
         counter_name.visibility = if (meter.name.isNotBlank()) View.VISIBLE else View.GONE
@@ -81,7 +94,7 @@ class InputCounterMetersFragment :
         val lastValue = meter.lastValue
         last_value.text =
             StringBuilder().append(lastValue?.getValue(tariffIndex)).append(' ')
-                .append(getString(meter.meterUnit.nameRes)).toString()
+                .append(getString(meter.getMeterUnit().nameRes)).toString()
         // The previous-value row shows only when the controller's last value has a minimum for
         // this tariff.
         last_value_group.visibility =
@@ -191,7 +204,7 @@ class InputCounterMetersFragment :
     override fun onBackPressed(): Boolean {
         // Back is consumed only when a multi-tariff input has moved past its first value, so
         // entered tariffs are not dropped silently. Otherwise the caller handles back.
-        if (controller?.isCounterMultiTariff == true && controller?.isInputNotFirstValue == true) {
+        if (controller?.isCounterMultiTariff() == true && controller?.isInputNotFirstValue() == true) {
             showNotCompletedInputDialog()
             return true
         }

@@ -188,7 +188,7 @@ class PhoneActivity : BaseActivity() {
         LoginPasswordActivity.open(
             this,
             binding.editLoginPhone.text.toString(),
-            registrationProgress = RegistrationProgress(1, RegistrationType.SET_PASSWORD.value)
+            progress = RegistrationProgress(1, RegistrationType.SET_PASSWORD.value)
         )
     }
 

@@ -134,7 +134,7 @@ class RegistrationInfoActivity: BaseActivity(), MonthPickerBottomFragment.OnMont
                     viewModel.setAccount(sequence.toString())
                     // The button state is checked again on every edit, using the current sum and
                     // the consent checkbox.
-                    viewModel.checkData(account = binding.account.text.toString(), sum = binding.sum.text.toString(), binding.checkPersonalData.isChecked)
+                    viewModel.checkData(accountNumber = binding.account.text.toString(), sum = binding.sum.text.toString(), binding.checkPersonalData.isChecked)
                 } else showWrongAccountNumber()
             }
 

@@ -99,7 +99,9 @@ class CityAddressChooserActivity : BaseActivity() {
                 LocalitySelectAdapter.FieldTypes.CITY
             else
                 LocalitySelectAdapter.FieldTypes.ADDRESS,
-            LocalitySelectorViewHolder.OnLocalityClickedListener { setResult(it) }
+            object : LocalitySelectorViewHolder.OnLocalityClickedListener {
+                override fun onLocalityClicked(selectedLocality: String) = setResult(selectedLocality)
+            }
         )
 
         binding.cityAddressList

@@ -183,7 +183,7 @@ class ConnectionDataActivity : BaseActivity() {
      */
     private fun clearEmailError() {
         binding.emailLayout.setHintTextColor(getMainTextColor())
-        if (viewModel.isMoe) {
+        if (viewModel.isMoe()) {
             binding.emailHint.visibility = View.VISIBLE
             binding.emailHint.text = getString(R.string.mes_reg_email_moe)
         } else {

@@ -232,7 +232,7 @@ class RegistrationInfoActivity : BaseActivity(),
     }
 
     private fun showPeriod(data: RegistrationData) {
-        binding.period.text = DatesHelper.getFormattedMonthWithYear(data.receiptPeriod)
+        binding.period.setText(DatesHelper.getFormattedMonthWithYear(data.receiptPeriod))
         binding.periodHint.setTextColor(
             when {
                 // A valid period keeps the normal hint colour, an invalid one turns the hint

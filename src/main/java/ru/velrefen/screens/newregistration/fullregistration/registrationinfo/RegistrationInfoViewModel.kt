@@ -58,7 +58,7 @@ class RegistrationInfoViewModel : BaseViewModel() {
     }
 
     private fun setQrData(qrData: String?) {
-        registrationData.qrResult = qrData
+        registrationData.setQrResult(qrData)
         account.postValue(registrationData.manualAccountNumber)
         registrationData.sum?.let {
             val stringPrice = StringsHelper.getFormattedPrice(

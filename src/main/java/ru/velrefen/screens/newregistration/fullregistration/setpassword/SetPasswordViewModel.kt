@@ -40,7 +40,7 @@ class SetPasswordViewModel : BaseViewModel() {
                 val registrationData = this.registrationData
                 if (registrationData != null) {
                     val registerTenantInfo = RegisterTenantInfo(registrationData)
-                    registerTenantInfo.password = password
+                    registerTenantInfo.setPassword(password)
                     registration(registerTenantInfo)
                 } else if (tmpToken != null) {
                     setShortPassword(password!!)

@@ -34,8 +34,8 @@ class InputPinCodeActivity : BaseActivity() {
 
         // The keypad types into the PinView's input connection, so it must be wired before any
         // digit is pressed.
-        binding.keyboard.inputConnection =
-            findViewById<PinView>(R.id.pinView).inputConnection
+        binding.keyboard.setInputConnection(
+            findViewById<PinView>(R.id.pinView).inputConnection)
         // The listener fires once the PinView holds a full PIN; the check itself happens in the
         // view model.
         binding.pinView.setOnPinCompleteListener { pin -> viewModel.checkCode(pin) }

@@ -48,7 +48,7 @@ class PinCodeActivity : BaseActivity() {
         binding.progressRegistration.max = progressRegistration!!.max
         binding.btnBack.setOnClickListener { onBackPressed() }
 
-        binding.keyboard.inputConnection = binding.pinView.inputConnection
+        binding.keyboard.setInputConnection(binding.pinView.inputConnection)
         binding.pinView.setOnPinCompleteListener { pin -> viewModel.setCode(pin) }
     }
 
@@ -73,7 +73,7 @@ class PinCodeActivity : BaseActivity() {
         binding.pinView.showPinError()
         // The input connection is set again after an error, so the keypad keeps typing into the
         // PinView.
-        binding.keyboard.inputConnection = binding.pinView.inputConnection
+        binding.keyboard.setInputConnection(binding.pinView.inputConnection)
     }
 
     private fun onMainActivity() {

@@ -87,13 +87,13 @@ class RequestInfoController<V: RequestFullInfoViewOperations> : MainController<V
         // as its own list item.
         if (request.type == Request.Type.RECEPTION) {
             itemInfoList += KppRequestDates(request)
-            itemInfoList += request.transports
-            itemInfoList += request.visitors
+            itemInfoList.addAll(request.transports)
+            itemInfoList.addAll(request.visitors)
         }
 
         val visibleNotEmptyObjectDynamicFields = request.visibleNotEmptyObjectDynamicFields.filterNotNull()
         if (visibleNotEmptyObjectDynamicFields.isNotEmpty())
-            itemInfoList += visibleNotEmptyObjectDynamicFields
+            itemInfoList.addAll(visibleNotEmptyObjectDynamicFields)
 
         // The deadline shows when it exists and either isMoe holds or the plan-date setting is on.
         if (request.deadlineDate != null && (isMoe() || LocalRepository.getInstance().isShowPlanDateDoneRequest))

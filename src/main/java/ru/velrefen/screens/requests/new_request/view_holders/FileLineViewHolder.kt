@@ -59,7 +59,7 @@ class FileLineViewHolder(
         imagesScroller.visibility = if (!attachedFiles.isEmpty()) View.VISIBLE else View.GONE
         // The add button hides once the count reaches photosMaxCount; with a limit of 3, two files
         // keep it shown and three hide it.
-        photoButton.visibility = if (attachedFiles.size < attachedFilesList.photosMaxCount) View.VISIBLE else View.GONE
+        photoButton.visibility = if (attachedFiles.size < attachedFilesList.getPhotosMaxCount()) View.VISIBLE else View.GONE
         photoButton.setOnClickListener { onFileClickListener.onFileClicked() }
     }
 

@@ -76,7 +76,7 @@ class NewRequestDateViewHolder(
         }
     }
 
-    interface OnDateSelectListener {
+    fun interface OnDateSelectListener {
         fun onDateSelect(year: Int, monthOfYear: Int, dayOfMonth: Int)
     }
 }

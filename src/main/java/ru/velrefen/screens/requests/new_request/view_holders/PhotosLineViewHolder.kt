@@ -57,7 +57,7 @@ class PhotosLineViewHolder(
         imagesScroller.visibility = if (attachedPhotoFiles.isNotEmpty()) View.VISIBLE else View.GONE
         // The add button hides once the count reaches photosMaxCount; with a limit of 5, five
         // photos hide it.
-        photoButton.visibility = if (attachedPhotoFiles.size < attachedFilesList.photosMaxCount) View.VISIBLE else View.GONE
+        photoButton.visibility = if (attachedPhotoFiles.size < attachedFilesList.getPhotosMaxCount()) View.VISIBLE else View.GONE
         photoButton.setOnClickListener { onPhotoClickListener.onPhotoClicked() }
     }
 

@@ -10,7 +10,7 @@ import ru.velrefen.adapters.lists.MainAdapter;
 /**
  * Adapter for generic drop-down rows. Items of any type are accepted.
  */
-public class DropDownAdapter extends MainAdapter {
+public class DropDownAdapter<T> extends MainAdapter {
 
     private DropDownViewHolder.OnItemClickListener mOnItemClickListener;
 
