@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.standin.StandInServer;
 
 /** Base of the job tests: the stand-in server is up and fresh, and the app is driven as a user would. */
@@ -29,9 +30,11 @@ public abstract class AppRun {
         StandInServer.start();
     }
 
+    /** Each test starts from the seed's data and a fresh install (the in-memory Realm outlives a test). */
     @Before
     public void resetServer() {
         StandInServer.reset();
+        LocalRepository.getInstance().clear();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds; network answers arrive from other threads. */
