@@ -18,8 +18,6 @@ public class App extends Application {
     @SuppressLint("StaticFieldLeak")
     public static Context context;
 
-    private static boolean workManagerInitialized;
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -27,11 +25,8 @@ public class App extends Application {
 
         AnalyticsHelper.init(this);
 
-        // What WorkManager's own initializer does in a merged manifest; it may run only once.
-        if (!workManagerInitialized) {
-            WorkManager.initialize(this, new Configuration.Builder().build());
-            workManagerInitialized = true;
-        }
+        // What WorkManager's own initializer does in a merged manifest, once per process.
+        WorkManager.initialize(this, new Configuration.Builder().build());
     }
 
     public static Context getContext() {

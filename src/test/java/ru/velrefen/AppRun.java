@@ -10,9 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -30,11 +36,34 @@ public abstract class AppRun {
         StandInServer.start();
     }
 
+    /** Each test class runs in its own sandbox, with its own copy of the server's classes: the port is handed on. */
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
     /** Each test starts from the seed's data and a fresh install (the in-memory Realm outlives a test). */
     @Before
     public void resetServer() {
         StandInServer.reset();
         LocalRepository.getInstance().clear();
+    }
+
+    /**
+     * Each test is a new process of the app: what the test left queued on the main looper runs while the app is still
+     * there, and WorkManager's process-wide instance ends with it (the next App makes its own).
+     */
+    @After
+    public void endProcess() throws Exception {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork();
+        } finally {
+            WorkManagerImpl.setDelegate(null);
+            Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds; network answers arrive from other threads. */
@@ -91,5 +120,24 @@ public abstract class AppRun {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Waits for the next activity the app starts and checks its class, without starting it; returns its intent. */
+    public static Intent nextIntent(Class<? extends Activity> expected) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** The texts of the dialogs the activity shows (DialogFragments of its fragment manager). */
+    public static String dialogTexts(androidx.fragment.app.FragmentActivity activity) {
+        StringBuilder out = new StringBuilder();
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                collect(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView(), out);
+            }
+        }
+        return out.toString();
     }
 }

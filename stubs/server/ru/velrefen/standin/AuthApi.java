@@ -130,10 +130,19 @@ public final class AuthApi {
             }
             String password = Store.str(resident, "password");
             if (password == null || !password.equals(Store.str(body, "password"))) {
-                int seconds = s.map("authSettings").get("passwordRetrySeconds").getAsInt();
+                JsonObject settings = s.map("authSettings");
+                Long failed = Store.lng(resident, "failedLogins");
+                int attempts = failed == null ? 1 : failed.intValue() + 1;
+                if (attempts < settings.get("passwordAttempts").getAsInt()) {
+                    resident.addProperty("failedLogins", attempts);
+                    throw Req.businessError(null, "Неверный логин или пароль");
+                }
+                int seconds = settings.get("passwordRetrySeconds").getAsInt();
+                resident.remove("failedLogins");
                 resident.addProperty("loginLockedUntil", now + seconds * 1000L);
                 throw loginBlocked(seconds);
             }
+            resident.remove("failedLogins");
             resident.remove("loginLockedUntil");
             req.ok(tokenJson(token(s, resident)));
         });
@@ -170,7 +179,7 @@ public final class AuthApi {
         r.post(P + "v2/full/register", req -> {
             JsonObject session = verified(req);
             JsonObject body = req.body();
-            String phone = Store.phone(Store.str(body, "phone"));
+            String phone = Store.phone(Store.blank(Store.str(body, "phone")) ? Store.str(session, "phone") : Store.str(body, "phone"));
             if (!phone.equals(Store.str(session, "phone"))) {
                 throw Req.registrationError(null, "Телефон не подтверждён кодом");
             }
@@ -190,7 +199,7 @@ public final class AuthApi {
             if (itemId != null && s.byId("configurationItems", itemId) == null) {
                 throw Req.registrationError(null, "Адрес не найден");
             }
-            String esiaId = Store.str(body, "esiaId");
+            String esiaId = Store.blank(Store.str(body, "esiaId")) ? Store.str(session, "esiaId") : Store.str(body, "esiaId");
             if (esiaId != null) {
                 if (s.find("esiaUsers", o -> esiaId.equals(Store.str(o, "esiaId"))) == null) {
                     throw Req.registrationError(null, "Учётная запись ЕСИА не найдена");
@@ -201,6 +210,7 @@ public final class AuthApi {
             }
             if (resident == null) resident = newResident(s, phone);
             fill(resident, body);
+            if (esiaId != null) resident.addProperty("esiaId", esiaId);
             resident.addProperty("password", password);
             resident.addProperty("activated", true);
             resident.addProperty("isVerified", Store.lng(session, "itemId") != null);
@@ -319,6 +329,10 @@ public final class AuthApi {
             for (String key : new String[]{"esiaId", "lastName", "firstName", "middleName", "phone", "email", "birthDate"}) {
                 esiaData.addProperty(key, Store.str(person, key) == null ? "" : Store.str(person, key));
             }
+            if (resident == null && Store.blank(Store.str(person, "phone"))) {
+                // no phone to register with: the app asks for one (the body is the person's data)
+                throw Req.fail(404, esiaData);
+            }
             JsonObject answer = new JsonObject();
             if (resident != null) {
                 answer.addProperty("status", "TENANT_LOGGED_IN");
@@ -327,6 +341,7 @@ public final class AuthApi {
                 JsonObject session = new JsonObject();
                 session.addProperty("type", "esia");
                 session.addProperty("esiaId", esiaId);
+                session.addProperty("phone", Store.phone(Store.str(person, "phone")));
                 answer.addProperty("status", "TENANT_NOT_FOUND");
                 answer.addProperty("token", newSession(s, session));
             }
@@ -425,7 +440,7 @@ public final class AuthApi {
     private static Req.Fail loginBlocked(int seconds) {
         JsonObject data = new JsonObject();
         data.addProperty("seconds", seconds);
-        return Req.businessError(LOGIN_BLOCKED, "Неверный логин или пароль. Повторите попытку через " + seconds + " с", data);
+        return Req.businessError(LOGIN_BLOCKED, "Превышено число попыток входа. Повторите попытку через " + seconds + " с", data);
     }
 
     // ---- codes and temporary tokens
@@ -450,25 +465,41 @@ public final class AuthApi {
         return token;
     }
 
-    /** The session of the X-Authorization token, of this type; 401 when missing or unknown. */
-    private static JsonObject session(Req req, String type) {
-        String token = req.header(Req.TMP_TOKEN);
+    /**
+     * The temporary token sent: in X-Authorization, or in X-Auth-Tenant-Token, where the app keeps
+     * the token of an ESIA sign-in that found no resident; null when neither names a session.
+     */
+    private static String sessionToken(Req req) {
         JsonObject sessions = req.store.map("sessions");
-        if (token == null || !sessions.has(token)) throw Req.unauthorized("Temporary token required");
-        JsonObject session = sessions.getAsJsonObject(token);
-        if (!type.equals(Store.str(session, "type"))) throw Req.unauthorized("Temporary token of another step");
+        for (String header : new String[]{Req.TMP_TOKEN, Req.TENANT_TOKEN}) {
+            String token = req.header(header);
+            if (token != null && sessions.has(token)) return token;
+        }
+        return null;
+    }
+
+    /** The session of the temporary token, of one of these types; 401 when missing or unknown. */
+    private static JsonObject session(Req req, String... types) {
+        String token = sessionToken(req);
+        if (token == null) throw Req.unauthorized("Temporary token required");
+        JsonObject session = req.store.map("sessions").getAsJsonObject(token);
+        if (!java.util.Arrays.asList(types).contains(Store.str(session, "type"))) {
+            throw Req.unauthorized("Temporary token of another step");
+        }
         return session;
     }
 
-    /** A session whose phone was confirmed by code/check. */
+    /** A session whose phone was confirmed by code/check, or by an ESIA sign-in. */
     private static JsonObject verified(Req req) {
-        JsonObject session = session(req, "code");
-        if (!Store.bool(session, "verified")) throw Req.unauthorized("Phone not confirmed");
+        JsonObject session = session(req, "code", "esia");
+        if (Store.str(session, "type").equals("code") && !Store.bool(session, "verified")) {
+            throw Req.unauthorized("Phone not confirmed");
+        }
         return session;
     }
 
     private static void dropSession(Req req) {
-        req.store.map("sessions").remove(req.header(Req.TMP_TOKEN));
+        req.store.map("sessions").remove(sessionToken(req));
     }
 
     // ---- addresses and accounts

@@ -104,6 +104,8 @@ public final class PushApi {
                 JsonObject pushMessage = new JsonObject();
                 pushMessage.addProperty("messageId", Store.str(m, "id"));
                 pushMessage.addProperty("shortMessage", Store.str(m, "alert"));
+                pushMessage.addProperty("type", Store.str(m, "type"));
+                pushMessage.addProperty("entityId", Store.str(m, "entityId"));
                 page.add(pushMessage);
                 last = m.get("id").getAsLong();
             }

@@ -101,6 +101,7 @@ public class UnratedRequestsDialog extends BaseDialog {
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         View view = createCustomView(inflater, container);
+        cardStackView = binding.requestsCards;
         binding.neverAskButton.setOnClickListener(v -> neverAskClicked());
         binding.cancelButton.setOnClickListener(v -> {
             onCloseClicked();

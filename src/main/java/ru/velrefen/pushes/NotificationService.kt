@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.app.JobIntentService
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elvevan.android.push_lite.PushController
 import com.elvevan.android.push_lite.repo.push.remote.model.PushMessage
 import ru.velrefen.App
@@ -55,8 +56,8 @@ class NotificationService : JobIntentService() {
     }
 
     /**
-     * A missing list extra is treated as empty, so that work item shows nothing. Each message is
-     * shown with an empty type and entity id, so getPendingIntent resolves it as UNDEFINED.
+     * A list of messages (ACTION_ADD_UNREAD_MESSAGE) or one short push (the other extras); a
+     * missing type or entity id resolves to UNDEFINED in getPendingIntent.
      */
     override fun onHandleWork(intent: Intent) {
         // обработка сообщения
@@ -64,8 +65,11 @@ class NotificationService : JobIntentService() {
             intent.getParcelableArrayListExtra<PushMessage>(ACTION_ADD_UNREAD_MESSAGE) ?: ArrayList()
         if (pushMessages.isNotEmpty()) {
             for (item in pushMessages) {
-                showMessage(item.messageId, item.shortMessage, "", "")
+                showMessage(item.messageId, item.shortMessage, item.type.orEmpty(), item.entityId.orEmpty())
             }
+        } else if (intent.action != ACTION_ADD_UNREAD_MESSAGE) {
+            showMessage(intent.getStringExtra(PUSH_ID_EXTRA), intent.getStringExtra(MESSAGE_EXTRA),
+                intent.getStringExtra(PUSH_TYPE_EXTRA).orEmpty(), intent.getStringExtra(ENTITY_ID_EXTRA).orEmpty())
         }
     }
 
@@ -118,6 +122,10 @@ class NotificationService : JobIntentService() {
             }
             // ставим уведомление
             manager.notify(idMessage?.hashCode() ?: 0, notBilder.build())
+        }
+        // An open request chat or news comments screen reloads on a new comment.
+        if (localRepository.isChatOpened && (pushType == Type.TICKET_MESSAGE.name || pushType == Type.NEWS_COMMENT.name)) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(NEW_CHAT_MESSAGE_ACTION))
         }
         // Runs even when the NotificationManager is null, so the message is reported as read
         // whether or not it was posted.

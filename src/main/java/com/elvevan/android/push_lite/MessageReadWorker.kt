@@ -81,10 +81,11 @@ internal class MessageReadWorker(
             pushRepo.localPreferences.addUnreadMessageIds(messageIds)
             Logger.d("Run mark message as read messageIds = $messageIds")
 
-            // Sends every pending id in preferences, not just this message.
+            // Sends every pending id in preferences, and this message's even when a worker running
+            // beside this one has just cleared the pending set.
             val result = pushRepo
                 .remoteApi
-                .markMessagesAsRead(pushRepo.localPreferences.unreadMessageIds)
+                .markMessagesAsRead(pushRepo.localPreferences.unreadMessageIds + messageIds)
 
             PushBroadcastReceiver.messagesWereRead(applicationContext, configuration.permissionsPrefix, ArrayList(result))
 

@@ -16,6 +16,12 @@ class EsiaAuthCallback(private val onEsiaAuthListener: LoginModelOperations.OnEs
                        private val onErrorListener: MVC.ModelOperations.OnErrorListener
 ): RetrofitCallback<EsiaAuth>(){
 
+    // A 404 carries the ESIA person's data, which PhoneViewModel reads from the error's message
+    override fun onResponse(call: Call<EsiaAuth>, response: Response<EsiaAuth>) {
+        if (response.code() == 404) onError(ModelError(response.errorBody()?.string(), 404))
+        else super.onResponse(call, response)
+    }
+
     override fun onSuccess(call: Call<EsiaAuth>?, response: Response<EsiaAuth>?) {
         if (response != null) {
             val auth = response.body()

@@ -82,9 +82,9 @@ object LoginModel: LoginModelOperations {
         wrongCodeListener: WrongCodeListener,
         onErrorListener: OnErrorListener
     ) {
-        // Without a configuration item, only the phone and password are sent. With one, the whole
-        // registrationData is used to build the login payload.
-        val data = if (registrationData.configurationItem == null) {
+        // Without an AIS account, only the phone and password are sent. With one, the whole
+        // registrationData is used to build the login payload (with its verification form).
+        val data = if (registrationData.aisAccount == null) {
             LoginData(registrationData.phone, password)
         } else {
             LoginData(registrationData, password)

@@ -43,7 +43,8 @@ public class VerificationData implements Parcelable {
     public VerificationData(final QrData qrData) {
         accountNumber = qrData.getPersAcc();
         if (qrData.getSum() != null) {
-            utilitiesBalance = Math.abs(qrData.getSum() * 100);
+            // The receipt's QR carries the sum in kopecks already.
+            utilitiesBalance = Math.abs(qrData.getSum());
         }
         if (qrData.getPaymPeriodDate() != null) {
             date = DatesHelper.getFormattedServerDate(qrData.getPaymPeriodDate());

@@ -116,6 +116,7 @@ class AddPersonalAccountActivity : AppActivity(), AddPersonalAccountViewOperatio
     }
 
     override fun successAddedPersonalAccount() {
+        setResult(RESULT_OK)
         finish()
     }
 

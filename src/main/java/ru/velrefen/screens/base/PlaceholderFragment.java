@@ -50,6 +50,7 @@ public abstract class PlaceholderFragment extends AppFragment {
         FRAGMENT_REQUEST_PAYMENTS,
         FRAGMENT_SERVICES_SEARCH,
         FRAGMENT_SET_REQUEST_REVIEW,
-        FRAGMENT_SPECIFIED_SERVICE
+        FRAGMENT_SPECIFIED_SERVICE,
+        FRAGMENT_ADVERTS_SEARCH
     }
 }

@@ -43,9 +43,9 @@ public class BillTabsController<V extends BillsTabsViewOperations> extends TabsC
     @Override
     public void setCurrentTab(int position) {
         super.setCurrentTab(position);
-        // The pager position is used as an index into Tabs, so this matches only when every tab is
-        // shown; with SUMMARY hidden, position 0 is BILLS but is tracked as SUMMARY.
-        switch (BillsTabFragment.Tabs.values()[position]) {
+        // With SUMMARY hidden, pager position 0 is BILLS.
+        Properties properties = LocalRepository.getInstance().getProperties();
+        switch (BillsTabFragment.Tabs.values()[properties != null && !properties.isAddressesActive() ? position + 1 : position]) {
             case SUMMARY:
                 AnalyticsHelper.trackEvent(new AppEvent.PaymentsAddresses());
                 AnalyticsHelper.sendScreenEvent("Адреса");

@@ -56,8 +56,7 @@ public class BillsPagerAdapter extends FragmentStatePagerAdapter {
         Tabs result = null;
         if (navigationBundle != null) {
             int tabPosition = navigationBundle.getInt("MainActivity.TAB_NAVIGATION_EXTRA", 0);
-            // The stored value is an index into all Tabs, not into the visible list, so it may not
-            // match the page actually shown.
+            // The stored value is a Tabs ordinal.
             result = Tabs.values()[tabPosition];
         }
         return result;

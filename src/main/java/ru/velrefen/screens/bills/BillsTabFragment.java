@@ -94,9 +94,8 @@ public class BillsTabFragment extends PlaceholderFragment implements BillsTabsVi
         mBillsPagerAdapter = new BillsPagerAdapter(getChildFragmentManager(), navigationBundle, showAddresses, showQr, isDebtor);
         viewPager.setAdapter(mBillsPagerAdapter);
         if (navigationBundle != null) {
-            // The position is an index into all Tabs; if SUMMARY is hidden it selects the next
-            // page along.
-            setCurrentTab(navigationBundle.getInt("MainActivity.TAB_NAVIGATION_EXTRA", 0));
+            // The extra is a Tabs ordinal; with SUMMARY hidden every page sits one place lower.
+            setCurrentTab(navigationBundle.getInt("MainActivity.TAB_NAVIGATION_EXTRA", 0) - (showAddresses ? 0 : 1));
             // Cleared so a later showTabs call does not jump to the same tab again.
             getArguments().putBundle(NAVIGATION_BUNDLE_ARG, null);
         }

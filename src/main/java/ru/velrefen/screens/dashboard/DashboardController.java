@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -37,6 +38,7 @@ import ru.velrefen.repository.models.DebtsList;
 import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.repository.models.PaymentTerminalCommission;
 import ru.velrefen.repository.models.PersonalAccount;
+import ru.velrefen.repository.models.Request;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.user.UserInfo;
 
@@ -47,6 +49,7 @@ import ru.velrefen.repository.models.user.UserInfo;
 class DashboardController<V extends DashboardViewOperations> extends MainController<V> implements DashboardControllerOperations<V> {
 
     private static final int VISIBLE_ADVERTS_COUNT = 3;
+    private static final int UNRATED_REQUESTS_COUNT = 10;
 
     private final RequestModelOperations requestModel;
     private final AdvertModelOperations advertModel;
@@ -84,6 +87,7 @@ class DashboardController<V extends DashboardViewOperations> extends MainControl
         super.onTakeView(view, modelEmpty);
         loadUserInfo();
         checkVersion();
+        getUnratedRequests();
         // Both callbacks are empty; this call only warms the configuration items and its result or
         // failure is ignored here.
         configurationItemInfoModel.loadConfigurationItems((ConfigurationItems result) -> {
@@ -312,6 +316,14 @@ class DashboardController<V extends DashboardViewOperations> extends MainControl
     }
 
     private void getUnratedRequests() {
+        // Rated requests leave the list, so the next ones are always on its first page.
+        requestModel.getUnratedRequests(0, UNRATED_REQUESTS_COUNT, (List<Request> requests, boolean hasNext) -> {
+            hasUnratedRequestsToLoad = hasNext;
+            if (!requests.isEmpty() && isViewAttached()) {
+                getView().showUnratedRequests(new ArrayList<>(requests));
+            }
+        }, (ModelError error) -> {
+        });
     }
 
     private void updateDebts() {

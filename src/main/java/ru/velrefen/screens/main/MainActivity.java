@@ -23,11 +23,13 @@ import ru.velrefen.R;
 import ru.velrefen.fragments.RequestInvoicesFragment;
 import ru.velrefen.fragments.SetRequestReviewFragment;
 import ru.velrefen.mvc.StateSaver;
+import ru.velrefen.mvc.model_operations.NotificationsModelOperations;
 import ru.velrefen.pushes.EdnaPushBroadcastReceiver;
 import ru.velrefen.repository.models.Debts;
 import ru.velrefen.repository.models.Request;
 import ru.velrefen.repository.models.RequestsNotification;
 import ru.velrefen.screens.adverts.details.AdvertDetailsActivity;
+import ru.velrefen.screens.adverts.search.AdvertsSearchFragment;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.base.PlaceholderFragment;
@@ -208,6 +210,11 @@ public class MainActivity extends AppActivity implements MainViewOperations, Bot
     @Override
     public void onRequestsNotificationsLoaded(List<RequestsNotification> requests) {
         bottomNavigation.showRequestsNotifications(requests);
+        // The requests screen marks its tabs too.
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (current instanceof NotificationsModelOperations.RequestsNotificationListener) {
+            ((NotificationsModelOperations.RequestsNotificationListener) current).onRequestsNotificationLoaded(requests);
+        }
     }
 
     @Override
@@ -245,9 +252,8 @@ public class MainActivity extends AppActivity implements MainViewOperations, Bot
 
     public void showScreen(NavigationFragmentScreen screen, Bundle args) {
         PlaceholderFragment fragment = createScreen(screen);
-        if (args != null) {
-            fragment.setArguments(args);
-        }
+        // Screens keep their own values in their arguments (e.g. the services search).
+        fragment.setArguments(args != null ? args : new Bundle());
         openFragment(fragment);
     }
 
@@ -370,6 +376,8 @@ public class MainActivity extends AppActivity implements MainViewOperations, Bot
                 return new ServiceSearchFragment();
             case FRAGMENT_SET_REQUEST_REVIEW:
                 return new SetRequestReviewFragment();
+            case FRAGMENT_ADVERTS_SEARCH:
+                return new AdvertsSearchFragment();
             case FRAGMENT_SPECIFIED_SERVICE:
             default:
                 return new ServicesSearchResultFragment();

@@ -264,7 +264,7 @@ public class ProfileFragment extends PlaceholderFragment implements ProfileViewO
     @Override
     public void addPersonalAccount() {
         Intent intent = new Intent(getActivity(), AddPersonalAccountActivity.class);
-        requireActivity().startActivityForResult(intent, REQUEST_ADD_ACCOUNT);
+        startActivityForResult(intent, REQUEST_ADD_ACCOUNT);
     }
 
     @Override
@@ -348,10 +348,12 @@ public class ProfileFragment extends PlaceholderFragment implements ProfileViewO
     @Override
     public void onOkClicked(int requestCode) {
         if (requestCode == 1208) {
+            // The toggles are read before logout clears them.
+            boolean phoneEntry = controller.isMoeAuth() || controller.isCommonAuth();
             controller.logout();
             // After logout, moe or common auth goes to phone entry; otherwise onboarding. The host
             // activity is then finished.
-            if (controller.isMoeAuth() || controller.isCommonAuth()) {
+            if (phoneEntry) {
                 PhoneActivity.open(requireActivity(), true);
             } else {
                 OnBoardingActivity.open(requireActivity());

@@ -38,16 +38,21 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
     private final PropertiesModelOperations propertiesModel = new PropertiesModel();
 
     private AdvertComment newComment = new AdvertComment();
+    /** The view's comment list exists only once the user is shown (its adapter needs the user). */
+    private boolean userShown;
     private AdvertComment editingComment;
 
     @Override
     public void onTakeView(final V view, final boolean isCreating) {
         super.onTakeView(view, isCreating);
+        userShown = false;
         propertiesModel.getFileParams(fileParams -> {}, error -> {});
         new UserModel().getUserInfo(userInfo -> {
             if (isViewAttached()) {
                 getView().showUserInfo(userInfo);
                 getView().updateSendIcon(isCommentValid());
+                userShown = true;
+                reloadComments();
             }
         }, error -> {
             if (isViewAttached()) {
@@ -76,8 +81,7 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
                 getView().updateNotificationsEnabled();
                 getView().setCommentsEnabled(advert.isCommentsAvailable());
             }
-            // Comments load even when the view is detached, so the cache is ready once a view
-            // attaches.
+            // Loads the comments if the user is already shown; otherwise showing the user does.
             reloadComments();
         }, error -> showLoadingError(error.getMessage()));
     }
@@ -92,8 +96,9 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
 
     @Override
     public void loadComments(final boolean isFirst) {
-        // Comments cannot be requested before setAdvertId has delivered the advert.
-        if (cachedAdvert == null) {
+        // Comments cannot be requested before setAdvertId has delivered the advert and the user is
+        // shown.
+        if (cachedAdvert == null || !userShown) {
             return;
         }
         // Calls that arrive while a page is in flight are dropped, not queued; both callbacks
@@ -185,10 +190,10 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
         commentData.setText(newComment.getText());
         List<AttachedFile> filesToAdd = new ArrayList<>();
         List<Long> idsToUpdate = new ArrayList<>();
-        // Attachments with a local URI path are new uploads; the rest are kept by id only. This
-        // assumes getAttachments() is non-null and every file has a URI.
+        // Attachments with a local URI path are new uploads; the rest (from the server, no URI)
+        // are kept by id only. This assumes getAttachments() is non-null.
         for (AttachedFile file : newComment.getAttachments()) {
-            if (!TextUtils.isEmpty(file.getUri().getPath())) {
+            if (file.getUri() != null && !TextUtils.isEmpty(file.getUri().getPath())) {
                 filesToAdd.add(file);
             } else {
                 idsToUpdate.add(file.getId());

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,9 +204,19 @@ public class AdvertsListFragment extends PlaceholderFragment implements AdvertsL
     }
 
     @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.search_menu, menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.catalog) {
             controller.categoriesClicked();
+            return true;
+        }
+        if (menuItem.getItemId() == R.id.search) {
+            getMainActivity().showScreen(NavigationFragmentScreen.FRAGMENT_ADVERTS_SEARCH);
             return true;
         }
 

@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import ru.velrefen.App;
 import ru.velrefen.R;
+import ru.velrefen.adapters.adapter_items.CounterComplexInfo;
 import ru.velrefen.dialogs.YesNoExtendedDialog;
 import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.repository.models.meters.Meter;
@@ -27,6 +28,7 @@ import ru.velrefen.repository.models.meters.MeterType;
 import ru.velrefen.repository.models.meters.MeterUnit;
 import ru.velrefen.repository.models.meters.TariffType;
 import ru.velrefen.screens.base.AppActivity;
+import ru.velrefen.screens.counters.list.CountersFragment;
 import ru.velrefen.screens.counters.values.CounterValuesActivity;
 import ru.velrefen.widgets.CounterFaceView;
 import ru.velrefen.widgets.FilterView;
@@ -384,7 +386,8 @@ public class NewCounterActivity
     @Override
     public void showCounterCreated(Meter meter) {
         Intent intent = new Intent(this, CounterValuesActivity.class);
-        intent.putExtra("CounterValuesActivity.ARG_COUNTER", meter);
+        CounterComplexInfo info = new CounterComplexInfo(meter, meter.getLastValue(), null, null, false, meter.hasActualValue());
+        intent.putExtra("CounterValuesActivity.ARG_COUNTER", info);
         intent.putExtra("CounterValuesActivity.ARG_METER_PERIOD",
                 (MeterIndicationDates) getIntent().getParcelableExtra("CounterValuesActivity.ARG_METER_PERIOD"));
         intent.putExtra("CounterValuesActivity.ARG_CONFIGURATION_ITEM",
@@ -392,6 +395,8 @@ public class NewCounterActivity
         intent.putExtra("CounterValuesActivity.ARG_IS_ABLE_SEND_METERS_EMAIL",
                 getIntent().getBooleanExtra("CounterValuesActivity.ARG_IS_ABLE_SEND_METERS_EMAIL", true));
         intent.putExtra("CounterValuesActivity.ARG_JUST_CREATED", true);
+        // The screen that opened this one shows the saved meter once this one closes.
+        setResult(CountersFragment.RESULT_COUNTER_UPDATED, new Intent().putExtra("CounterValuesActivity.ARG_COUNTER", info));
         startActivityForResult(intent, EDIT_COUNTERS_REQUEST);
     }
 }

@@ -94,6 +94,10 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
                 getView().showHomelessState(properties.getVelrefenHomeless());
             }
             isAutoVerificationEnabled = properties.isAccountSystemIntegrationEnable();
+            // The addresses may have arrived first and shown the screen without the widget.
+            if (isViewAttached() && !isUserVerified && !configurationItemList.isEmpty()) {
+                getView().showVerificationScreen(isAutoVerificationEnabled);
+            }
             // Strict period is the inverse of the property flag: true when meter value transfer is
             // not active.
             hasStrictPeriod = !properties.isMeterValueTransferActive();

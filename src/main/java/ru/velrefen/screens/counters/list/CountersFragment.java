@@ -371,7 +371,7 @@ public class CountersFragment extends PlaceholderFragment
         emptyScreen.setIcon(R.drawable.ic_no_bills);
         emptyScreen.setTitle(getString(R.string.accounts_empty_message));
         emptyScreen.setSubtitle(getString(R.string.accounts_required_extra_message));
-        contentLoadingController.showViews(Collections.singletonList(viewPagerScreen));
+        contentLoadingController.showViews(Collections.singletonList(emptyScreen));
     }
 
     @Override

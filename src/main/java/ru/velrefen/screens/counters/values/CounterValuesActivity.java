@@ -135,6 +135,7 @@ public class CounterValuesActivity extends AppActivity implements
                 ((CountersFragment) fragment).updateCountersValues();
             }
         } else if(requestCode == EDIT_COUNTERS_REQUEST && resultCode == 998) {
+            controller.setCounter(data.getParcelableExtra(ARG_COUNTER), false);
             controller.refreshData();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

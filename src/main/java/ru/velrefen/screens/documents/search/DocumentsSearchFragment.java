@@ -1,6 +1,7 @@
 package ru.velrefen.screens.documents.search;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
@@ -24,6 +25,8 @@ import ru.velrefen.utils.ExtensionsKt;
 public class DocumentsSearchFragment extends GlobalSearchFragment {
     private final String[] PERMISSIONS;
     private DocumentsAdapter mDocumentsAdapter;
+    /** The document to download once the permission screen answers. */
+    private Document clickedFile;
 
     {
         // From Android Q on only read access is requested; older versions also need write access
@@ -69,6 +72,7 @@ public class DocumentsSearchFragment extends GlobalSearchFragment {
     }
 
     private void onFileClicked(Document file) {
+        clickedFile = file;
         // Request code 1200 must match the check in onRequestPermissionsResult, or the answer is
         // passed to the superclass.
         if (!ExtensionsKt.requestPermissionList(requireActivity(), PERMISSIONS, 1200)) {
@@ -76,6 +80,14 @@ public class DocumentsSearchFragment extends GlobalSearchFragment {
         } else {
             // The file name is passed for all three name arguments of downloadFile.
             MediaHelper.downloadFile(file.getUrl(), file.getName(), file.getName(), file.getName());
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1200 && resultCode == PermissionsActivity.RESULT_PERMISSIONS_GRANTED && clickedFile != null) {
+            MediaHelper.downloadFile(clickedFile.getUrl(), clickedFile.getName(), clickedFile.getName(), clickedFile.getName());
         }
     }
 

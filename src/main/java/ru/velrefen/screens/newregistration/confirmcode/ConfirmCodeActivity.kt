@@ -27,8 +27,7 @@ class ConfirmCodeActivity : BaseActivity() {
 
     override val viewModel by viewModels<ConfirmCodeViewModel>()
     private val phone by lazy {
-        // The open overload that takes only RegistrationData passes no phone, so this is an empty
-        // string and screens built from RegistrationData(phone) receive it.
+        // The RegistrationData overload of open passes the data's phone.
         intent.getStringExtra(PHONE) ?: ""
     }
     private val isForgotPassword by lazy {
@@ -223,6 +222,7 @@ class ConfirmCodeActivity : BaseActivity() {
         fun open(context: Context, registrationData: RegistrationData) {
             val intent = Intent(context, ConfirmCodeActivity::class.java)
             intent.putExtra(REGISTRATION_DATA, registrationData)
+            intent.putExtra(PHONE, registrationData.phone)
             context.startActivity(intent)
         }
     }

@@ -53,8 +53,8 @@ class RequestConnectionViewModel : BaseViewModel() {
         // Blank strings, null and false fill the fields this screen does not collect; the address
         // comes from setAddress and stays empty if it was never called.
         val registrationData = RequestRegistrationData(
-            name,
             lastName,
+            name,
             "",
             address,
             null,

@@ -118,8 +118,7 @@ public class QrPaymentsListActivity extends AppActivity implements QrPaymentsLis
 
     @Override
     public void addItems(final List<QrPayment> items) {
-        // Replaces the adapter list with the given items rather than appending to it.
-        adapter.setItems(items);
+        adapter.addItems(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -184,7 +184,7 @@ public class RequestsFragment extends PlaceholderFragment implements TabsViewOpe
 
     @Override
     public int getMenuId() {
-        return R.menu.empty_menu;
+        return R.menu.search_menu;
     }
 
     @Override

@@ -211,7 +211,7 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         if (intent != null) {
             // A value of -1 means no parent request was passed, and it is then mapped to null so
             // setParentRequestId is skipped.
-            var parentRequestId: Int? = intent.getIntExtra(EXTRA_PARENT_REQUEST_ID, -1)
+            var parentRequestId: Int? = intent.getLongExtra(EXTRA_PARENT_REQUEST_ID, -1).toInt()
             if (parentRequestId == -1) parentRequestId = null
 
             intent.getStringExtra(EXTRA_SUBJECT)?.let {

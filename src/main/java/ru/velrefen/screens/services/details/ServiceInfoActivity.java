@@ -55,7 +55,8 @@ import ru.velrefen.widgets.NavigationSections;
  * "NewRequestActivity.EXTRA_SYSTEM_SERVICE_NAME", EXTRA_ADDRESS and "startSource".
  */
 public class ServiceInfoActivity extends AppActivity implements ServiceInfoViewOperations,
-        RequestSuccessDialog.SuccessDialogReturnListener, RequestSuccessDialog.SuccessDialogShowRequestListener {
+        RequestSuccessDialog.SuccessDialogReturnListener, RequestSuccessDialog.SuccessDialogShowRequestListener,
+        RequestSuccessDialog.DismissDialog {
 
     public static final String TAG = ServiceInfoActivity.class.getName();
     public static final String EXTRA_ADDRESS = "ServiceInfoActivity.EXTRA_ADDRESS";
@@ -342,5 +343,12 @@ public class ServiceInfoActivity extends AppActivity implements ServiceInfoViewO
     @Override
     public void onSuccessDialogShowRequestClicked() {
         controller.onSuccessDialogShowRequestClicked();
+    }
+
+    /**
+     * The dialog's host must hear its dismissal; after a fast order nothing more is shown here.
+     */
+    @Override
+    public void onDismissDialog() {
     }
 }

@@ -58,7 +58,7 @@ class PhoneViewModel : BaseViewModel() {
             }, object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(error: ModelError) {
                     isLoading().postValue(false)
-                    showIconMessage(error.message)
+                    registrationResponseError.postValue(error)
                 }
             })
 

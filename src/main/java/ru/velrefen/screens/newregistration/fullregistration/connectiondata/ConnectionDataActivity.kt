@@ -47,6 +47,7 @@ class ConnectionDataActivity : BaseActivity() {
     }
 
     override fun initView() {
+        viewModel.phone = intent.getStringExtra(PHONE) ?: ""
         binding.btnBack.setOnClickListener {
             onBackPressed()
         }

@@ -25,7 +25,7 @@ class ConnectionDataViewModel : BaseViewModel() {
 
     private var emailCorrect = false
     private var useEmailAnotherUser = false
-    val phone = ""
+    var phone = ""
 
     /**
      * Loading stays on until the registration settings or an error arrive; both paths clear it.

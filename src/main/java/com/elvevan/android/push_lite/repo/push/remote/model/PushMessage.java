@@ -12,6 +12,13 @@ public class PushMessage implements Parcelable {
 
     private String shortMessage;
 
+    /**
+     * As in the push's FCM data: its type and the id of the entity it is about.
+     */
+    private String type;
+
+    private String entityId;
+
     public PushMessage(String messageId, String shortMessage) {
         this.messageId = messageId;
         this.shortMessage = shortMessage;
@@ -20,6 +27,8 @@ public class PushMessage implements Parcelable {
     protected PushMessage(Parcel in) {
         messageId = in.readString();
         shortMessage = in.readString();
+        type = in.readString();
+        entityId = in.readString();
     }
 
     public String getMessageId() {
@@ -30,10 +39,20 @@ public class PushMessage implements Parcelable {
         return shortMessage;
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public String getEntityId() {
+        return entityId;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(messageId);
         dest.writeString(shortMessage);
+        dest.writeString(type);
+        dest.writeString(entityId);
     }
 
     @Override
@@ -43,7 +62,8 @@ public class PushMessage implements Parcelable {
 
     @Override
     public String toString() {
-        return "PushMessage{messageId='" + messageId + "', shortMessage='" + shortMessage + "'}";
+        return "PushMessage{messageId='" + messageId + "', shortMessage='" + shortMessage
+                + "', type='" + type + "', entityId='" + entityId + "'}";
     }
 
     public static final Creator<PushMessage> CREATOR = new Creator<PushMessage>() {
