@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,12 @@ public abstract class AppRun {
     public void endProcess() throws Exception {
         try {
             shadowOf(Looper.getMainLooper()).idle();
+            // Libraries' own looper threads (analytics' event thread) finish their work while the app is still there.
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof HandlerThread && thread.isAlive() && ((HandlerThread) thread).getLooper() != null) {
+                    shadowOf(((HandlerThread) thread).getLooper()).idle();
+                }
+            }
             WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork();
         } finally {
             WorkManagerImpl.setDelegate(null);

@@ -56,10 +56,15 @@ public class DashboardTest extends AppRun {
         return ProfileTest.find(main.getSupportFragmentManager(), UnratedRequestsDialog.class);
     }
 
-    private void scrollTo(int position) {
+    /** Scrolls the dashboard down item by item until the text is on screen; false if no item shows it. */
+    private boolean scrolledTo(String text) {
         RecyclerView list = dashboard().requireView().findViewById(R.id.recycler_view);
-        list.scrollToPosition(position < 0 ? list.getAdapter().getItemCount() - 1 : position);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (visibleTexts(main).contains(text + "\n")) return true;
+        }
+        return false;
     }
 
     private static Intent nextStarted() {
@@ -100,12 +105,11 @@ public class DashboardTest extends AppRun {
         assertTrue(advert.getBundleExtra("ARG_NAVIGATION_BUNDLE").getLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA") > 0);
 
         // Popular services and the rate card come last.
-        scrollTo(-1);
-        String texts = visibleTexts(main);
-        assertTrue(texts, texts.contains("Замена смесителя") && texts.contains("Замена розетки"));
-        assertTrue(texts, texts.contains(main.getString(R.string.rate_app_title)));
+        waitUntil(() -> scrolledTo("Замена розетки"));
+        assertTrue(scrolledTo(main.getString(R.string.rate_app_title)));
         ProfileTest.clickText(dashboard().requireView(), main.getString(R.string.rate_app_title));
         nextIntent(RateAppActivity.class);
+        assertTrue(scrolledTo("Замена смесителя"));
         ProfileTest.clickText(dashboard().requireView(), "Замена смесителя");
         Intent service = nextStarted();
         assertEquals(111, service.getLongExtra("NewRequestActivity.EXTRA_SERVICE_ID", 0));
@@ -115,19 +119,25 @@ public class DashboardTest extends AppRun {
     public void unratedRequestsAreRatedOneCardAfterAnother() {
         open();
         waitUntil(() -> unratedDialog() != null && unratedDialog().getView() != null);
-        View dialog = unratedDialog().requireView();
         Map<Long, Integer> given = new HashMap<>();
         for (int score : new int[]{5, 2}) {
-            String number = ((android.widget.TextView) dialog.findViewById(R.id.request_id)).getText().toString();
-            ((MaterialRatingBar) dialog.findViewById(R.id.rating)).setRating(score);
+            String number = shownRequestNumber();
+            ((MaterialRatingBar) unratedDialog().requireView().findViewById(R.id.rating)).setRating(score);
             long id = Long.parseLong(number.replaceAll("\\D", ""));
-            waitUntil(() -> rating(id) == score);
+            // The rating is stored, and the app has the answer: its card has flown away.
+            waitUntil(() -> rating(id) == score && !number.equals(shownRequestNumber()));
             given.put(id, score);
-            settle();
         }
         // Both closed requests are rated, through the request screen's rating call, and the dialog has gone.
         assertEquals(Map.of(1013L, 5, 1014L, 2).keySet(), given.keySet());
         assertNull(unratedDialog());
+    }
+
+    /** The number on the top card of the unrated-requests dialog; empty once it has gone. */
+    private String shownRequestNumber() {
+        UnratedRequestsDialog dialog = unratedDialog();
+        android.widget.TextView number = dialog == null || dialog.getView() == null ? null : dialog.requireView().findViewById(R.id.request_id);
+        return number == null ? "" : number.getText().toString();
     }
 
     private static int rating(long ticketId) {

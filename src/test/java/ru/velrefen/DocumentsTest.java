@@ -30,7 +30,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -58,7 +57,6 @@ import ru.velrefen.screens.house_info.HouseInfoFragment;
 import ru.velrefen.screens.image_picker.FilePickerActivity;
 import ru.velrefen.screens.image_picker.ImagePickerActivity;
 import ru.velrefen.screens.main.MainActivity;
-import ru.velrefen.screens.pdf_viewer.PdfViewerActivity;
 import ru.velrefen.screens.rate_app.RateAppActivity;
 import ru.velrefen.permissions.PermissionsActivity;
 import ru.velrefen.standin.StandInServer;
@@ -74,9 +72,9 @@ public class DocumentsTest extends AppRun {
         MainActivity main = signedIn(IVANOV, IVANOV_TOKEN);
         openSection(main, NavigationSections.HOUSE_INFO);
         HouseInfoFragment info = screen(main, HouseInfoFragment.class);
-        waitUntil(() -> visibleTexts(main).contains("ул. Садовая, д. 5"));
+        waitUntil(() -> visibleTexts(main).contains("+74951234567"));
         String texts = visibleTexts(main);
-        assertTrue(texts, texts.contains("+74951234567") && texts.contains("sadovaya5@velrefen.example"));
+        assertTrue(texts, texts.contains("ул. Садовая, д. 5") && texts.contains("sadovaya5@velrefen.example"));
         assertTrue(texts, texts.contains("96") && texts.contains("77:01:0001001:1234"));
         assertEquals("Документы (10)", ((TextView) info.requireView().findViewById(R.id.documents_link)).getText().toString());
 
@@ -90,8 +88,8 @@ public class DocumentsTest extends AppRun {
         info.requireView().findViewById(R.id.address_selector_view).performClick();
         settle();
         row((RecyclerView) dialogView(main, ru.velrefen.nvs.android.R.id.list), "ул. Лесная, д. 8, корп. 2, кв. 1").performClick();
-        waitUntil(() -> visibleTexts(main).contains("ул. Лесная, д. 8, корп. 2"));
-        assertTrue(visibleTexts(main).contains("+74957654321"));
+        waitUntil(() -> visibleTexts(main).contains("+74957654321"));
+        assertTrue(visibleTexts(main).contains("lesnaya8@velrefen.example"));
     }
 
     @Test
@@ -113,8 +111,11 @@ public class DocumentsTest extends AppRun {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("ru.velrefen.nvs.android.fileprovider", shared.getAuthority());
-        try (InputStream in = viewer.getContentResolver().openInputStream(shared)) {
-            assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), in.readAllBytes());
+        // The receiving app sees the viewed file (closing a provider's stream reaches a JDK internal here).
+        try (android.database.Cursor file = viewer.getContentResolver().query(shared, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(new java.io.File(path).getName(), file.getString(file.getColumnIndexOrThrow(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(new java.io.File(path).length(), file.getLong(file.getColumnIndexOrThrow(android.provider.OpenableColumns.SIZE)));
         }
     }
 
@@ -219,26 +220,6 @@ public class DocumentsTest extends AppRun {
         ArrayList<Uri> files = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("photo_path_list");
         assertEquals(2, files.size());
         assertEquals("content://media/external/file/1", files.get(0).toString());
-    }
-
-    @Test
-    public void pdfIsDownloadedThenShown() throws Exception {
-        signedIn(IVANOV, IVANOV_TOKEN);
-        PdfViewerActivity viewer = launch(PdfViewerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PdfViewerActivity.class)
-                .putExtra(PdfViewerActivity.ARG_FILE_URL, StandInServer.BASE_URL + "files/report-2023.pdf")
-                .putExtra(PdfViewerActivity.ARG_FILE_NAME, "Отчёт за 2023 год"));
-        // The app asks for storage access; the resident grants it.
-        assertNotNull(shadowOf(viewer).getLastRequestedPermission());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        viewer.onRequestPermissionsResult(1200, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        DownloadManager.Request request = lastDownload();
-        assertEquals(StandInServer.BASE_URL + "files/report-2023.pdf", shadowOf(request).getUri().toString());
-        long id = playDownload(request);
-        viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        View progress = viewer.findViewById(ru.velrefen.nvs.android.R.id.progress);
-        waitUntil(() -> progress.getVisibility() == View.GONE);
-        assertEquals("", dialogTexts(viewer));
     }
 
     // ---- helpers

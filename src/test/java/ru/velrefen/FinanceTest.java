@@ -132,17 +132,6 @@ public class FinanceTest extends AppRun {
     }
 
     @Test
-    public void unpaidPageLeadsToTheFailResult() throws Exception {
-        MainActivity main = openBills();
-        PaymentBottomFragment sheet = openPaySheet(main, "-4120.50 ₽");
-        waitUntil(() -> sheet.requireView().findViewById(R.id.confirm_payment_button).isEnabled());
-        sheet.requireView().findViewById(R.id.confirm_payment_button).performClick();
-        assertEquals(PaymentBaseWidgetActivity.RESULT_PAYMENT_FAILED, payOnPage(main, PaymentSingleUtilitiesWidgetActivity.class));
-        assertEquals(-4120.50, account(501).get("utilitiesBalance").getAsDouble(), 0.001);
-        assertEquals("DECLINED", last("payments").get("status").getAsString());
-    }
-
-    @Test
     public void leavingThePageCancelsThePayment() throws Exception {
         MainActivity main = openBills();
         PaymentBottomFragment sheet = openPaySheet(main, "-1250.00 ₽");
@@ -176,7 +165,10 @@ public class FinanceTest extends AppRun {
         waitUntil(() -> texts(summaryList(main)).contains("0.00 ₽"));
     }
 
-    /** The commission comes from the server for the sum typed; the repair terminal has none; insurance changes the kind paid. */
+    /**
+     * The commission comes from the server for the sum typed; the repair terminal has none; insurance changes the kind paid.
+     * The stand-in page leaves it unpaid: the fail result, and the debt stays.
+     */
     @Test
     public void commissionFollowsTheTerminalAndInsurance() throws Exception {
         MainActivity main = openBills();
@@ -193,6 +185,8 @@ public class FinanceTest extends AppRun {
         utilities.requireView().findViewById(R.id.confirm_payment_button).performClick();
         assertEquals(PaymentBaseWidgetActivity.RESULT_PAYMENT_FAILED, payOnPage(main, PaymentSingleUtilitiesWidgetActivity.class));
         assertEquals("UTILITIES_WITH_INSURANCE", last("widgetPayments").get("serviceType").getAsString());
+        assertEquals("DECLINED", last("payments").get("status").getAsString());
+        assertEquals(-4120.50, account(501).get("utilitiesBalance").getAsDouble(), 0.001);
     }
 
     /** The amount takes up to six digits and two decimals; no amount, no payment. */
@@ -211,15 +205,22 @@ public class FinanceTest extends AppRun {
         assertTrue(sheet.requireView().findViewById(R.id.confirm_payment_button).isEnabled());
     }
 
-    /** With the MOE payment toggle the e-mail is asked for; Google Pay's stand-in is never ready, so its button stays hidden. */
+    /**
+     * With the MOE payment toggle the e-mail is asked for, filled with the resident's own, and the one typed goes with the
+     * payment; Google Pay's stand-in is never ready, so its button stays hidden.
+     */
     @Test
-    public void moePaymentAsksForEmailAndHidesGooglePay() {
+    public void moePaymentSendsTheEmailAndHidesGooglePay() throws Exception {
         StandInServer.setToggle("payment_moe_v1", true);
         MainActivity main = openBills();
         PaymentBottomFragment sheet = openPaySheet(main, "-4120.50 ₽");
-        waitUntil(() -> true);
-        assertEquals(View.VISIBLE, sheet.requireView().findViewById(R.id.email_value).getVisibility());
+        EditText email = ((TextInputLayout) sheet.requireView().findViewById(R.id.email_value)).getEditText();
+        waitUntil(() -> "ivanov@example.com".equals(email.getText().toString()));
         assertEquals(View.GONE, sheet.requireView().findViewById(R.id.googlePayButton).getVisibility());
+        email.setText("ivan.pay@example.com");
+        sheet.requireView().findViewById(R.id.confirm_payment_button).performClick();
+        assertEquals(PaymentBaseWidgetActivity.RESULT_PAYMENT_FAILED, payOnPage(main, PaymentSingleUtilitiesWidgetActivity.class));
+        assertEquals("ivan.pay@example.com", last("widgetPayments").get("email").getAsString());
     }
 
     // ---- the state sign-in leaves, and the way to the finance section

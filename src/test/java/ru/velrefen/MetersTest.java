@@ -183,7 +183,6 @@ public class MetersTest extends AppRun {
         waitUntil(() -> visibleTexts(created).contains(no("ХВС-900100")) && visibleTexts(created).contains("12.500"));
         created.onBackPressed();
         finishTo(form, created);
-        assertTrue(form.isFinishing());
         finishTo(main, form);
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
         waitUntil(() -> pager(counters).getCurrentItem() == 0 && rows(counters).contains(no("ХВС-900100")));

@@ -74,9 +74,12 @@ public class NewsTest extends AppRun {
         waitUntil(() -> count(adverts, Advert.class) >= 10);
         assertNotNull(row(adverts, "Отключение горячей воды 15 апреля"));
 
-        // Scrolling to the end brings the second page.
-        adverts.scrollToPosition(adverts.getAdapter().getItemCount() - 1);
-        waitUntil(() -> count(adverts, Advert.class) == 13);
+        // Once the categories came (the list loads again with them), scrolling to the end brings the second page.
+        waitUntil(() -> main.findViewById(R.id.catalog) != null);
+        waitUntil(() -> {
+            adverts.scrollToPosition(adverts.getAdapter().getItemCount() - 1);
+            return count(adverts, Advert.class) == 13;
+        });
         assertNotNull(row(adverts, "Уборка территории после зимы"));
 
         shadowOf(main).clickMenuItem(R.id.catalog);
@@ -102,8 +105,7 @@ public class NewsTest extends AppRun {
         View locked = row(categories, "Для собственников");
         assertEquals(View.VISIBLE, locked.findViewById(R.id.lock_image).getVisibility());
         locked.performClick();
-        settle();
-        assertTrue(visibleTexts(main).contains("доступны собственникам, подтвердившим право собственности"));
+        waitUntil(() -> visibleTexts(main).contains("доступны собственникам, подтвердившим право собственности"));
 
         list.requireView().findViewById(R.id.get_access_button).performClick();
         ServiceInfoActivity verification = next(ServiceInfoActivity.class);

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import ru.velrefen.activities.AisReceiptPdfViewerActivity;
 import ru.velrefen.activities.PaymentsTariffInfoActivity;
+import ru.velrefen.activities.RepairPaymentsActivity;
+import ru.velrefen.activities.RepairReceiptsActivity;
 import ru.velrefen.activities.UtilitiesPaymentsActivity;
 import ru.velrefen.activities.UtilitiesReceiptsActivity;
 import ru.velrefen.dialogs.YesNoExtendedDialog;
@@ -85,6 +87,26 @@ public class PaymentsTest extends AppRun {
         String url = openPdf(pdf);
         assertTrue(url, url.startsWith(StandInServer.BASE_URL + "/api/api/personal_account/receipts_by_period/501?date=2026-10-"));
         assertTrue(url, url.endsWith("&serviceType=REPAIR"));
+    }
+
+    /** The repair row opens the repair payments and the repair receipts, not the utilities ones. */
+    @Test
+    public void repairRowOpensRepairPaymentsAndReceipts() {
+        properties().addProperty("isAccountSystemIntegrationEnable", false);
+        MainActivity main = openBills();
+        debtRow(summaryList(main), "-1250.00 ₽").findViewById(R.id.top_container).performClick();
+        RepairPaymentsActivity payments = next(RepairPaymentsActivity.class);
+        RecyclerView history = payments.findViewById(R.id.recycler_view_detail);
+        payments.findViewById(R.id.btnPayments).performClick();
+        waitUntil(() -> texts(layoutOf(history)).contains("1250.00 ₽"));
+        assertFalse(texts(history).contains("3980.00 ₽"));
+
+        debtRow(summaryList(main), "-1250.00 ₽").findViewById(R.id.receipts_button).performClick();
+        RepairReceiptsActivity receipts = next(RepairReceiptsActivity.class);
+        RecyclerView list = receipts.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(layoutOf(list)).contains("Квитанция за сентябрь 2026"));
+        row(list, "Квитанция за ноябрь 2026").findViewById(R.id.receipt_link).performClick();
+        assertEquals(StandInServer.BASE_URL + "/api/images/receipts/receipt-501-REPAIR-202611", openPdf(next(PdfViewerActivity.class)));
     }
 
     @Test

@@ -57,6 +57,7 @@ import ru.velrefen.pushes.NotificationService;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.repository.retrofit.RetrofitManager;
+import ru.velrefen.screens.adverts.comments.AdvertCommentsActivity;
 import ru.velrefen.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.screens.bills.BillsTabFragment;
 import ru.velrefen.screens.counters.list.CountersFragment;
@@ -129,27 +130,12 @@ public class PushTest extends AppRun {
     }
 
     @Test
-    public void pushIsShownAndOpensItsScreen() throws Exception {
-        launch(MainActivity.class, new Intent(app, MainActivity.class));
-        Map<String, String> push = StandInServer.sendPush(deviceAddress(), "Заявка", "Новое сообщение по заявке", "TICKET_MESSAGE", "1012");
-
-        deliver(push);
-        Notification notification = notification(push);
-        assertEquals("NVS_base_channel_id", notification.getChannelId());
-        assertEquals("Новое сообщение по заявке", notification.extras.getString(Notification.EXTRA_TEXT));
-
-        tap(notification);
-        assertEquals("RequestTabsFragment tab=1 id=1012", screens.get(screens.size() - 1));
-    }
-
-    @Test
     public void eachPushTypeOpensItsScreen() throws Exception {
         launch(MainActivity.class, new Intent(app, MainActivity.class));
         String device = deviceAddress();
         Map<String, String[]> expected = new LinkedHashMap<>();
         expected.put("TICKET", new String[]{"1001", "RequestTabsFragment tab=0 id=1001"});
         expected.put("NEWS", new String[]{"3", "AdvertDetailsActivity tab=232 id=3"});
-        expected.put("NEWS_COMMENT", new String[]{"3", "AdvertDetailsActivity tab=235 id=3"});
         expected.put("BILL", new String[]{"12", "InvoiceInfoActivity id=12"});
         expected.put("BILLS", new String[]{null, "BillsTabFragment tab=1"});
         expected.put("PERSONAL_ACCOUNT_UTILITIES", new String[]{"101", "BillsTabFragment tab=0 inner=" + PaymentInfo.Type.UTILITIES.ordinal() + " id=101"});
@@ -203,12 +189,16 @@ public class PushTest extends AppRun {
     }
 
     @Test
-    public void openRequestChatReloadsOnANewMessage() throws Exception {
+    public void requestChatPushOpensTheChatWhichReloadsOnTheNextOne() throws Exception {
         launch(MainActivity.class, new Intent(app, MainActivity.class));
         String device = deviceAddress();
         Map<String, String> push = StandInServer.sendPush(device, "Заявка", "Новое сообщение по заявке", "TICKET_MESSAGE", "1012");
         deliver(push);
-        MainActivity main = tap(notification(push));
+        Notification notification = notification(push);
+        assertEquals("NVS_base_channel_id", notification.getChannelId());
+        assertEquals("Новое сообщение по заявке", notification.extras.getString(Notification.EXTRA_TEXT));
+        MainActivity main = tap(notification);
+        assertEquals("RequestTabsFragment tab=1 id=1012", screens.get(screens.size() - 1));
         waitUntil(() -> !chatTexts(main).isEmpty());
 
         StandInServer.data().getAsJsonArray("ticketComments").add(JsonParser.parseString("{\"id\": 10000, \"ticketId\": 1012, "
@@ -217,6 +207,24 @@ public class PushTest extends AppRun {
         deliver(StandInServer.sendPush(device, "Заявка", "Мастер придёт завтра в 10:00", "TICKET_MESSAGE", "1012"));
         settle();
         waitUntil(() -> chatTexts(main).contains("Мастер придёт завтра в 10:00"));
+    }
+
+    @Test
+    public void newsCommentPushOpensTheCommentsWhichReloadOnTheNextOne() throws Exception {
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        String device = deviceAddress();
+        Map<String, String> push = StandInServer.sendPush(device, "Новости", "Новый комментарий", "NEWS_COMMENT", "13");
+        deliver(push);
+        tap(notification(push));
+        next(AdvertDetailsActivity.class);
+        RecyclerView list = next(AdvertCommentsActivity.class).findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter() != null && NewsTest.shows(list, "Во сколько включат воду?"));
+
+        StandInServer.data().getAsJsonArray("newsComments").add(JsonParser.parseString("{\"id\": 100, \"newsId\": 13, "
+                + "\"authorId\": 1001, \"text\": \"Воду включат в 18:00\", \"creationDate\": \"2024-04-10T17:00:00\"}"));
+        deliver(StandInServer.sendPush(device, "Новости", "Воду включат в 18:00", "NEWS_COMMENT", "13"));
+        settle();
+        waitUntil(() -> NewsTest.shows(list, "Воду включат в 18:00"));
     }
 
     // ---- helpers

@@ -120,7 +120,7 @@ public class QrPaymentsTest extends AppRun {
         setField(form, R.id.qr_receipt_sum, "1500");
         setField(form, R.id.qr_receipt_ls, "100200301");
         setField(form, R.id.qr_receipt_address, "г. Москва, ул. Садовая, д. 5, кв. 12");
-        assertTrue(form.findViewById(R.id.pay_button).isEnabled());
+        waitUntil(() -> form.findViewById(R.id.pay_button).isEnabled());
 
         setField(form, R.id.qr_receipt_inn, "770987654");
         assertFalse(form.findViewById(R.id.pay_button).isEnabled());

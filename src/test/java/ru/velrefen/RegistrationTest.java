@@ -311,7 +311,7 @@ public class RegistrationTest extends AppRun {
     }
 
     @Test
-    public void accountNotFoundOffersAConnectionRequest() {
+    public void unknownAccountNumberIsMarkedWrong() {
         StandInServer.setToggle("auth_logpass_common_v1", false);
         confirmNewPhone(AisMainActivity.class).findViewById(R.id.manual_button).performClick();
         RegistrationInfoActivity info = next(RegistrationInfoActivity.class);
@@ -320,6 +320,7 @@ public class RegistrationTest extends AppRun {
         info.findViewById(R.id.next_button).performClick();
         waitUntil(() -> info.findViewById(R.id.account_hint).isShown()
                 && info.getString(R.string.wrong_account_number).equals(((TextView) info.findViewById(R.id.account_hint)).getText().toString()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

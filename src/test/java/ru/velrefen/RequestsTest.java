@@ -45,6 +45,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import ru.velrefen.adapters.adapter_items.AddressSelector;
+import ru.velrefen.adapters.adapter_items.AttachedFilesList;
+import ru.velrefen.adapters.adapter_items.ContactPersonField;
+import ru.velrefen.repository.models.AddTransportButton;
+import ru.velrefen.repository.models.AddVisitorButton;
+import ru.velrefen.repository.models.ConfigurationItem;
+import ru.velrefen.repository.models.NewKppRequestModel;
+import ru.velrefen.repository.models.ObjectDynamicField;
+import ru.velrefen.repository.models.RequestComment;
+import ru.velrefen.repository.models.Transport;
+import ru.velrefen.repository.models.Visitor;
+import ru.velrefen.screens.image_picker.FilePickerActivity;
+import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
+import ru.velrefen.screens.requests.new_kpp_request.new_transport.NewKppTransportActivity;
+import ru.velrefen.screens.requests.new_kpp_request.new_transport.NewKppTransportDetailsActivity;
+import ru.velrefen.screens.requests.new_kpp_request.new_visitor.NewKppUserActivity;
+import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
+import ru.velrefen.screens.requests.new_request.view_holders.DateTimeItem;
+import ru.velrefen.screens.time_picker.TimeSlotPickerActivity;
+import ru.velrefen.dialogs.RequestSuccessDialog;
 import ru.velrefen.fragments.RequestInvoicesFragment;
 import ru.velrefen.fragments.SetRequestReviewFragment;
 import ru.velrefen.helpers.FilesHelper;
@@ -61,6 +81,7 @@ import ru.velrefen.screens.requests.new_request.NewRequestActivity;
 import ru.velrefen.screens.requests.search.RequestsSearchFragment;
 import ru.velrefen.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.standin.StandInServer;
+import ru.velrefen.standin.Store;
 import ru.velrefen.widgets.NavigationSections;
 
 /** Requests: the lists, search, a request's details, rating, revision and chat, from the requests section. */
@@ -133,8 +154,8 @@ public class RequestsTest extends AppRun {
         RecyclerView info = openRequest(main, list(main, ActualRequestsListFragment.class), 0);
         String texts = texts(info);
         for (String shown : new String[]{"Заявка №1012", "Вызов сантехника", "В работе", "г. Москва, ул. Садовая, д. 5, кв. 12",
-                "Течёт смеситель на кухне", "Тип прибора *", "Смеситель", "Согласен на доступ в квартиру *", "Иванова Анна", "+79990000011",
-                "Выезд мастера", "Капает из-под крана, под мойкой лужа", "1000.00"}) {
+                "Течёт смеситель на кухне", "12 июня 09:00-11:00", "Тип прибора Смеситель", "Удобная дата 12.06.2024", "Согласен на доступ в квартиру да",
+                "Иванова Анна +79990000011", "2 товара на сумму 1000 ₽", "Капает из-под крана, под мойкой лужа", "1000.00"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
 
@@ -217,33 +238,169 @@ public class RequestsTest extends AppRun {
         waitUntil(() -> chat.getAdapter().getItemCount() > 13);
         java.util.List<String> rows = rows(chat);
         assertTrue(rows.get(2), rows.get(2).startsWith("Здравствуйте, течёт смеситель на кухне"));
-        assertEquals(1, java.util.Collections.frequency(rows, "10.06.2024"));
+        assertEquals("10.06.2024", rows.get(1));
 
         // a text
         View chatView = chat.getRootView();
         ((TextView) chatView.findViewById(R.id.comment_text)).setText("Спасибо!");
         chatView.findViewById(R.id.send_comment_button).performClick();
         waitUntil(() -> ticketComments(1012) == 13);
-        waitUntil(() -> rows(chat).get(rows(chat).size() - 1).startsWith("Спасибо!"));
+        waitUntil(() -> lastComment(chat) != null && "Спасибо!".equals(lastComment(chat).getMessage()));
 
         // a photo picked the way the image picker returns it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         chatView.findViewById(R.id.add_attachment_button).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+        Intent picker = nextIntent(ImagePickerActivity.class);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("photo_path_list", new ArrayList<>(java.util.List.of(picture("leak.png")))));
         assertEquals(View.VISIBLE, chatView.findViewById(R.id.photos_line_parent).getVisibility());
         chatView.findViewById(R.id.send_comment_button).performClick();
-        waitUntil(() -> ticketComments(1012) == 14 && comment(14).getAsJsonArray("files").size() == 1);
-        assertTrue(comment(14).getAsJsonArray("files").get(0).getAsJsonObject().get("image").getAsBoolean());
+        waitUntil(() -> ticketComments(1012) == 14 && newestComment(1012).getAsJsonArray("files").size() == 1);
+        assertTrue(newestComment(1012).getAsJsonArray("files").get(0).getAsJsonObject().get("image").getAsBoolean());
 
         // the attachment opens
-        waitUntil(() -> rowWith(chat, R.id.images_scroller) != null && chat.getAdapter().getItemCount() > 0
-                && ((RecyclerView) lastRow(chat).findViewById(R.id.images_scroller)).getAdapter().getItemCount() == 1);
+        waitUntil(() -> lastComment(chat) != null && lastComment(chat).getFiles() != null && lastComment(chat).getFiles().size() == 1);
+        NewsTest.settle();
+        // the permission request of the picker step is no screen of the app
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         row(lastRow(chat).findViewById(R.id.images_scroller), 0).performClick();
         AttachmentActivity opened = next(AttachmentActivity.class);
         assertTrue(new File(opened.getIntent().getStringExtra(AttachmentActivity.ARG_FILE_PATH)).length() > 0);
+    }
+
+
+    @Test
+    public void newRequestWithEachKindOfFieldPhotosFileContactCountAndSlot() throws Exception {
+        NewRequestToolbarActivity form = form(NewRequestToolbarActivity.class, 501);
+        waitUntil(() -> form.findViewById(R.id.screenNewRequest).getVisibility() == View.VISIBLE);
+        RecyclerView list = form.findViewById(R.id.request_info_list);
+        waitUntil(() -> NewsTest.count(list, DateTimeItem.class) == 1);
+
+        // the form's own check of the required fields
+        form.findViewById(R.id.send_request_button).performClick();
+        NewsTest.settle();
+        assertTrue(dialogTexts(form), dialogTexts(form).contains(getString(R.string.required_fields_error)));
+
+        ((TextView) field(list, "Описание неисправности").findViewById(R.id.dynamic_edit_text)).setText("Течёт унитаз");
+        ((TextView) field(list, "Этаж").findViewById(R.id.dynamic_edit_text)).setText("4");
+        touch(field(list, "Тип прибора").findViewWithTag("Унитаз"));
+        field(list, "Удобная дата").findViewById(R.id.dynamic_edit_text).performClick();
+        pickDate(2030, 0, 15);
+        field(list, "Удобное время").findViewById(R.id.dynamic_edit_text).performClick();
+        pickTime(10, 30);
+        field(list, "Когда заметили").findViewById(R.id.dynamic_edit_text).performClick();
+        pickDate(2030, 0, 14);
+        pickTime(8, 5);
+        field(list, "Согласен на доступ в квартиру").findViewById(R.id.dynamic_check_box_field).performClick();
+
+        // another time of the offered day, from the time slot picker
+        rowOf(list, DateTimeItem.class::isInstance).findViewById(R.id.btnSelectTime).performClick();
+        Intent pickTime = nextIntent(TimeSlotPickerActivity.class);
+        TimeSlotPickerActivity picker = launch(TimeSlotPickerActivity.class, pickTime);
+        NewsTest.row(picker.findViewById(R.id.time_picker_recycler_view), "14:00-16:00").findViewById(R.id.tvTime).performClick();
+        shadowOf(form).receiveResult(pickTime, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // the field's photo, the request's photo and a document, each through its picker
+        field(list, "Фото прибора").findViewById(R.id.add_photo_button).performClick();
+        grantAsked(form);
+        pick(form, ImagePickerActivity.class, picture("meter.png"));
+        rowOf(list, i -> i instanceof AttachedFilesList && ((AttachedFilesList) i).getFlagPhoto()).findViewById(R.id.photo).performClick();
+        pick(form, ImagePickerActivity.class, picture("leak.png"));
+        rowOf(list, i -> i instanceof AttachedFilesList && !((AttachedFilesList) i).getFlagPhoto()).findViewById(R.id.photo).performClick();
+        pick(form, FilePickerActivity.class, document("act.pdf"));
+
+        View contact = rowOf(list, ContactPersonField.class::isInstance);
+        contact.findViewById(R.id.set_contact_person).performClick();
+        ((TextView) contact.findViewById(R.id.request_contact_person_name)).setText("Петрова Мария");
+        ((TextView) contact.findViewById(R.id.request_contact_person_phone)).setText("+79990000022");
+        form.findViewById(R.id.counter_plus).performClick();
+
+        form.findViewById(R.id.send_request_button).performClick();
+        waitUntil(() -> ticket(1021) != null);
+        JsonObject made = ticket(1021);
+        java.util.Map<String, String> values = new java.util.HashMap<>();
+        for (com.google.gson.JsonElement f : made.getAsJsonArray("dynamicFields")) {
+            JsonObject field = f.getAsJsonObject();
+            values.put(field.getAsJsonObject("dynamicField").get("name").getAsString(), field.has("value") ? field.get("value").getAsString() : null);
+        }
+        assertEquals("Течёт унитаз", values.get("Описание неисправности"));
+        assertEquals("4", values.get("Этаж"));
+        assertEquals("Унитаз", values.get("Тип прибора"));
+        assertTrue(values.toString(), values.get("Удобная дата").startsWith("2030-01-15"));
+        assertTrue(values.toString(), values.get("Удобное время").contains("10:30"));
+        assertTrue(values.toString(), values.get("Когда заметили").startsWith("2030-01-14T08:05"));
+        assertEquals("true", values.get("Согласен на доступ в квартиру"));
+        assertNotNull(values.toString(), values.get("Фото прибора"));
+        assertEquals(1, made.getAsJsonArray("files").size());
+        assertTrue(made.getAsJsonArray("textFiles").get(0).getAsJsonObject().get("name").getAsString().endsWith(".pdf"));
+        assertEquals("Петрова Мария", made.get("contactPersonName").getAsString());
+        assertEquals(2, made.get("serviceProductCount").getAsInt());
+        assertEquals("14:00", made.getAsJsonObject("slotReservationForm").get("from").getAsString());
+
+        // the success dialog opens the new request
+        NewsTest.dialog(form, RequestSuccessDialog.class);
+        NewsTest.dialogView(form, R.id.requestButton).performClick();
+        Intent open = nextIntent(MainActivity.class);
+        assertEquals(1021, open.getLongExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", -1));
+    }
+
+    @Test
+    public void gatePassForAVisitorAndACarIsSentAndListed() throws Exception {
+        NewKppRequestActivity form = form(NewKppRequestActivity.class, 503);
+        RecyclerView list = form.findViewById(R.id.request_info_list);
+        waitUntil(() -> NewsTest.count(list, AddVisitorButton.class) == 1 && NewsTest.count(list, AddressSelector.class) == 1);
+
+        // the other flat, from the drop-down
+        rowOf(list, AddressSelector.class::isInstance).findViewById(R.id.drop_down_button).performClick();
+        NewsTest.settle();
+        NewsTest.tap(NewsTest.row((RecyclerView) NewsTest.dialogView(form, R.id.list), "кв. 16"), "кв. 16");
+
+        // a pass for several days
+        View dates = rowOf(list, NewKppRequestModel.class::isInstance);
+        ((android.widget.CompoundButton) dates.findViewById(R.id.multi_using_switch_button)).setChecked(true);
+        java.time.LocalDate from = java.time.LocalDate.now().plusDays(1);
+        java.time.LocalDate to = from.plusDays(2);
+        input(rowOf(list, NewKppRequestModel.class::isInstance), R.id.from_layout).performClick();
+        pickDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        input(rowOf(list, NewKppRequestModel.class::isInstance), R.id.to_layout).performClick();
+        pickDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
+        ((TextView) field(list, "Цель визита").findViewById(R.id.dynamic_edit_text)).setText("День рождения");
+
+        // a visitor, added and then corrected
+        rowOf(list, AddVisitorButton.class::isInstance).findViewById(R.id.text).performClick();
+        visitor(form, "Петров Олег");
+        rowOf(list, Visitor.class::isInstance).performClick();
+        visitor(form, "Петров Олег Игоревич");
+
+        // a car: its details come from the server by number; then the driver is changed
+        rowOf(list, AddTransportButton.class::isInstance).findViewById(R.id.text).performClick();
+        car(form, "А123ВС77", "Сидоров Пётр");
+        rowOf(list, Transport.class::isInstance).performClick();
+        car(form, null, "Сидоров Павел");
+
+        form.findViewById(R.id.send_request_button).performClick();
+        waitUntil(() -> ticket(1021) != null);
+        JsonObject pass = ticket(1021);
+        assertEquals(104, pass.get("itemId").getAsInt());
+        assertEquals("REUSABLE", pass.get("temporalityType").getAsString());
+        assertEquals(from.toString(), pass.get("visitStartDate").getAsString());
+        assertEquals(to.toString(), pass.get("visitEndDate").getAsString());
+        com.google.gson.JsonArray guests = pass.getAsJsonArray("guests");
+        assertEquals(2, guests.size());
+        assertEquals("Петров Олег Игоревич", guests.get(0).getAsJsonObject().get("name").getAsString());
+        JsonObject car = guests.get(1).getAsJsonObject();
+        assertEquals(pass.toString(), "А123ВС77", Store.str(car.getAsJsonObject("car"), "number"));
+        assertEquals(pass.toString(), "Сидоров Павел", Store.str(car, "name"));
+        assertEquals("Lada Vesta", car.getAsJsonObject("car").get("model").getAsString());
+
+        // listed first among the resident's requests
+        NewsTest.settle();
+        MainActivity main = openRequests();
+        RecyclerView actual = list(main, ActualRequestsListFragment.class);
+        waitUntil(() -> actual.getAdapter().getItemCount() > 0);
+        assertEquals("№1021", text(row(actual, 0), R.id.request_id));
     }
 
     // ---- helpers
@@ -298,6 +455,12 @@ public class RequestsTest extends AppRun {
         return null;
     }
 
+    static RequestComment lastComment(RecyclerView chat) {
+        java.util.List<Object> items = NewsTest.items(chat);
+        Object last = items.isEmpty() ? null : items.get(items.size() - 1);
+        return last instanceof RequestComment ? (RequestComment) last : null;
+    }
+
     static View lastRow(RecyclerView list) {
         return row(list, list.getAdapter().getItemCount() - 1);
     }
@@ -334,11 +497,12 @@ public class RequestsTest extends AppRun {
         return null;
     }
 
-    static JsonObject comment(long id) {
+    static JsonObject newestComment(long ticketId) {
+        JsonObject newest = null;
         for (com.google.gson.JsonElement c : StandInServer.data().getAsJsonArray("ticketComments")) {
-            if (c.getAsJsonObject().get("id").getAsLong() == id) return c.getAsJsonObject();
+            if (c.getAsJsonObject().get("ticketId").getAsLong() == ticketId) newest = c.getAsJsonObject();
         }
-        return null;
+        return newest;
     }
 
     static int ticketComments(long ticketId) {
@@ -359,7 +523,7 @@ public class RequestsTest extends AppRun {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return FileProvider.getUriForFile(context, "ru.velrefen.nvs.android.fileprovider", file);
+        return provided(file);
     }
 
     static Fragment screen(MainActivity main) {
@@ -379,9 +543,13 @@ public class RequestsTest extends AppRun {
 
     /** The row at a position, scrolled into view. */
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        View[] found = {null};
+        waitUntil(() -> {
+            list.scrollToPosition(position);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return (found[0] = holder == null ? null : holder.itemView) != null;
+        });
+        return found[0];
     }
 
     static java.util.List<String> requestIds(RecyclerView list) {
@@ -412,6 +580,141 @@ public class RequestsTest extends AppRun {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefresh)).onRefresh();
+    }
+
+    /** A form opened as the catalogue opens a service for Ivanov's first flat (ScreensHelper.getServiceInfoIntent). */
+    static <T extends Activity> T form(Class<T> type, long serviceId) {
+        LocalRepository repository = LocalRepository.getInstance();
+        repository.setEndpoint(StandInServer.BASE_URL);
+        repository.setRegistered("+79990000001", "tenant-token-ivanov");
+        JsonObject flat = null;
+        for (com.google.gson.JsonElement e : StandInServer.data().getAsJsonArray("configurationItems")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == 101) flat = e.getAsJsonObject();
+        }
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("startSource", "SOURCE_SERVICES_LIST")
+                .putExtra("NewRequestActivity.EXTRA_SERVICE_ID", serviceId)
+                .putExtra("ServiceInfoActivity.EXTRA_ADDRESS", new com.google.gson.Gson().fromJson(flat, ConfigurationItem.class)));
+    }
+
+    /** The row of the list's first item that passes the test. */
+    static View rowOf(RecyclerView list, java.util.function.Predicate<Object> test) {
+        int[] at = {-1};
+        waitUntil(() -> {
+            java.util.List<Object> items = NewsTest.items(list);
+            for (int i = 0; i < items.size(); i++) {
+                if (test.test(items.get(i))) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row(list, at[0]);
+    }
+
+    /** The row of the form's dynamic field of this name. */
+    static View field(RecyclerView list, String name) {
+        return rowOf(list, i -> i instanceof ObjectDynamicField && name.equals(((ObjectDynamicField) i).getName()));
+    }
+
+    /** A finger lifted from the view. */
+    static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static void pickDate(int year, int month, int day) {
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        NewsTest.settle();
+    }
+
+    static void pickTime(int hour, int minute) {
+        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        NewsTest.settle();
+    }
+
+    /** The person allows what the activity asked for, and the platform answers it. */
+    static void grantAsked(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    /** The picker the activity started returns these files, as the app's pickers do. */
+    static void pick(Activity activity, Class<? extends Activity> picker, Uri file) {
+        shadowOf(activity).receiveResult(nextIntent(picker), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("photo_path_list", new ArrayList<>(java.util.List.of(file))));
+        NewsTest.settle();
+    }
+
+    /**
+     * The file as the app's file provider hands it out. The provider keeps the folders of the first test's
+     * sandbox in a static cache (each test has its own), and Robolectric can't close a provider's file
+     * descriptor on this JDK: the content resolver gives the file's stream as the platform would read it.
+     */
+    static Uri provided(File file) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Uri uri = FileProvider.getUriForFile(context, "ru.velrefen.nvs.android.fileprovider", file);
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new java.io.FileInputStream(file);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        return uri;
+    }
+
+    /** A document beside the pictures, under the app's file provider. */
+    static Uri document(String name) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(FilesHelper.createImageFile(context).getParentFile(), name);
+        Files.write(file.toPath(), "%PDF-1.4 act".getBytes());
+        return provided(file);
+    }
+
+    /** The text field of a TextInputLayout. */
+    static TextView input(View root, int layoutId) {
+        return ((com.google.android.material.textfield.TextInputLayout) root.findViewById(layoutId)).getEditText();
+    }
+
+    /** The visitor screen the form started: the name typed, confirmed, handed back. */
+    static void visitor(NewKppRequestActivity form, String name) {
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        NewKppUserActivity screen = launch(NewKppUserActivity.class, started.intent);
+        waitUntil(() -> screen.findViewById(R.id.fio_layout) != null);
+        input(screen.getWindow().getDecorView(), R.id.fio_layout).setText(name);
+        screen.findViewById(R.id.continue_button).performClick();
+        shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        NewsTest.settle();
+    }
+
+    /** The car screens the form started: the number (null: kept), then the details with the driver, handed back. */
+    static void car(NewKppRequestActivity form, String number, String driver) {
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        NewKppTransportActivity numberScreen = launch(NewKppTransportActivity.class, started.intent);
+        if (number != null) {
+            waitUntil(() -> numberScreen.findViewById(R.id.transport_number) != null);
+            input(numberScreen.getWindow().getDecorView(), R.id.transport_number).setText(number);
+        }
+        numberScreen.findViewById(R.id.continue_button).performClick();
+        ShadowActivity.IntentForResult toDetails = shadowOf(numberScreen).getNextStartedActivityForResult();
+        NewKppTransportDetailsActivity details = launch(NewKppTransportDetailsActivity.class, toDetails.intent);
+        waitUntil(() -> input(details.getWindow().getDecorView(), R.id.firm_layout).getText().length() > 0);
+        input(details.getWindow().getDecorView(), R.id.driver_layout).setText(driver);
+        details.findViewById(R.id.continue_button).performClick();
+        shadowOf(numberScreen).receiveResult(toDetails.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(numberScreen).getResultIntent());
+        NewsTest.settle();
     }
 
     static String getString(int id) {

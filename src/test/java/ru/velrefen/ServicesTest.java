@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.payment_widget.invoice.PaymentInvoiceWidgetActivity;
+import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
 import ru.velrefen.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.screens.services.list.CategoryActivity;
@@ -201,6 +202,19 @@ public class ServicesTest extends AppRun {
         card.findViewById(R.id.payDebt).performClick();
         Intent bills = nextIntent(MainActivity.class);
         assertEquals(NavigationSections.BILLS.ordinal(), bills.getIntExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", -1));
+    }
+
+    @Test
+    public void orderingFromTheCardOpensTheRequestFormOrTheGatePass() {
+        ServiceInfoActivity card = openCard(112);
+        card.findViewById(R.id.create_request_button).performClick();
+        assertEquals(112, nextIntent(NewRequestToolbarActivity.class).getLongExtra("NewRequestActivity.EXTRA_SERVICE_ID", -1));
+
+        ServiceInfoActivity pass = openCard(504);
+        pass.findViewById(R.id.create_request_button).performClick();
+        Intent form = nextIntent(NewKppRequestActivity.class);
+        assertEquals(504, form.getLongExtra("NewRequestActivity.EXTRA_SERVICE_ID", -1));
+        assertEquals(101, ((ConfigurationItem) form.getParcelableExtra("ServiceInfoActivity.EXTRA_ADDRESS")).getId());
     }
 
     @Test

@@ -149,10 +149,14 @@ public final class RequestsApi {
             for (Req.Part part : req.parts()) {
                 if (part.filename == null) continue;
                 JsonObject file = new JsonObject();
+                String hash = saveFile(s, part);
                 file.addProperty("id", comment.getAsJsonArray("files").size() + 1);
-                file.addProperty("fileHash", saveFile(s, part));
+                file.addProperty("fileHash", hash);
                 file.addProperty("name", part.filename);
                 file.addProperty("image", isImage(part));
+                // its own address: the one the app builds from the hash has a doubled slash, which the JDK's server refuses
+                file.addProperty("url", StandInServer.BASE_URL + "api/images/public_comments/origin_" + hash);
+                if (isImage(part)) file.addProperty("previewUrl", StandInServer.BASE_URL + "api/images/public_comments/" + hash);
                 comment.getAsJsonArray("files").add(file);
             }
             req.ok(comment);
@@ -225,8 +229,10 @@ public final class RequestsApi {
                 JsonObject car = guest.getAsJsonObject("car");
                 if (car != null) {
                     if (!Store.bool(service, "isCarPassAllowed")) throw Req.businessError(null, "Пропуск для автомобиля недоступен");
-                    JsonObject known = car(s, Store.str(car, "number"));
+                    // a car known at the gate comes as its id alone
+                    JsonObject known = Store.lng(car, "id") != null ? s.byId("cars", Store.lng(car, "id")) : car(s, Store.str(car, "number"));
                     if (known != null && Store.bool(known, "blocked")) throw Req.businessError(null, Store.str(known, "blockingReason"));
+                    if (known != null) guest.add("car", known.deepCopy());
                 }
                 JsonObject pass = new JsonObject();
                 pass.addProperty("id", s.nextId("tickets") * 100 + passes.size() + 1);

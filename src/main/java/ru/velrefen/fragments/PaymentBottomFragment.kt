@@ -191,11 +191,9 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
 
 
         if (controller!!.isMoePayment()) {
-            // The e-mail is read once, while init() runs, and that string is captured by the click
-            // listener below. Text typed into the field later does not reach onPayClicked.
-            val email: String = binding.emailValue.editText!!.text.toString()
-
-            binding.confirmPaymentButton.setOnClickListener { controller!!.onPayClicked(email) }
+            binding.confirmPaymentButton.setOnClickListener {
+                controller!!.onPayClicked(binding.emailValue.editText!!.text.toString())
+            }
 
             binding.textCashbackMir.movementMethod = LinkMovementMethod.getInstance()
 

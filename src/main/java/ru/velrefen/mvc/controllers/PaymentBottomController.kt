@@ -94,6 +94,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         userModel.getUserInfo(object : UserModelOperations.UserInfoListener {
             override fun onUserInfoLoaded(info: UserInfo) {
                 userInfo = info
+                initEmail()
             }
         }, object : MVC.ModelOperations.OnErrorListener {
             override fun onError(e: ModelError) {}
@@ -251,6 +252,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      * getPaymoSettingsData.
      */
     override fun init() {
+        loadUserInfo()
         if (cachedAutoPayment != null) {
             if (!cachedAutoPayment!!.isExistsOnServer) {
                 cashedPaymentInfo!!.rebill = cachedAutoPayment!!.isOn

@@ -93,7 +93,6 @@ class DashboardController<V extends DashboardViewOperations> extends MainControl
         configurationItemInfoModel.loadConfigurationItems((ConfigurationItems result) -> {
         }, (ModelError error) -> {
         });
-        refresh();
     }
 
     private void loadUserInfo() {
@@ -103,9 +102,10 @@ class DashboardController<V extends DashboardViewOperations> extends MainControl
                     if (isViewAttached()){
                         getView().updateMenu();
                     }
+                    // The debt check on news load reads the user info, so the dashboard loads after it.
+                    refresh();
                 },
-                (ModelError error) -> {
-                }
+                (ModelError error) -> refresh()
         );
     }
 

@@ -110,6 +110,10 @@ class QrNewReceiptController<V extends QrNewReceiptViewOperations> extends MainC
         if (userInfo.getUser() != null) {
             fillUserNameIfEmpty(userInfo.getUser());
         }
+        // It may arrive after the company details, so the view is refreshed here too.
+        if (isViewAttached()) {
+            getView().showQrReceipt(qrData);
+        }
     }
 
     /**

@@ -49,6 +49,7 @@ import ru.velrefen.screens.requests.new_request.view_holders.FileLineViewHolder
 import ru.velrefen.screens.requests.new_request.view_holders.NewRequestAdapter
 import ru.velrefen.screens.requests.new_request.view_holders.PhotosLineViewHolder
 import ru.velrefen.screens.requests.new_request.view_holders.RequestPhotoViewHolder
+import ru.velrefen.utils.haveStoragePermission
 import ru.velrefen.utils.requestPermissionList
 import ru.velrefen.widgets.ItemsCounterView
 import ru.velrefen.widgets.NavigationSections
@@ -259,10 +260,11 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
 
     private fun onDynamicImageAddClicked(objectDynamicField: ObjectDynamicField) {
         controller.setLastClickedDynamicImage(objectDynamicField)
-        // The code 1218 marks an image for a dynamic field. It travels through the permission
-        // result, then showAddPhotoVariantsDialog, then onActivityResult, where it leads to
-        // addDynamicPhoto. That last step uses the field stored by setLastClickedDynamicImage.
-        requestPermissionList(this, permission, 1218)
+        // The code 1218 marks an image for a dynamic field. Unless already allowed, it travels
+        // through the permission result, then showAddPhotoVariantsDialog, then onActivityResult,
+        // where it leads to addDynamicPhoto. That last step uses the field stored by
+        // setLastClickedDynamicImage.
+        if (haveStoragePermission(permission)) showAddPhotoVariantsDialog(1218) else requestPermissionList(this, permission, 1218)
     }
 
     private fun onDynamicImageRemoveClicked(objectDynamicField: ObjectDynamicField) {
@@ -293,7 +295,7 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
     private fun checkStoragePermission() {
         // The code 1206 marks photos for the request itself. It must match the branches in
         // onRequestPermissionsResult, showAddPhotoVariantsDialog and onActivityResult.
-        requestPermissionList(this, permission, 1206)
+        if (haveStoragePermission(permission)) showAddPhotoVariantsDialog(1206) else requestPermissionList(this, permission, 1206)
     }
 
     /**
@@ -304,7 +306,8 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         if (photoMaxCount - controller.addedPhotosCount > 0)
             // The code 1256 marks attached files. The picker only opens while the photo limit has
             // room left, for example a max of 10 with 7 added allows 3 more.
-            requestPermissionList(this, permission, 1256)
+            if (haveStoragePermission(permission)) MediaHelper.filePicker(this, 1256, photoMaxCount - controller.addedPhotosCount)
+            else requestPermissionList(this, permission, 1256)
     }
 
     private fun showAddPhotoVariantsDialog(requestCode: Int) {
