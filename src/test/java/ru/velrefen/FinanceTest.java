@@ -240,7 +240,7 @@ public class FinanceTest extends AppRun {
 
     static MainActivity openMain() {
         LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.BASE_URL);
+        repository.setEndpoint(StandInServer.INSTANCE_URL);
         RetrofitManager.initRetrofit();
         repository.setRegistered("+79990000001", "tenant-token-ivanov");
         boolean[] loaded = {false};

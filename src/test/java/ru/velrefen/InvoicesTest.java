@@ -73,7 +73,7 @@ public class InvoicesTest extends AppRun {
         waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() > 2);
         layout(lines);
         lines.findViewById(R.id.attachment).performClick();
-        assertEquals(StandInServer.BASE_URL + "/api/api/billing/bills/303.pdf", PaymentsTest.openPdf(next(PdfViewerActivity.class)));
+        assertEquals(StandInServer.INSTANCE_URL + "/api/api/billing/bills/303.pdf", PaymentsTest.openPdf(next(PdfViewerActivity.class)));
     }
 
     /** A paid invoice has no pay button; a waiting one is paid from the list with its fixed sum. */

@@ -70,7 +70,7 @@ public class MainScreenTest extends AppRun {
     /** The state sign-in leaves (endpoint, phone and token, toggles), then the main screen as the app opens it. */
     static MainActivity openMainSignedIn(String phone, String token) {
         LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.BASE_URL);
+        repository.setEndpoint(StandInServer.INSTANCE_URL);
         RetrofitManager.initRetrofit();
         repository.setRegistered(phone, token);
         boolean[] loaded = {false};

@@ -84,7 +84,8 @@ public class MetersTest extends AppRun {
         CountersFragment counters = counters(main);
         View input = openInput(counters, COLD);
         typeReading(input.findViewById(R.id.counter_value), "135.25");
-        waitUntil(() -> input.findViewById(R.id.send).isEnabled());
+        // The typed value reaches the screen's controller (consumption since the last reading) before it is sent.
+        waitUntil(() -> ((TextView) input.findViewById(R.id.consumption_value)).getText().toString().matches("3[.,]848 .*"));
         input.findViewById(R.id.send).performClick();
         waitUntil(() -> readings(1).size() == 15 && !panelShown(counters));
         JsonObject sent = readings(1).get(0).getAsJsonObject();
@@ -221,7 +222,7 @@ public class MetersTest extends AppRun {
 
     static MainActivity openMain() {
         LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.BASE_URL);
+        repository.setEndpoint(StandInServer.INSTANCE_URL);
         RetrofitManager.initRetrofit();
         repository.setRegistered("+79990000001", "tenant-token-ivanov");
         boolean[] loaded = {false};

@@ -258,7 +258,7 @@ public class NewsTest extends AppRun {
     /** The state sign-in leaves (endpoint, phone and token, toggles), then the main screen as the app opens it. */
     static MainActivity signedIn(String phone, String token) {
         LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.BASE_URL);
+        repository.setEndpoint(StandInServer.INSTANCE_URL);
         RetrofitManager.initRetrofit();
         repository.setRegistered(phone, token);
         boolean[] loaded = {false};

@@ -73,7 +73,7 @@ public class PaymentsTest extends AppRun {
 
         row(list, "Квитанция за ноябрь 2026").findViewById(R.id.receipt_link).performClick();
         PdfViewerActivity pdf = next(PdfViewerActivity.class);
-        assertEquals(StandInServer.BASE_URL + "/api/images/receipts/receipt-501-UTILITIES-202611", openPdf(pdf));
+        assertEquals(StandInServer.INSTANCE_URL + "/api/images/receipts/receipt-501-UTILITIES-202611", openPdf(pdf));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class PaymentsTest extends AppRun {
         row(months, "Октябрь 2026").performClick();
         AisReceiptPdfViewerActivity pdf = next(AisReceiptPdfViewerActivity.class);
         String url = openPdf(pdf);
-        assertTrue(url, url.startsWith(StandInServer.BASE_URL + "/api/api/personal_account/receipts_by_period/501?date=2026-10-"));
+        assertTrue(url, url.startsWith(StandInServer.INSTANCE_URL + "/api/api/personal_account/receipts_by_period/501?date=2026-10-"));
         assertTrue(url, url.endsWith("&serviceType=REPAIR"));
     }
 
@@ -106,7 +106,7 @@ public class PaymentsTest extends AppRun {
         RecyclerView list = receipts.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(layoutOf(list)).contains("Квитанция за сентябрь 2026"));
         row(list, "Квитанция за ноябрь 2026").findViewById(R.id.receipt_link).performClick();
-        assertEquals(StandInServer.BASE_URL + "/api/images/receipts/receipt-501-REPAIR-202611", openPdf(next(PdfViewerActivity.class)));
+        assertEquals(StandInServer.INSTANCE_URL + "/api/images/receipts/receipt-501-REPAIR-202611", openPdf(next(PdfViewerActivity.class)));
     }
 
     @Test

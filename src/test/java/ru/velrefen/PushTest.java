@@ -109,7 +109,7 @@ public class PushTest extends AppRun {
     /** The state sign-in leaves: the instance's endpoint, the resident's phone and token, the toggles. */
     static void signIn() {
         LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.BASE_URL);
+        repository.setEndpoint(StandInServer.INSTANCE_URL);
         RetrofitManager.initRetrofit();
         repository.setRegistered("+79990000001", "tenant-token-ivanov");
         boolean[] loaded = {false};

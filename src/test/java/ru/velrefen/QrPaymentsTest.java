@@ -140,7 +140,7 @@ public class QrPaymentsTest extends AppRun {
     /** Without sign-in the widget comes from the instance the router names, and stays unpaid. */
     @Test
     public void receiptIsPaidWithoutLoginThroughTheRouter() throws Exception {
-        LocalRepository.getInstance().setEndpoint(StandInServer.BASE_URL);
+        LocalRepository.getInstance().setEndpoint(StandInServer.INSTANCE_URL);
         RetrofitManager.initRetrofit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         QrScannerActivity scanner = launch(QrScannerActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrScannerActivity.class)

@@ -408,7 +408,7 @@ public class RequestsTest extends AppRun {
     /** The state sign-in leaves (endpoint, phone and token, toggles), then the main screen and its requests section. */
     static MainActivity openRequests() {
         LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.BASE_URL);
+        repository.setEndpoint(StandInServer.INSTANCE_URL);
         repository.setRegistered("+79990000001", "tenant-token-ivanov");
         boolean[] loaded = {false};
         LoginModel.INSTANCE.loadToggleList(toggles -> loaded[0] = true, error -> loaded[0] = true);
@@ -585,7 +585,7 @@ public class RequestsTest extends AppRun {
     /** A form opened as the catalogue opens a service for Ivanov's first flat (ScreensHelper.getServiceInfoIntent). */
     static <T extends Activity> T form(Class<T> type, long serviceId) {
         LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.BASE_URL);
+        repository.setEndpoint(StandInServer.INSTANCE_URL);
         repository.setRegistered("+79990000001", "tenant-token-ivanov");
         JsonObject flat = null;
         for (com.google.gson.JsonElement e : StandInServer.data().getAsJsonArray("configurationItems")) {

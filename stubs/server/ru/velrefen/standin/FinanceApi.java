@@ -192,7 +192,7 @@ public final class FinanceApi {
             req.ok(RouterApi.page(receipts, req.intQuery("page", 0), req.intQuery("size", 20)));
         });
 
-        r.get("//api/images/receipts/{hash}", req -> {
+        r.get("/api/images/receipts/{hash}", req -> {
             JsonObject resident = req.tenant();
             String[] parts = req.param("hash").split("-");
             if (parts.length != 4 || !parts[0].equals("receipt")) throw Req.notFound("Нет такой квитанции");
@@ -201,7 +201,7 @@ public final class FinanceApi {
             req.send(200, "application/pdf", receiptPdf(account, parts[2], month));
         });
 
-        r.get("//api/api/personal_account/receipts_by_period/{id}", req -> {
+        r.get("/api/api/personal_account/receipts_by_period/{id}", req -> {
             JsonObject account = ownAccountById(s, req.tenant(), req.longParam("id"));
             String kind = req.query("serviceType");
             YearMonth month = YearMonth.from(LocalDate.parse(req.query("date"), DAY));
@@ -324,7 +324,7 @@ public final class FinanceApi {
             req.ok(invoice);
         });
 
-        r.get("//api/api/billing/bills/{file}", req -> {
+        r.get("/api/api/billing/bills/{file}", req -> {
             String file = req.param("file");
             if (!file.endsWith(".pdf")) throw Req.notFound("Нет такого файла");
             JsonObject invoice = ownInvoice(s, req.tenant(), Long.parseLong(file.substring(0, file.length() - 4)));
@@ -632,7 +632,7 @@ public final class FinanceApi {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Оплата</title></head><body>"
                 + "<h1>Оплата</h1><p>" + esc(Store.str(payment, "title")) + "</p>"
                 + String.format(Locale.US, "<p>Сумма: %.2f ₽</p>", payment.get("sum").getAsLong() / 100.0)
-                + "<form method=\"get\" action=\"" + base + "payment/pay/" + payment.get("id").getAsLong() + "\">"
+                + "<form method=\"get\" action=\"" + base + "/payment/pay/" + payment.get("id").getAsLong() + "\">"
                 + "<button type=\"submit\">Оплатить</button></form></body></html>";
     }
 

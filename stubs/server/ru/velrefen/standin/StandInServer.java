@@ -24,6 +24,8 @@ public final class StandInServer {
 
     public static final int PORT = 18089;
     public static final String BASE_URL = "http://127.0.0.1:" + PORT + "/";
+    /** The instance's address as the router gives it: the app appends "/api/..." to it. */
+    public static final String INSTANCE_URL = "http://127.0.0.1:" + PORT;
 
     private static StandInServer shared;
 
