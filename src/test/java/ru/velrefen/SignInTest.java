@@ -93,6 +93,9 @@ public class SignInTest extends AppRun {
 
     static void typeCode(Activity screen, int pinViewId, String phone) {
         waitUntil(() -> StandInServer.lastCodeFor(phone) != null);
+        // A screen that asks for the code itself takes it once the answer (and its session) has come: its timer shows.
+        View timer = screen.findViewById(R.id.mes_repeat);
+        if (timer != null) waitUntil(() -> timer.getVisibility() == View.VISIBLE);
         ((ru.velrefen.widgets.PinView) screen.findViewById(pinViewId)).setText(StandInServer.lastCodeFor(phone));
         waitUntil(() -> true);
     }
