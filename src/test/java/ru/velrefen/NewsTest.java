@@ -98,7 +98,7 @@ public class NewsTest extends AppRun {
         openSection(main, NavigationSections.ADVERTS);
         AdvertsListFragment list = screen(main, AdvertsListFragment.class);
         RecyclerView adverts = list.requireView().findViewById(R.id.adverts_list);
-        waitUntil(() -> count(adverts, Advert.class) >= 10);
+        waitUntil(() -> count(adverts, Advert.class) >= 10 && main.findViewById(R.id.catalog) != null);
 
         shadowOf(main).clickMenuItem(R.id.catalog);
         RecyclerView categories = list.requireView().findViewById(R.id.sliding_parent).findViewById(R.id.list);
