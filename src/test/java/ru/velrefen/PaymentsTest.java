@@ -69,11 +69,11 @@ public class PaymentsTest extends AppRun {
         layout(list);
         waitUntil(() -> list.getAdapter().getItemCount() >= 13 + 3);
         String shown = texts(layoutOf(list));
-        assertTrue(shown, shown.contains("2026") && shown.contains("2025"));
+        assertTrue(shown, shown.contains(String.valueOf(back(1).getYear())) && shown.contains(String.valueOf(back(13).getYear())));
 
-        row(list, "Квитанция за ноябрь 2026").findViewById(R.id.receipt_link).performClick();
+        row(list, "Квитанция за " + month(back(1))).findViewById(R.id.receipt_link).performClick();
         PdfViewerActivity pdf = next(PdfViewerActivity.class);
-        assertEquals(StandInServer.INSTANCE_URL + "/api/images/receipts/receipt-501-UTILITIES-202611", openPdf(pdf));
+        assertEquals(StandInServer.INSTANCE_URL + "/api/images/receipts/receipt-501-UTILITIES-" + yyyyMM(back(1)), openPdf(pdf));
     }
 
     @Test
@@ -82,10 +82,10 @@ public class PaymentsTest extends AppRun {
         debtRow(summaryList(main), "-1250.00 ₽").findViewById(R.id.receipts_button).performClick();
         RecyclerView months = summary(main).requireView().findViewById(R.id.list);
         waitUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() > 20);
-        row(months, "Октябрь 2026").performClick();
+        row(months, Character.toUpperCase(month(back(2)).charAt(0)) + month(back(2)).substring(1)).performClick();
         AisReceiptPdfViewerActivity pdf = next(AisReceiptPdfViewerActivity.class);
         String url = openPdf(pdf);
-        assertTrue(url, url.startsWith(StandInServer.INSTANCE_URL + "/api/api/personal_account/receipts_by_period/501?date=2026-10-"));
+        assertTrue(url, url.startsWith(StandInServer.INSTANCE_URL + "/api/api/personal_account/receipts_by_period/501?date=" + back(2) + "-"));
         assertTrue(url, url.endsWith("&serviceType=REPAIR"));
     }
 
@@ -104,9 +104,9 @@ public class PaymentsTest extends AppRun {
         debtRow(summaryList(main), "-1250.00 ₽").findViewById(R.id.receipts_button).performClick();
         RepairReceiptsActivity receipts = next(RepairReceiptsActivity.class);
         RecyclerView list = receipts.findViewById(R.id.recycler_view);
-        waitUntil(() -> texts(layoutOf(list)).contains("Квитанция за сентябрь 2026"));
-        row(list, "Квитанция за ноябрь 2026").findViewById(R.id.receipt_link).performClick();
-        assertEquals(StandInServer.INSTANCE_URL + "/api/images/receipts/receipt-501-REPAIR-202611", openPdf(next(PdfViewerActivity.class)));
+        waitUntil(() -> texts(layoutOf(list)).contains("Квитанция за " + month(back(3))));
+        row(list, "Квитанция за " + month(back(1))).findViewById(R.id.receipt_link).performClick();
+        assertEquals(StandInServer.INSTANCE_URL + "/api/images/receipts/receipt-501-REPAIR-" + yyyyMM(back(1)), openPdf(next(PdfViewerActivity.class)));
     }
 
     @Test
@@ -245,6 +245,19 @@ public class PaymentsTest extends AppRun {
      * Gives the viewer the storage permission as the platform would, lets the download manager
      * finish the download it was asked for, and waits for the PDF to show. Returns the URL fetched.
      */
+    /** Receipts are issued for the months before this one: the server counts them back from today. */
+    static java.time.YearMonth back(int months) {
+        return java.time.YearMonth.now().minusMonths(months);
+    }
+
+    static String month(java.time.YearMonth month) {
+        return month.format(java.time.format.DateTimeFormatter.ofPattern("LLLL yyyy", new java.util.Locale("ru")));
+    }
+
+    static String yyyyMM(java.time.YearMonth month) {
+        return month.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMM"));
+    }
+
     static String openPdf(PdfViewerActivity pdf) {
         String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
