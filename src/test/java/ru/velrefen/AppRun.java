@@ -26,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import ru.velrefen.mvc.models.LoginModel;
 import ru.velrefen.repository.LocalRepository;
+import ru.velrefen.repository.retrofit.RetrofitManager;
+import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.standin.StandInServer;
 
 /** Base of the job tests: the stand-in server is up and fresh, and the app is driven as a user would. */
@@ -71,6 +74,23 @@ public abstract class AppRun {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /** The state sign-in leaves: the instance's endpoint, the resident's phone and token, the toggles. */
+    public static void signInState(String phone, String token) {
+        LocalRepository repository = LocalRepository.getInstance();
+        repository.setEndpoint(StandInServer.INSTANCE_URL);
+        RetrofitManager.initRetrofit();
+        repository.setRegistered(phone, token);
+        boolean[] loaded = {false};
+        LoginModel.INSTANCE.loadToggleList(toggles -> loaded[0] = true, error -> loaded[0] = true);
+        waitUntil(() -> loaded[0]);
+    }
+
+    /** Signed in, then the main screen as the app opens it. */
+    public static MainActivity openMain(String phone, String token) {
+        signInState(phone, token);
+        return launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds; network answers arrive from other threads. */

@@ -37,9 +37,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import ru.velrefen.fragments.ActualInvoicesFragment;
 import ru.velrefen.fragments.PaymentBottomFragment;
-import ru.velrefen.mvc.models.LoginModel;
-import ru.velrefen.repository.LocalRepository;
-import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.screens.bills.BillsTabFragment;
 import ru.velrefen.screens.bills.finance_summary.SummaryFragment;
 import ru.velrefen.screens.main.MainActivity;
@@ -239,14 +236,7 @@ public class FinanceTest extends AppRun {
     }
 
     static MainActivity openMain() {
-        LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.INSTANCE_URL);
-        RetrofitManager.initRetrofit();
-        repository.setRegistered("+79990000001", "tenant-token-ivanov");
-        boolean[] loaded = {false};
-        LoginModel.INSTANCE.loadToggleList(toggles -> loaded[0] = true, error -> loaded[0] = true);
-        waitUntil(() -> loaded[0]);
-        return launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return openMain("+79990000001", "tenant-token-ivanov");
     }
 
     static ViewPager pager(MainActivity main) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,15 +31,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ru.velrefen.fragments.RequestInvoicesFragment;
 import ru.velrefen.fragments.SetRequestReviewFragment;
-import ru.velrefen.mvc.models.LoginModel;
 import ru.velrefen.mvc.models.RequestModel;
-import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.Request;
-import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.screens.adverts.list.AdvertsListFragment;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.base.PlaceholderFragment.NavigationFragmentScreen;
@@ -69,14 +64,7 @@ public class MainScreenTest extends AppRun {
 
     /** The state sign-in leaves (endpoint, phone and token, toggles), then the main screen as the app opens it. */
     static MainActivity openMainSignedIn(String phone, String token) {
-        LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.INSTANCE_URL);
-        RetrofitManager.initRetrofit();
-        repository.setRegistered(phone, token);
-        boolean[] loaded = {false};
-        LoginModel.INSTANCE.loadToggleList(toggles -> loaded[0] = true, error -> loaded[0] = true);
-        waitUntil(() -> loaded[0]);
-        MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = openMain(phone, token);
         waitUntil(() -> main.findViewById(R.id.main_bottom_navigation).findViewWithTag(NavigationSections.DASHBOARD) != null);
         return main;
     }

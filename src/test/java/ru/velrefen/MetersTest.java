@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,9 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import ru.velrefen.dialogs.EditCounterDialog;
 import ru.velrefen.dialogs.YesNoExtendedDialog;
-import ru.velrefen.mvc.models.LoginModel;
-import ru.velrefen.repository.LocalRepository;
-import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.screens.counters.createNew.NewCounterActivity;
 import ru.velrefen.screens.counters.list.CountersFragment;
 import ru.velrefen.screens.counters.values.CounterValuesActivity;
@@ -221,14 +217,7 @@ public class MetersTest extends AppRun {
     }
 
     static MainActivity openMain() {
-        LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.INSTANCE_URL);
-        RetrofitManager.initRetrofit();
-        repository.setRegistered("+79990000001", "tenant-token-ivanov");
-        boolean[] loaded = {false};
-        LoginModel.INSTANCE.loadToggleList(toggles -> loaded[0] = true, error -> loaded[0] = true);
-        waitUntil(() -> loaded[0]);
-        return launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return openMain("+79990000001", "tenant-token-ivanov");
     }
 
     /** Taps "more" when the bar is full, then the meters section. */

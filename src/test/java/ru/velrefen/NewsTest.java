@@ -42,10 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.velrefen.adapters.lists.MainAdapter;
-import ru.velrefen.mvc.models.LoginModel;
-import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.Advert;
-import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.screens.adverts.comments.AdvertCommentsActivity;
 import ru.velrefen.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.screens.adverts.list.AdvertsListFragment;
@@ -257,14 +254,7 @@ public class NewsTest extends AppRun {
 
     /** The state sign-in leaves (endpoint, phone and token, toggles), then the main screen as the app opens it. */
     static MainActivity signedIn(String phone, String token) {
-        LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.INSTANCE_URL);
-        RetrofitManager.initRetrofit();
-        repository.setRegistered(phone, token);
-        boolean[] loaded = {false};
-        LoginModel.INSTANCE.loadToggleList(toggles -> loaded[0] = true, error -> loaded[0] = true);
-        waitUntil(() -> loaded[0]);
-        return launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return openMain(phone, token);
     }
 
     /** Taps the section's button in the bottom bar, or in "more" when the bar has no room for it. */

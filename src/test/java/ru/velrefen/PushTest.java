@@ -52,11 +52,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
-import ru.velrefen.mvc.models.LoginModel;
 import ru.velrefen.pushes.NotificationService;
-import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.PaymentInfo;
-import ru.velrefen.repository.retrofit.RetrofitManager;
 import ru.velrefen.screens.adverts.comments.AdvertCommentsActivity;
 import ru.velrefen.screens.adverts.details.AdvertDetailsActivity;
 import ru.velrefen.screens.bills.BillsTabFragment;
@@ -108,13 +105,7 @@ public class PushTest extends AppRun {
 
     /** The state sign-in leaves: the instance's endpoint, the resident's phone and token, the toggles. */
     static void signIn() {
-        LocalRepository repository = LocalRepository.getInstance();
-        repository.setEndpoint(StandInServer.INSTANCE_URL);
-        RetrofitManager.initRetrofit();
-        repository.setRegistered("+79990000001", "tenant-token-ivanov");
-        boolean[] loaded = {false};
-        LoginModel.INSTANCE.loadToggleList(toggles -> loaded[0] = true, error -> loaded[0] = true);
-        waitUntil(() -> loaded[0]);
+        signInState("+79990000001", "tenant-token-ivanov");
     }
 
     @Test
