@@ -205,6 +205,7 @@ public class NewsTest extends AppRun {
         assertTrue(new String(bytes(photo), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("\u0089PNG"));
         waitUntil(() -> shows(list, "Спасибо, вот фото счётчика"));
         assertNotNull(row(list, "Спасибо, вот фото счётчика"));
+        eachCommentOnce(list);
     }
 
     @Test
@@ -226,12 +227,14 @@ public class NewsTest extends AppRun {
         assertEquals(1, comment(3).getAsJsonArray("files").size());
         waitUntil(() -> shows(list, "Спасибо, что предупредили за пять дней."));
         assertNotNull(row(list, "за пять дней"));
+        eachCommentOnce(list);
 
         row(list, "Во сколько включат воду?").findViewById(R.id.option_button).performClick();
         settle();
         dialogView(comments, R.id.delete_button).performClick();
         waitUntil(() -> comment(12).has("removed"));
         assertNotNull(row(list, comments.getString(R.string.advert_comment_removed)));
+        eachCommentOnce(list);
     }
 
     @Test
@@ -511,6 +514,17 @@ public class NewsTest extends AppRun {
         try (java.io.InputStream in = new java.net.URL(url).openConnection().getInputStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** The thread is shown once: one header, each comment in one row (a reload replaces it, not appends to it). */
+    static void eachCommentOnce(RecyclerView list) {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (Object item : items(list)) {
+            if (item instanceof ru.velrefen.repository.models.AdvertComment) ids.add(((ru.velrefen.repository.models.AdvertComment) item).getId());
+            if (item instanceof ru.velrefen.repository.models.RequestComment) ids.add(((ru.velrefen.repository.models.RequestComment) item).getId());
+        }
+        assertEquals(ids.toString(), new java.util.HashSet<>(ids).size(), ids.size());
+        assertEquals(1, count(list, ru.velrefen.adapters.adapter_items.CommentHeader.class));
     }
 
     /** The list holds a comment with this text. */

@@ -161,6 +161,12 @@ public class PushTest extends AppRun {
         assertEquals("NEWS3", shadowOf(missedNotification.contentIntent).getSavedIntent().getAction());
         notification(push);
         waitUntil(() -> read(missed) && read(push));
+
+        // the missed message's own push, coming late, is not shown again
+        manager().cancelAll();
+        deliver(missed);
+        settle();
+        assertNull("shown again", shadowOf(manager()).getNotification(null, missed.get("messageId").hashCode()));
     }
 
     @Test
@@ -198,6 +204,7 @@ public class PushTest extends AppRun {
         deliver(StandInServer.sendPush(device, "Заявка", "Мастер придёт завтра в 10:00", "TICKET_MESSAGE", "1012"));
         settle();
         waitUntil(() -> chatTexts(main).contains("Мастер придёт завтра в 10:00"));
+        NewsTest.eachCommentOnce(chatView(main));
     }
 
     @Test
@@ -216,6 +223,7 @@ public class PushTest extends AppRun {
         deliver(StandInServer.sendPush(device, "Новости", "Воду включат в 18:00", "NEWS_COMMENT", "13"));
         settle();
         waitUntil(() -> NewsTest.shows(list, "Воду включат в 18:00"));
+        NewsTest.eachCommentOnce(list);
     }
 
     // ---- helpers
@@ -295,21 +303,25 @@ public class PushTest extends AppRun {
         return false;
     }
 
-    /** The texts of the request chat shown in the main screen. */
-    private static String chatTexts(MainActivity main) {
+    /** The request chat's list in the main screen, or null before it is shown. */
+    private static RecyclerView chatView(MainActivity main) {
         Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-            if (f instanceof RequestChatFragment && f.getView() != null) {
-                RecyclerView list = f.getView().findViewById(R.id.recycler_view);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 20000);
-                StringBuilder out = new StringBuilder();
-                texts(list, out);
-                return out.toString();
-            }
+            if (f instanceof RequestChatFragment && f.getView() != null) return f.getView().findViewById(R.id.recycler_view);
         }
-        return "";
+        return null;
+    }
+
+    /** The texts of the request chat shown in the main screen. */
+    private static String chatTexts(MainActivity main) {
+        RecyclerView list = chatView(main);
+        if (list == null) return "";
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        StringBuilder out = new StringBuilder();
+        texts(list, out);
+        return out.toString();
     }
 
     private static void texts(View view, StringBuilder out) {

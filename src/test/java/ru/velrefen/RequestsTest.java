@@ -246,6 +246,7 @@ public class RequestsTest extends AppRun {
         chatView.findViewById(R.id.send_comment_button).performClick();
         waitUntil(() -> ticketComments(1012) == 13);
         waitUntil(() -> lastComment(chat) != null && "Спасибо!".equals(lastComment(chat).getMessage()));
+        NewsTest.eachCommentOnce(chat);
 
         // a photo picked the way the image picker returns it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

@@ -156,6 +156,13 @@ public class SignInTest extends AppRun {
         next(OnBoardingActivity.class);
     }
 
+    @Test
+    public void expiredSessionReturnsToOnboarding() {
+        openMain("+79990000001", "tenant-token-expired");
+        next(OnBoardingActivity.class);
+        assertFalse(LocalRepository.getInstance().isRegistered());
+    }
+
     // ---- 2. onboarding
 
     @Test

@@ -82,11 +82,13 @@ public class AdvertCommentsAdapter extends MainAdapter {
     }
 
     /**
-     * Position of the comments header, or the end of the list when there is none yet.
+     * Where the comments section starts: its header, or its first row once the header is removed;
+     * the end of the list when it has none.
      */
     public int getCommentsHeaderPosition() {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof CommentHeader) {
+            final Object item = items.get(i);
+            if (item instanceof CommentHeader || item instanceof Loading || item instanceof AdvertComment) {
                 return i;
             }
         }

@@ -1,6 +1,7 @@
 package ru.velrefen.screens.newregistration.onboarding
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -25,6 +26,8 @@ class OnBoardingActivity : BaseActivity(), YesNoExtendedDialog.ActionListener {
         fun open(context: Context) {
             Intent(context, OnBoardingActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                // Outside an activity (an expired session) the app starts afresh in a new task.
+                .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
                 .run { context.startActivity(this) }
         }
 

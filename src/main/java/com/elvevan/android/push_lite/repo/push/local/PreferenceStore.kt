@@ -47,12 +47,16 @@ class PreferenceStore(context: Context) {
         preferences.edit().putString(KEY_SYNC_TOKEN + serverId, syncToken).apply()
 
     /**
-     * Ids of received messages not yet acknowledged to the server.
+     * Ids of received messages not yet acknowledged to the server. Each is also kept as had, so its
+     * own push, when it comes later, is not shown again.
      */
     val receivedMessageIds: Set<String>
         get() = getSet(KEY_RECEIVED_MESSAGE_IDS)
 
-    fun addReceivedMessageIds(messageIds: Set<String>) = addToSet(KEY_RECEIVED_MESSAGE_IDS, messageIds)
+    fun addReceivedMessageIds(messageIds: Set<String>) {
+        addToSet(KEY_RECEIVED_MESSAGE_IDS, messageIds)
+        addToSet(KEY_RECEIVED_PUSH_IDS, messageIds)
+    }
 
     fun removeReceivedMessages() = preferences.edit().remove(KEY_RECEIVED_MESSAGE_IDS).apply()
 
