@@ -135,7 +135,7 @@ public class OldFlowTest extends AppRun {
         flat.findViewById(R.id.next_button).performClick();
 
         tenantAndCode(next(TenantInfoActivity.class), R.id.last_name, R.id.first_name);
-        assertEquals(20, resident(NEW_PHONE).getAsJsonArray("itemIds").get(0).getAsLong());
+        assertEquals(202, resident(NEW_PHONE).getAsJsonArray("itemIds").get(0).getAsLong());
     }
 
     @Test
@@ -168,11 +168,13 @@ public class OldFlowTest extends AppRun {
         next(QrRegistrationActivity.class).findViewById(R.id.qr_hand_input_link).performClick();
         AccountInfoActivity account = next(AccountInfoActivity.class);
 
-        // this month's receipt, in whole roubles as the screen takes them
+        // last month's receipt, its sum as printed
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, -1);
         account.findViewById(R.id.period).performClick();
-        clickText(account, ru.velrefen.helpers.DatesHelper.getFormattedMonthWithYear(new java.util.Date()));
+        clickText(account, ru.velrefen.helpers.DatesHelper.getFormattedMonthWithYear(month.getTime()));
         type(account, R.id.account, "100200305");
-        type(account, R.id.sum, String.valueOf(RegistrationTest.receiptKopecks("100200305", 0) / 100));
+        type(account, R.id.sum, RegistrationTest.receiptSum("100200305", 1));
         account.findViewById(R.id.next_button).performClick();
         clickText(account, "г. Подольск, ул. Школьная, д. 3, кв. 7");
         clickText(account, account.getString(R.string.address_options_accept_button_one));

@@ -161,7 +161,7 @@ public class RegistrationTest extends AppRun {
 
         setPassword(personalData("Орлова", "Анна", "orlova@example.com"), "sirius4");
         SignInTest.signedIn();
-        registeredAt(20, "Орлова");
+        registeredAt(201, "Орлова");
     }
 
     @Test

@@ -344,13 +344,13 @@ public class SignInTest extends AppRun {
         ru.velrefen.screens.newregistration.esiaregistration.registrationinfo.RegistrationInfoActivity info =
                 next(ru.velrefen.screens.newregistration.esiaregistration.registrationinfo.RegistrationInfoActivity.class);
 
-        // last month's receipt, chosen in the month picker
+        // the receipt of two months ago, chosen in the month picker, its sum as printed
         java.util.Calendar month = java.util.Calendar.getInstance();
-        month.add(java.util.Calendar.MONTH, -1);
+        month.add(java.util.Calendar.MONTH, -2);
         info.findViewById(R.id.period).performClick();
         RegistrationTest.clickText(info, ru.velrefen.helpers.DatesHelper.getFormattedMonthWithYear(month.getTime()));
         RegistrationTest.type(info, R.id.account, "100200304");
-        RegistrationTest.type(info, R.id.sum, RegistrationTest.receiptSum("100200304", 1));
+        RegistrationTest.type(info, R.id.sum, RegistrationTest.receiptSum("100200304", 2));
         ((CheckBox) info.findViewById(R.id.checkPersonalData)).performClick();
         waitUntil(() -> info.findViewById(R.id.next_button).isEnabled());
         info.findViewById(R.id.next_button).performClick();
@@ -372,14 +372,40 @@ public class SignInTest extends AppRun {
     }
 
     @Test
-    public void esiaPersonWithoutPhoneIsAskedForOne() throws Exception {
+    public void esiaPersonWithoutPhoneGivesOneRegistersAndIsLinkedToEsia() throws Exception {
         esiaSignIn(phoneScreen(), "popov", "esia-pass6");
         ru.velrefen.screens.newregistration.esiaregistration.phone.PhoneActivity esiaPhone =
                 next(ru.velrefen.screens.newregistration.esiaregistration.phone.PhoneActivity.class);
         sendPhone(esiaPhone, "9990000006");
         ConfirmCodeActivity code = next(ConfirmCodeActivity.class);
         typeCode(code, R.id.pin_pass, "79990000006");
-        next(ru.velrefen.screens.newregistration.fullregistration.registrationinfo.RegistrationInfoActivity.class);
+        ru.velrefen.screens.newregistration.fullregistration.registrationinfo.RegistrationInfoActivity info =
+                next(ru.velrefen.screens.newregistration.fullregistration.registrationinfo.RegistrationInfoActivity.class);
+
+        // the screen offers last month's receipt until the 25th, then this month's
+        RegistrationTest.type(info, R.id.account, "100200302");
+        RegistrationTest.type(info, R.id.sum, RegistrationTest.receiptSum("100200302", java.time.LocalDate.now().getDayOfMonth() < 25 ? 1 : 0));
+        info.findViewById(R.id.next_button).performClick();
+
+        // the person's data from ESIA fills the form
+        ru.velrefen.screens.newregistration.fullregistration.personalData.full.PersonalDataFullActivity data =
+                next(ru.velrefen.screens.newregistration.fullregistration.personalData.full.PersonalDataFullActivity.class);
+        waitUntil(() -> "Попов".equals(((EditText) data.findViewById(R.id.last_name)).getText().toString()));
+        RegistrationTest.type(data, R.id.email, "popov@example.com");
+        RegistrationTest.afterLoading(data.getViewModel(), () -> data.findViewById(R.id.next_button).performClick());
+        data.findViewById(R.id.next_button).performClick();
+        setPassword(next(SetPasswordActivity.class), "zvezda7");
+        signedIn();
+        setPin("2468");
+        com.google.gson.JsonObject popov = resident("79990000006");
+        assertEquals("1000600", popov.get("esiaId").getAsString());
+        assertEquals(102, popov.getAsJsonArray("itemIds").get(0).getAsLong());
+
+        // the next ESIA sign-in finds the resident
+        LocalRepository.getInstance().clear();
+        esiaSignIn(phoneScreen(), "popov", "esia-pass6");
+        setPin("1357");
+        assertEquals(popov.get("token").getAsString(), LocalRepository.getInstance().getAuthToken());
     }
 
     static com.google.gson.JsonObject resident(String phone) {

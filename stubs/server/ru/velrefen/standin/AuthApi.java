@@ -196,9 +196,7 @@ public final class AuthApi {
             checkEmail(s, email, resident);
             Long itemId = Store.lng(body, "itemId");
             if (itemId == null) itemId = Store.lng(session, "itemId");
-            if (itemId != null && s.byId("configurationItems", itemId) == null) {
-                throw Req.registrationError(null, "Адрес не найден");
-            }
+            itemId = flatOf(s, itemId, Store.str(body, "flatNumber"));
             String esiaId = Store.blank(Store.str(body, "esiaId")) ? Store.str(session, "esiaId") : Store.str(body, "esiaId");
             if (esiaId != null) {
                 if (s.find("esiaUsers", o -> esiaId.equals(Store.str(o, "esiaId"))) == null) {
@@ -302,10 +300,7 @@ public final class AuthApi {
             if (resident != null && Store.bool(resident, "activated")) {
                 throw Req.registrationError(null, "Пользователь с этим телефоном уже зарегистрирован");
             }
-            Long itemId = Store.lng(body, "itemId");
-            if (itemId != null && s.byId("configurationItems", itemId) == null) {
-                throw Req.registrationError(null, "Адрес не найден");
-            }
+            Long itemId = flatOf(s, Store.lng(body, "itemId"), Store.str(body, "flatNumber"));
             if (resident == null) resident = newResident(s, phone);
             fill(resident, body);
             if (itemId != null) link(resident, itemId);
@@ -514,6 +509,18 @@ public final class AuthApi {
                     && Store.sameText(Store.str(a, "housing"), Store.str(body, "housing"))
                     && Store.sameText(Store.str(a, "number"), Store.str(body, "number"));
         });
+    }
+
+    /** The item registered at: a house with a flat number gives the flat's item; an unknown item or flat is refused. */
+    private static Long flatOf(Store s, Long itemId, String flatNumber) {
+        if (itemId == null) return null;
+        JsonObject item = s.byId("configurationItems", itemId);
+        if (item == null) throw Req.registrationError(null, "Адрес не найден");
+        if (Store.blank(flatNumber) || !Store.blank(Store.str(item.getAsJsonObject("address"), "number"))) return itemId;
+        JsonObject flat = s.find("configurationItems", o -> itemId.equals(Store.lng(o, "houseId"))
+                && Store.sameText(Store.str(o.getAsJsonObject("address"), "number"), flatNumber));
+        if (flat == null) throw Req.registrationError(null, "Квартира " + flatNumber.trim() + " не найдена");
+        return flat.get("id").getAsLong();
     }
 
     public static JsonObject account(Store s, String number) {

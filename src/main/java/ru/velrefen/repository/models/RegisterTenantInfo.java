@@ -16,6 +16,7 @@ public class RegisterTenantInfo {
     private String esiaId;
     private String birthDate;
     private Long itemId;
+    private String flatNumber;
     private String password;
 
     public RegisterTenantInfo(final RegistrationData registrationData) {
@@ -31,6 +32,7 @@ public class RegisterTenantInfo {
         if (registrationData.getConfigurationItem() != null) {
             itemId = registrationData.getConfigurationItem().getId();
         }
+        flatNumber = registrationData.getFlatNumber();
     }
 
     public String getFirstName() {

@@ -31,8 +31,8 @@ public class VerificationData implements Parcelable {
             accountNumber = registrationData.getManualAccountNumber();
         }
         if (registrationData.getSum() != null) {
-            // Converts the sum to hundredths and drops the sign, for example -12.34 gives 1234.
-            utilitiesBalance = Math.abs(registrationData.getSum() * 100);
+            // The sum is kept in kopecks already; the sign is dropped, for example -1234 gives 1234.
+            utilitiesBalance = Math.abs(registrationData.getSum());
         }
         if (registrationData.getReceiptPeriod() != null) {
             // The receipt period is stored as a server-formatted string, not a Date.

@@ -292,15 +292,15 @@ public class AccountInfoActivity extends AppActivity implements AccountInfoViewO
     }
 
     /**
-     * Returns 0 when the field is empty or cannot be parsed as a whole number; for example
-     * "123.45" has a dot and falls back to 0 rather than being truncated.
+     * The sum in kopecks, for example "123.45" gives 12345; 0 when the field is empty or cannot be
+     * parsed.
      */
     private Long getSum() {
         String rawSum = getRawSum();
         Long sum = 0L;
         if (!TextUtils.isEmpty(rawSum)) {
             try {
-                sum = Long.parseLong(rawSum);
+                sum = Math.round(Double.parseDouble(rawSum) * 100);
             } catch (NumberFormatException ignored) {
             }
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
+import kotlin.math.roundToLong
 import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.base.BaseViewModel
@@ -104,12 +105,12 @@ class RegistrationInfoViewModel : BaseViewModel() {
     }
 
     /**
-     * The fraction is cut off, e.g. "1234.56" gives 1234; an empty cleaned string gives 0.
+     * The sum in kopecks, e.g. "1234.56" gives 123456; an empty cleaned string gives 0.
      */
     fun getSum(sum: String): Long {
         val outSum = getRawSum(sum)
         return if (!TextUtils.isEmpty(outSum)) {
-            outSum.toDouble().toLong()
+            (outSum.toDouble() * 100).roundToLong()
         } else 0
     }
 
@@ -121,10 +122,9 @@ class RegistrationInfoViewModel : BaseViewModel() {
     }
 
     fun findAccount() {
-        // The whole sum is sent multiplied by 100, e.g. 1234 becomes 123400; abs keeps it
-        // non-negative.
+        // The sum is sent in kopecks; abs keeps it non-negative.
         loginModel.findAccount(AccountData(registrationData.manualAccountNumber,
-            abs(registrationData.sum * 100),
+            abs(registrationData.sum),
             DatesHelper.getDateForRequestDetail(registrationData.receiptPeriod)),
             object : LoginModelOperations.FindAccountListener {
                 override fun onAccountFound(foundAccount: FoundAccount?) {

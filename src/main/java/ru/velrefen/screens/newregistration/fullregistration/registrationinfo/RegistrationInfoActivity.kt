@@ -33,11 +33,11 @@ class RegistrationInfoActivity : BaseActivity(),
     override val viewModel : RegistrationInfoViewModel by viewModels()
 
     /**
-     * Absent extras become empty strings, so the QR-less and data-only entry points still call
-     * initView with non-null values.
+     * Absent extras become empty strings, so the QR-less entry point still calls initView with
+     * non-null values; the data-only one takes the phone of its data.
      */
     private val phone : String by lazy {
-        intent.getStringExtra (EXTRA_PHONE) ?: ""
+        intent.getStringExtra (EXTRA_PHONE) ?: registrationData?.phone ?: ""
     }
 
     private val qrRawData : String by lazy {

@@ -172,7 +172,13 @@ class RegistrationInfoViewModel : BaseViewModel() {
                             // which the next screen parses as yyyy-MM-dd.
                             foundAccount.sum = rawSum
                             foundAccount.date = data
-                            showAddress.postValue(foundAccount)
+                            // An ESIA person's data goes on with the account to the personal data,
+                            // so the registration keeps the ESIA id and the phone.
+                            if (registrationData.esiaId.isNullOrEmpty()) {
+                                showAddress.postValue(foundAccount)
+                            } else {
+                                showPersonalData.postValue(mapOf(registrationData to foundAccount))
+                            }
                         }
                     }
                     isLoading(false)

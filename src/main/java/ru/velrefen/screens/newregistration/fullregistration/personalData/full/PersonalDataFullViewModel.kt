@@ -66,6 +66,9 @@ class PersonalDataFullViewModel : BaseViewModel() {
     }
 
     fun setRegistrationData(data: RegistrationData) {
+        // The person's ESIA id and phone go into the registration as they are.
+        registrationData.esiaId = data.esiaId
+        registrationData.phone = data.phone
         // Empty or null fields are skipped, so values already in the form are not cleared.
         if(!data.email.isNullOrEmpty()) {
             setEmail.postValue(data.email)
