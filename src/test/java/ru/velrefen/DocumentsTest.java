@@ -76,6 +76,8 @@ public class DocumentsTest extends AppRun {
         String texts = visibleTexts(main);
         assertTrue(texts, texts.contains("ул. Садовая, д. 5") && texts.contains("sadovaya5@velrefen.example"));
         assertTrue(texts, texts.contains("96") && texts.contains("77:01:0001001:1234"));
+        assertTrue(texts, texts.contains("Серия проекта\nII-49") && texts.contains("Год постройки\n01.06.1998")
+                && texts.contains("Ввод в эксплуатацию\n15.03.1999"));
         assertEquals("Документы (10)", ((TextView) info.requireView().findViewById(R.id.documents_link)).getText().toString());
 
         // The house's documents open as a list of their own, with no search.

@@ -175,7 +175,7 @@ public class FinanceTest extends AppRun {
         assertEquals(View.GONE, repair.requireView().findViewById(R.id.insurance_container).getVisibility());
 
         PaymentBottomFragment utilities = openPaySheet(main, "-4120.50 ₽");
-        waitUntil(() -> text(utilities, R.id.commission_disclaimer).contains("1.5"));
+        waitUntil(() -> text(utilities, R.id.commission_disclaimer).startsWith("Комиссия 1.5%."));
         ((android.widget.CheckBox) utilities.requireView().findViewById(R.id.insurance_checkbox)).setChecked(true);
         waitUntil(() -> true);
         assertTrue(text(utilities, R.id.commission_disclaimer).contains("1.5"));

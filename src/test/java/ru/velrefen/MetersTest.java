@@ -100,6 +100,11 @@ public class MetersTest extends AppRun {
         CountersFragment counters = counters(openCounters());
         View input = openInput(counters, COLD);
         TextView hint = input.findViewById(R.id.hint);
+        // A reading cleared to nothing can't be sent.
+        typeReading(input.findViewById(R.id.counter_value), "135.25");
+        waitUntil(() -> input.findViewById(R.id.send).isEnabled());
+        typeReading(input.findViewById(R.id.counter_value), "0");
+        waitUntil(() -> !input.findViewById(R.id.send).isEnabled());
         typeReading(input.findViewById(R.id.counter_value), "120");
         waitUntil(() -> counters.getString(R.string.counter_screen_current_value_below_previous).equals(hint.getText().toString()));
         assertFalse(input.findViewById(R.id.send).isEnabled());

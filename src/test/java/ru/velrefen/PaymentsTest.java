@@ -202,6 +202,16 @@ public class PaymentsTest extends AppRun {
         again.requireView().findViewById(R.id.saveButton).performClick();
         waitUntil(() -> account(501).get("receiveReceiptByMail").getAsBoolean());
         waitUntil(() -> texts(summaryList(main)).contains(main.getString(R.string.summary_screen_receipts_by_mail)));
+
+        // From post to a new e-mail: receipts still come by post until it is confirmed.
+        row(summaryList(main), main.getString(R.string.summary_screen_receipts_by_mail)).findViewById(R.id.settingsIcon).performClick();
+        SummarySettingsEmailFragment toEmail = (SummarySettingsEmailFragment) summary(main).getChildFragmentManager().findFragmentById(R.id.sliding_parent);
+        ((RadioGroup) toEmail.requireView().findViewById(R.id.group)).check(R.id.byEmail);
+        ((EditText) toEmail.requireView().findViewById(R.id.emailEnter)).setText("ivan.new@example.com");
+        toEmail.requireView().findViewById(R.id.saveButton).performClick();
+        waitUntil(() -> account(501).has("newNotConfirmedReceiptsEmail") && FinanceTest.texts(summaryList(main)).contains("ivan.new@example.com"));
+        String shown = texts(summaryList(main));
+        assertTrue(shown, shown.contains(main.getString(R.string.summary_screen_receipts_by_mail)) && !shown.contains("null"));
     }
 
     /** An e-mail the form refuses never reaches the server. */

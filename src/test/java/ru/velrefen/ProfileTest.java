@@ -361,6 +361,8 @@ public class ProfileTest extends AppRun {
         assertTrue(scanner.isFinishing());
         returnResult(scannerIntent, scanner);
         assertTrue(resident(3).get("isVerified").getAsBoolean());
-        waitUntil(() -> counters.requireView().findViewById(R.id.verification_screen).getVisibility() != View.VISIBLE);
+        // The section reads the resident again and shows the flat's meters (none yet).
+        waitUntil(() -> MetersTest.rows(counters).equals(java.util.List.of(main.getString(R.string.counter_screen_no_counters))));
+        assertTrue(counters.requireView().findViewById(R.id.verification_screen).getVisibility() != View.VISIBLE);
     }
 }

@@ -80,7 +80,7 @@ public class QrPaymentsTest extends AppRun {
         list.scrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() != 11);
         String all12 = texts(layoutOf(list));
-        assertTrue(all12, all12.contains("1415.00 ₽") && all12.contains("1520.40 ₽"));
+        assertTrue(all12, all12.contains("1415.00 ₽") && all12.contains("1520.40 ₽") && all12.contains("1105.60 ₽"));
     }
 
     @Test

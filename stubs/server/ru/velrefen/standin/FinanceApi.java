@@ -276,10 +276,11 @@ public final class FinanceApi {
                 if (Store.blank(email) || !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                     throw Req.businessError(null, "Некорректный e-mail");
                 }
-                account.addProperty("receiveReceiptByMail", false);
                 if (email.trim().equalsIgnoreCase(Store.str(account, "receiptsEmail"))) {
+                    account.addProperty("receiveReceiptByMail", false);
                     account.remove("newNotConfirmedReceiptsEmail");
                 } else {
+                    // delivery stays as it is (by post, or the confirmed e-mail) until the new one is confirmed
                     account.addProperty("newNotConfirmedReceiptsEmail", email.trim());
                     confirmationSent(s, account, email.trim());
                 }

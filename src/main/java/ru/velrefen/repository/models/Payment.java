@@ -96,10 +96,10 @@ public class Payment implements Parcelable {
     }
 
     /**
-     * Converts the sum to minor units by truncation, so a stored 10.005 gives 1000.
+     * The sum in minor units, rounded to the nearest, so a stored 1105.6 gives 110560.
      */
     public long getPaymentSum() {
-        return Double.valueOf(paymentSum * 100).longValue();
+        return Math.round(paymentSum * 100);
     }
 
     public String getTransactionalId() {

@@ -139,7 +139,8 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
 
     @Override
     public void refreshData() {
-        loadConfigurationItemList();
+        // The resident's state is read again: a verification made meanwhile shows the meters.
+        loadUserInfo();
     }
 
     @Override

@@ -54,6 +54,8 @@ class InputCounterMetersController<V : InputCounterMetersViewOperations>(private
             newMetersValues[tariffId - 1] = newValue
             validateValues(tariffId, newValue)
             updateConsumption(tariffId, newValue)
+        } else {
+            validateValues(tariffId, newValue)
         }
     }
 
