@@ -119,6 +119,15 @@ public class RegistrationTest extends AppRun {
         return next(SetPasswordActivity.class);
     }
 
+    /** The full personal-data step: the e-mail (checked on the first tap, the next one goes on), then the password; signed in. */
+    static void personalDataFull(PersonalDataFullActivity data, String email, String password) {
+        type(data, R.id.email, email);
+        afterLoading(data.getViewModel(), () -> data.findViewById(R.id.next_button).performClick());
+        data.findViewById(R.id.next_button).performClick();
+        setPassword(next(SetPasswordActivity.class), password);
+        SignInTest.signedIn();
+    }
+
     static void registeredAt(long itemId, String lastName) {
         JsonObject resident = resident(NEW_PHONE);
         assertEquals(lastName, resident.get("lastName").getAsString());
@@ -182,12 +191,7 @@ public class RegistrationTest extends AppRun {
         PersonalDataFullActivity data = next(PersonalDataFullActivity.class);
         type(data, R.id.last_name, "Орлова");
         type(data, R.id.first_name, "Анна");
-        type(data, R.id.email, "orlova@example.com");
-        // the first tap has the e-mail checked, the next one goes on
-        afterLoading(data.getViewModel(), () -> data.findViewById(R.id.next_button).performClick());
-        data.findViewById(R.id.next_button).performClick();
-        setPassword(next(SetPasswordActivity.class), "sirius4");
-        SignInTest.signedIn();
+        personalDataFull(data, "orlova@example.com", "sirius4");
         registeredAt(201, "Орлова");
         assertTrue(resident(NEW_PHONE).get("isVerified").getAsBoolean());
     }

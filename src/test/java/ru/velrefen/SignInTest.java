@@ -359,11 +359,7 @@ public class SignInTest extends AppRun {
                 next(ru.velrefen.screens.newregistration.fullregistration.personalData.full.PersonalDataFullActivity.class);
         RegistrationTest.type(data, R.id.last_name, "Кузнецова");
         RegistrationTest.type(data, R.id.first_name, "Ольга");
-        RegistrationTest.type(data, R.id.email, "kuznetsova@example.com");
-        RegistrationTest.afterLoading(data.getViewModel(), () -> data.findViewById(R.id.next_button).performClick());
-        data.findViewById(R.id.next_button).performClick();
-        setPassword(next(SetPasswordActivity.class), "oblako5");
-        signedIn();
+        RegistrationTest.personalDataFull(data, "kuznetsova@example.com", "oblako5");
         setPin("1470");
 
         com.google.gson.JsonObject kuznetsova = resident("79990000004");
@@ -391,11 +387,7 @@ public class SignInTest extends AppRun {
         ru.velrefen.screens.newregistration.fullregistration.personalData.full.PersonalDataFullActivity data =
                 next(ru.velrefen.screens.newregistration.fullregistration.personalData.full.PersonalDataFullActivity.class);
         waitUntil(() -> "Попов".equals(((EditText) data.findViewById(R.id.last_name)).getText().toString()));
-        RegistrationTest.type(data, R.id.email, "popov@example.com");
-        RegistrationTest.afterLoading(data.getViewModel(), () -> data.findViewById(R.id.next_button).performClick());
-        data.findViewById(R.id.next_button).performClick();
-        setPassword(next(SetPasswordActivity.class), "zvezda7");
-        signedIn();
+        RegistrationTest.personalDataFull(data, "popov@example.com", "zvezda7");
         setPin("2468");
         com.google.gson.JsonObject popov = resident("79990000006");
         assertEquals("1000600", popov.get("esiaId").getAsString());

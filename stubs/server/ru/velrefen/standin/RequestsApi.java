@@ -331,10 +331,8 @@ public final class RequestsApi {
 
         // ---- files (no token: the app's image loader and download manager send none)
 
-        for (String prefix : new String[]{"/api/images/"}) {
-            for (String kind : new String[]{"tickets", "public_comments", "ticket_dynamic_fields"}) {
-                r.get(prefix + kind + "/{name}", req -> serveFile(req, s, req.param("name")));
-            }
+        for (String kind : new String[]{"tickets", "public_comments", "ticket_dynamic_fields"}) {
+            r.get("/api/images/" + kind + "/{name}", req -> serveFile(req, s, req.param("name")));
         }
     }
 
