@@ -25,7 +25,7 @@ class LiteNotificationClickConsumer(
         // Opens the app's launch activity with the action set on it, then dismisses the
         // notification.
         val intent = generateActionIntent(NotificationAction(action, actionTitle))
-        PendingIntent.getActivity(context, Random.nextInt(0, Int.MAX_VALUE), intent, 0).send()
+        PendingIntent.getActivity(context, Random.nextInt(0, Int.MAX_VALUE), intent, PendingIntent.FLAG_IMMUTABLE).send()
         val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The notification id is derived from the numeric messageId; a non-numeric id throws
@@ -45,7 +45,7 @@ class LiteNotificationClickConsumer(
         if (deepLink != null && intent != null) {
             intent.putExtra("deeplink", deepLink)
         }
-        PendingIntent.getActivity(context, Random.nextInt(0, Int.MAX_VALUE), intent, 0).send()
+        PendingIntent.getActivity(context, Random.nextInt(0, Int.MAX_VALUE), intent, PendingIntent.FLAG_IMMUTABLE).send()
     }
 
     private fun generateIntent(): Intent? {
