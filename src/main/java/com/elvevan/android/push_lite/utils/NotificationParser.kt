@@ -37,7 +37,7 @@ fun parseActions(actions: String?): List<NotificationAction> {
 }
 
 /**
- * Only "#" followed by hex digits is passed to Color.parseColor; e.g. "red", "#" or null give
+ * Only "#" followed by six or eight hex digits is passed to Color.parseColor; e.g. "red", "#" or null give
  * Color.BLACK.
  */
 fun parseColor(color: String?): Int =
@@ -45,7 +45,7 @@ fun parseColor(color: String?): Int =
         color?.getOrNull(0) == '#'
     }?.let { hex ->
         val value = hex.takeLast(hex.length - 1)
-        value.takeIf { it.isNotEmpty() && it.toLongOrNull(16) != null }?.run {
+        value.takeIf { (it.length == 6 || it.length == 8) && it.toLongOrNull(16) != null }?.run {
             Color.parseColor(hex)
         }
     } ?: Color.BLACK
