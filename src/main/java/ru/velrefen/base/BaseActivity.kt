@@ -34,26 +34,32 @@ abstract class BaseActivity : AppCompatActivity() {
         subscribeToViewModel()
     }
 
+    private val loadingObserver = Observer<Boolean> {
+        if (it) {
+            WaitingDialog.show(supportFragmentManager)
+        } else {
+            WaitingDialog.dismiss(supportFragmentManager)
+        }
+    }
+
+    // The error dialog gets an empty title and uses the error code as the message id.
+    private val errorObserver = Observer<ModelError> {
+        showIconMessage("", it.errorMessage, it.code)
+    }
+
+    private val iconMessageObserver = Observer<String?> {
+        // The message text is passed as the title with no body; 1201 is the message id for
+        // these dialogs.
+        showIconMessage(it,null, 1201)
+    }
+
     override fun onStart() {
         super.onStart()
         // Observers are added on every onStart with this activity as owner; LiveData ignores a
-        // second add of the same observer instance, but these lambdas are new each time.
-        viewModel.isLoading.observe(this, Observer {
-            if (it) {
-                WaitingDialog.show(supportFragmentManager)
-            } else {
-                WaitingDialog.dismiss(supportFragmentManager)
-            }
-        })
-        // The error dialog gets an empty title and uses the error code as the message id.
-        viewModel.responseError.observe(this, Observer<ModelError> {
-            showIconMessage("", it.errorMessage, it.code)
-        })
-        viewModel.iconMessage.observe(this, Observer {
-            // The message text is passed as the title with no body; 1201 is the message id for
-            // these dialogs.
-            showIconMessage(it,null, 1201)
-        })
+        // second add of the same observer instance, and these instances are reused each time.
+        viewModel.isLoading.observe(this, loadingObserver)
+        viewModel.responseError.observe(this, errorObserver)
+        viewModel.iconMessage.observe(this, iconMessageObserver)
     }
 
     open fun showIconMessage(title: String?, msg: String?, messageId: Int) {
