@@ -80,7 +80,7 @@ class QuickInformerDialog : DialogFragment() {
 
         // Not cancelable, so the timer is the only way the dialog closes and the callback always
         // runs on that path.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.show()
 
         // The icon animation is started only after show(); a static drawable is left as is.
