@@ -23,6 +23,9 @@ public class ReviewSentDialog extends DialogFragment {
 
     public static final String TAG = ReviewSentDialog.class.getName();
 
+    private final Handler handler = new Handler();
+    private final Runnable dismissRunnable = this::dismiss;
+
 
     public static void open(final AppCompatActivity activity) {
         new ReviewSentDialog().show(activity.getSupportFragmentManager(), TAG);
@@ -42,12 +45,23 @@ public class ReviewSentDialog extends DialogFragment {
             w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
-        // Back press and outside taps cannot close the dialog, so only the delayed dismiss below
-        // does.
+        // Back press and outside taps cannot close the dialog, so only the delayed dismiss posted
+        // in onStart does.
         setCancelable(false);
+        return inflater.inflate(R.layout.dialog_review_sent, container, false);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // Dismisses after 2000 ms. The no-argument Handler posts to the looper of the calling
         // thread.
-        new Handler().postDelayed(this::dismiss, 2000);
-        return inflater.inflate(R.layout.dialog_review_sent, container, false);
+        handler.postDelayed(dismissRunnable, 2000);
+    }
+
+    @Override
+    public void onStop() {
+        handler.removeCallbacks(dismissRunnable);
+        super.onStop();
     }
 }
