@@ -18,7 +18,7 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
-        Context context = App.getContext();
+        Context context = view.getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String msg = context.getString(R.string.ssl_dialog_title);
         switch (error.getPrimaryError()) {
