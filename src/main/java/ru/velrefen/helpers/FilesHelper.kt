@@ -106,7 +106,7 @@ object FilesHelper {
                 bm = BitmapFactory.decodeStream(`is`)
                 if (StringsHelper.fileIsImage(imageUri)) {
                     val outStream = ByteArrayOutputStream()
-                    bm.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, outStream)
+                    bm?.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, outStream)
                 }
                 `is`!!.close()
             }
@@ -115,6 +115,22 @@ object FilesHelper {
         }
         // Null when the URI is null or opening or reading the stream throws IOException.
         return bm
+    }
+
+    private fun decodeSampledBitmapFromFile(imageUri: Uri?, reqWidth: Int, reqHeight: Int): Bitmap? {
+        if (imageUri == null) return null
+        val context = App.getContext()
+        val options = BitmapFactory.Options()
+        try {
+            options.inJustDecodeBounds = true
+            context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, options) }
+            options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight)
+            options.inJustDecodeBounds = false
+            return context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, options) }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        return null
     }
 
     fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int): Int {
@@ -151,7 +167,7 @@ object FilesHelper {
         reqWidth: Int,
         reqHeight: Int
     ): Bitmap? {
-        val bmSource = decodeSampledBitmapFromFile(imageUri)
+        val bmSource = decodeSampledBitmapFromFile(imageUri, reqWidth, reqHeight)
         var bm: Bitmap? = bmSource
         if (bmSource != null && StringsHelper.fileIsImage(imageUri)) {
             val width = bmSource.width
@@ -194,6 +210,25 @@ object FilesHelper {
         return rotate
     }
 
+    private fun getRotationFromUri(uri: Uri): Int {
+        if (uri.scheme != "content") return getRotation(uri.path.orEmpty())
+        val context = App.getContext()
+        try {
+            val copy = File.createTempFile("exif", ".jpg", context.cacheDir)
+            try {
+                context.contentResolver.openInputStream(uri)?.use { input ->
+                    FileOutputStream(copy).use { input.copyTo(it) }
+                }
+                return getRotation(copy.path)
+            } finally {
+                copy.delete()
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        return 0
+    }
+
     fun rotateBitmap(original: Bitmap?, degrees: Int): Bitmap? {
         // Null passes through, so callers can chain this after a decode that failed.
         if (original == null) {
@@ -220,6 +255,10 @@ object FilesHelper {
         val files: MutableList<MultipartBody.Part> = ArrayList()
         if (!photosToUpload.isEmpty()) {
             val size = photosToUpload.size
+            val expected = photosToUpload.count { it.uri != null }
+            if (expected == 0) {
+                uploadMultipartListener.onLoaded(files)
+            }
             for (i in 0 until size) {
                 val file = photosToUpload[i]
                 if (file != null && file.uri != null) {
@@ -231,10 +270,11 @@ object FilesHelper {
                             override fun onFileLoaded(part: MultipartBody.Part) {
                                 files.add(part)
                                 // Parts are added in completion order, not input order, and
-                                // onLoaded fires only once one part exists for every input entry;
+                                // onLoaded fires only once one part exists for every input entry
+                                // with a URI;
                                 // onPostExecute runs on the main thread, so these callbacks never
                                 // overlap.
-                                if (files.size == photosToUpload.size) {
+                                if (files.size == expected) {
                                     uploadMultipartListener.onLoaded(files)
                                 }
                             }
@@ -283,8 +323,8 @@ object FilesHelper {
                     )
                 if (resized != null) {
                     val rotation =
-                        getRotation(
-                            uri.path.orEmpty()
+                        getRotationFromUri(
+                            uri
                         )
                     resized = rotateBitmap(
                         resized,
