@@ -41,9 +41,10 @@ public abstract class GlobalSearchController<V extends GlobalSearchViewOperation
         long requestStartTime = new Date().getTime();
         lastRequestStartTime = requestStartTime;
         searchModel.search(query, cachedResults -> {
-            // Cache is overwritten by every response, including stale ones, so a late older
-            // response replaces newer results shown on reattach.
-            this.cachedResults = cachedResults;
+            // Only the latest request updates the cache
+            if (requestStartTime == lastRequestStartTime) {
+                this.cachedResults = cachedResults;
+            }
             // Only the latest request updates the view
             if (isViewAttached() && requestStartTime == lastRequestStartTime){
                 getView().hideLoading();
