@@ -18,6 +18,7 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
     private boolean pageLoading = false;
     private boolean allPagesLoaded = false;
     private boolean paginationInited = false;
+    private int pageRequest;
 
     public PaginationController() {
         init();
@@ -73,7 +74,12 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
         // the same page again.
         final int nextPage = currentPage + 1;
         pageLoading = true;
+        final int request = pageRequest;
         loadPage(nextPage, (list, hasMore) -> {
+            // A page that a later reload superseded is dropped.
+            if (request != pageRequest) {
+                return;
+            }
             if (cachedItems == null) {
                 cachedItems = new ArrayList<>();
             }
@@ -86,6 +92,10 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
             currentPage = nextPage;
             pageLoading = false;
             allPagesLoaded = !hasMore;
+            if (nextPage == getFirstPage()) {
+                // Recorded even without a view so the restore path binds pagination later.
+                paginationInited = true;
+            }
             // Cache is updated even without a view so the restore path can show it later.
             if (isViewAttached()) {
                 getView().hideLoading();
@@ -118,6 +128,7 @@ public abstract class PaginationController<T, V extends PaginationViewOperations
             }
         }
         currentPage = getFirstPage() - 1;
+        pageRequest++;
         loadNextPage();
     }
 
