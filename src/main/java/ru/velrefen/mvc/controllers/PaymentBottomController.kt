@@ -324,13 +324,16 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
     }
 
     /**
-     * terminalSettingsLoaded takes the commission with !!, so a null from the listener throws
-     * here.
+     * A null commission from the listener shows the payment info without a commission.
      */
     private fun onPropertiesLoaded() {
         loadTerminalSettings(object : PaymentTerminalSettingsListener {
             override fun onTerminalSettingsLoaded(paymentTerminalCommission: PaymentTerminalCommission?) {
-                terminalSettingsLoaded(paymentTerminalCommission!!)
+                if (paymentTerminalCommission != null) {
+                    terminalSettingsLoaded(paymentTerminalCommission)
+                } else {
+                    showPaymentInfo()
+                }
             }
         })
     }
