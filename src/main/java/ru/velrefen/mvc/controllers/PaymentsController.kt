@@ -333,6 +333,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
     override fun setAutoPayment(autoPayment: AutoPayment?) {
         // The new auto-payment must be non-null and have an id, otherwise the request below
         // throws.
+        val previousAutoPayment = cachedAutoPayment
         cachedAutoPayment = autoPayment
         if (view != null) {
             view.showLoadingDialog()
@@ -342,7 +343,10 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
             override fun onStartSuccess(autoPayment: AutoPayment) {
                 onAutoPaymentStartStopSuccess(autoPayment)
             }
-        }, OnErrorListener { responseError -> onAutoPaymentStartStopError(responseError, cachedAutoPayment) })
+        }, OnErrorListener { responseError ->
+            cachedAutoPayment = previousAutoPayment
+            onAutoPaymentStartStopError(responseError, previousAutoPayment)
+        })
     }
 
     private fun disableAutoPayment() {
