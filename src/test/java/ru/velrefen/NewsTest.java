@@ -182,20 +182,7 @@ public class NewsTest extends AppRun {
         waitUntil(() -> count(list, ru.velrefen.repository.models.AdvertComment.class) == 12);
         assertNotNull(row(list, "А холодная вода будет?"));
 
-        // A photo from the device's pictures, through the app's picker.
-        devicePictures(2);
-        comments.findViewById(R.id.add_attachment_button).performClick();
-        Intent pick = nextIntent(ImagePickerActivity.class);
-        assertEquals(5, pick.getIntExtra(ImagePickerActivity.EXTRA_MAX_PHOTO_TO_ADD, 0));
-        ImagePickerActivity picker = launch(ImagePickerActivity.class, pick);
-        RecyclerView pictures = picker.findViewById(R.id.image_picker_recycler_view);
-        waitUntil(() -> pictures.getAdapter().getItemCount() == 3);
-        settle();
-        pictures.getChildAt(1).performClick();
-        picker.findViewById(R.id.send_button).performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(comments).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals(View.VISIBLE, comments.findViewById(R.id.photos_line_parent).getVisibility());
+        attachPicture(comments, 5);
 
         ((TextView) comments.findViewById(R.id.comment_text)).setText("Спасибо, вот фото счётчика");
         comments.findViewById(R.id.send_icon).performClick();
@@ -235,6 +222,35 @@ public class NewsTest extends AppRun {
         waitUntil(() -> comment(12).has("removed"));
         assertNotNull(row(list, comments.getString(R.string.advert_comment_removed)));
         eachCommentOnce(list);
+    }
+
+    @Test
+    public void editedCommentTakesAnotherPhoto() throws Exception {
+        AdvertCommentsActivity comments = openComments();
+        row(comments.findViewById(R.id.list), "Спасибо, что предупредили заранее").findViewById(R.id.option_button).performClick();
+        settle();
+        dialogView(comments, R.id.edit_button).performClick();
+        attachPicture(comments, 4);
+        comments.findViewById(R.id.apply_icon).performClick();
+        waitUntil(() -> comment(3).has("editingDate"));
+        assertEquals(2, comment(3).getAsJsonArray("files").size());
+    }
+
+    /** A photo from the device's pictures, through the app's picker, which offers as many as are left. */
+    static void attachPicture(AdvertCommentsActivity comments, int left) throws Exception {
+        devicePictures(2);
+        comments.findViewById(R.id.add_attachment_button).performClick();
+        Intent pick = nextIntent(ImagePickerActivity.class);
+        assertEquals(left, pick.getIntExtra(ImagePickerActivity.EXTRA_MAX_PHOTO_TO_ADD, 0));
+        ImagePickerActivity picker = launch(ImagePickerActivity.class, pick);
+        RecyclerView pictures = picker.findViewById(R.id.image_picker_recycler_view);
+        waitUntil(() -> pictures.getAdapter().getItemCount() == 3);
+        settle();
+        pictures.getChildAt(1).performClick();
+        picker.findViewById(R.id.send_button).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(comments).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.photos_line_parent).getVisibility());
     }
 
     @Test

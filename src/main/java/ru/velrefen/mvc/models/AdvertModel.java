@@ -162,8 +162,8 @@ public class AdvertModel implements AdvertModelOperations {
                                 try {
                                     imageStream = App.getContext().getContentResolver().openInputStream(photo.getUri());
                                     Bitmap bmp = BitmapFactory.decodeStream(imageStream);
-                                    bytes = FilesHelper.getBytesFromBitmap(bmp);
-                                    if (StringsHelper.fileIsImage(photo.getUri())) {
+                                    bytes = bmp != null ? FilesHelper.getBytesFromBitmap(bmp) : null;
+                                    if (bmp != null && StringsHelper.fileIsImage(photo.getUri())) {
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                         // PNG is lossless, so the quality argument of 0 has no
                                         // effect on the output.
@@ -262,8 +262,8 @@ public class AdvertModel implements AdvertModelOperations {
                             try {
                                 imageStream = App.getContext().getContentResolver().openInputStream(photo.getUri());
                                 Bitmap bmp = BitmapFactory.decodeStream(imageStream);
-                                bytes = FilesHelper.getBytesFromBitmap(bmp);
-                                if (StringsHelper.fileIsImage(photo.getUri())) {
+                                bytes = bmp != null ? FilesHelper.getBytesFromBitmap(bmp) : null;
+                                if (bmp != null && StringsHelper.fileIsImage(photo.getUri())) {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bmp.compress(Bitmap.CompressFormat.PNG, 0, stream);
                                     bytes = stream.toByteArray();
@@ -280,9 +280,9 @@ public class AdvertModel implements AdvertModelOperations {
                             if (data != null) {
                                 File file = null;
                                 try {
-                                    // The attachment's own file name is used, so two attachments
-                                    // with the same name overwrite one cache file.
-                                    file = new File(App.getContext().getCacheDir(), photo.getFileName());
+                                    // A random name in the cache directory keeps two attachments
+                                    // with the same name from overwriting each other.
+                                    file = new File(App.getContext().getCacheDir(), StringsHelper.generateRandomFileName(photo.getUri()));
                                     // Create the file.
                                     file.createNewFile();
                                     FileOutputStream fos = new FileOutputStream(file);
