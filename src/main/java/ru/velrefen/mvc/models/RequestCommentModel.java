@@ -101,7 +101,7 @@ public class RequestCommentModel implements RequestCommentModelOperations {
             AsyncTask<Void, Void, byte[]> asyncTask = new AsyncTask<Void, Void, byte[]>() {
                 @Override
                 protected byte[] doInBackground(Void... voids) {
-                    // Stays null if the stream cannot be opened, which onPostExecute turns into
+                    // Stays null if the stream cannot be opened or decoded, which onPostExecute turns into
                     // the image_error message.
                     byte[] bitmap = null;
                     try {
@@ -109,6 +109,9 @@ public class RequestCommentModel implements RequestCommentModelOperations {
                         // content stream can be slow.
                         Bitmap b = BitmapFactory.decodeStream(
                                 App.getContext().getContentResolver().openInputStream(uri));
+                        if (b == null) {
+                            return null;
+                        }
                         bitmap = FilesHelper.getBytesFromBitmap(b);
                         // For images the bytes are re-encoded as PNG; PNG ignores the quality
                         // argument, so 0 does not reduce quality.
