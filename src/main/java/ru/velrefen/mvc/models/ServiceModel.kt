@@ -207,7 +207,7 @@ class ServiceModel : ServiceModelOperations {
                                 // The bitmap is read through the content resolver from the uri,
                                 // not from photoFile; photoFile only decides whether the photo is
                                 // handled at all.
-                                val bitmap = BitmapFactory.decodeStream(App.getContext().contentResolver.openInputStream(photo.uri))
+                                val bitmap = BitmapFactory.decodeStream(App.getContext().contentResolver.openInputStream(photo.uri)) ?: return null
                                 val stream = ByteArrayOutputStream()
                                 // PNG is lossless, so the quality argument of 0 has no effect on
                                 // the output.
