@@ -149,6 +149,15 @@ public class PushTest extends AppRun {
     }
 
     @Test
+    public void pushWithoutItsEntityIdStillShowsAndOpensTheApp() throws Exception {
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        Map<String, String> push = StandInServer.sendPush(deviceAddress(), "Заявка", "Заявка обновлена", "TICKET", null);
+        deliver(push);
+        tap(notification(push)).finish();
+        waitUntil(() -> read(push));
+    }
+
+    @Test
     public void missedMessagesComeWithTheNextPushAndAreMarkedRead() throws Exception {
         launch(MainActivity.class, new Intent(app, MainActivity.class));
         String device = deviceAddress();

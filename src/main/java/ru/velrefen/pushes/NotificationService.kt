@@ -109,7 +109,12 @@ class NotificationService : JobIntentService() {
         // opens nothing.
         if (localRepository.isRegistered) {
             // устанавливаем интент, который сработает при клике на уведомление
-            notBilder.setContentIntent(getPendingIntent(context, pushType, entityIdStr))
+            val pendingIntent = try {
+                getPendingIntent(context, pushType, entityIdStr)
+            } catch (e: NumberFormatException) {
+                getPendingIntent(context, "", entityIdStr)
+            }
+            notBilder.setContentIntent(pendingIntent)
         }
         val manager = context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
         if (manager != null) {
@@ -314,8 +319,8 @@ class NotificationService : JobIntentService() {
         if (!TextUtils.isEmpty(extra)) {
             intent.action = extra
         }
-        // The request code is the type ordinal. With flags 0, an existing matching PendingIntent
-        // is returned as is and keeps its old extras.
-        return PendingIntent.getActivity(context, type.ordinal, intent, 0)
+        // The request code is the type ordinal. With no update flag, an existing matching
+        // PendingIntent is returned as is and keeps its old extras.
+        return PendingIntent.getActivity(context, type.ordinal, intent, PendingIntent.FLAG_IMMUTABLE)
     }
 }
