@@ -262,6 +262,10 @@ public class ProfileTest extends AppRun {
         add.findViewById(R.id.next_button).performClick();
         waitUntil(() -> dialogText().contains("Сумма не совпадает с начислением по квитанции за выбранный месяц"));
         assertFalse(add.isFinishing());
+        // A sum begun with the decimal point, then cleared, turns Next off.
+        ((EditText) add.findViewById(R.id.sum)).setText(".");
+        ((EditText) add.findViewById(R.id.sum)).setText("");
+        assertFalse(add.findViewById(R.id.next_button).isEnabled());
 
         ((EditText) add.findViewById(R.id.sum)).setText("2874.50");
         add.findViewById(R.id.next_button).performClick();

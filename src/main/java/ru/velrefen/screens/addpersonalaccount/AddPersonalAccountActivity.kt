@@ -40,11 +40,11 @@ class AddPersonalAccountActivity : AppActivity(), AddPersonalAccountViewOperatio
         bindViews()
 
         stateSaver = StateSaver(supportFragmentManager)
-        // The result of stateSaver.get is replaced on the next line, so a fresh controller is
-        // always used here.
+        // A controller kept by the StateSaver is reused; a fresh one is created only when none
+        // was kept.
         if (controller == null) {
             controller = stateSaver.get(TAG)
-            controller = AddPersonalAccountController()
+            if (controller == null) controller = AddPersonalAccountController()
         }
         // The flag tells the controller whether the activity is being recreated from saved state.
         controller?.onTakeView(this, savedInstanceState != null)
@@ -92,10 +92,10 @@ class AddPersonalAccountActivity : AppActivity(), AddPersonalAccountViewOperatio
         binding?.sum?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 if (controller != null && charSequence.toString().isNotEmpty()) {
-                    val sum = charSequence.toString().toDouble()
-                    controller?.setSum(sum)
-                    setButtonEnabled()
+                    val sum = charSequence.toString().replace(",", ".").toDoubleOrNull()
+                    if (sum != null) controller?.setSum(sum)
                 }
+                setButtonEnabled()
             }
         })
 

@@ -15,8 +15,8 @@ class AddPersonalAccountController<V : AddPersonalAccountViewOperations> : MainC
 
     private var loginModel: LoginModelOperations? = null
     /**
-     * Created fresh on each onTakeView, so setters called before a view is taken fail on an
-     * uninitialized property.
+     * Created on the first onTakeView and kept when a recreated screen takes the controller again,
+     * so setters called before a view is taken fail on an uninitialized property.
      */
     private lateinit var accountData: AccountData
 
@@ -24,7 +24,9 @@ class AddPersonalAccountController<V : AddPersonalAccountViewOperations> : MainC
         super.onTakeView(view, fromSaveInstanceState)
         loginModel = LoginModel
         // All fields start null and are filled one by one by the setters below.
-        accountData = AccountData(null, null, null)
+        if (!::accountData.isInitialized) {
+            accountData = AccountData(null, null, null)
+        }
     }
 
     override fun setAccount(account: String) {
