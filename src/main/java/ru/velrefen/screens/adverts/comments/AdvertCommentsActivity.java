@@ -165,7 +165,7 @@ public class AdvertCommentsActivity extends AppActivity implements AdvertComment
                 if (!requestPermissionList(this, PERMISSIONS, REQUEST_IMAGE_PICKER)) {
                     PermissionsActivity.startActivityForResult(this, REQUEST_IMAGE_PICKER, R.string.permissions_string_camera_and_storage_help_text, PERMISSIONS);
                 } else
-                    MediaHelper.downloadFile(file.getPreviewUrl(), file.getName(), App.getContext().getString(R.string.request_comment_attachment_downloading_description), file.getName());
+                    MediaHelper.downloadFile(file.getUrl(), file.getName(), App.getContext().getString(R.string.request_comment_attachment_downloading_description), file.getName());
             }
         });
         adapter.setOnFileClickListener(file -> {
