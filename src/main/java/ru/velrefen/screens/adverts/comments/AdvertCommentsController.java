@@ -33,6 +33,7 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
     private boolean commentsLoading;
     private boolean hasMoreComments;
     private int currentCommentsPage = FIRST_PAGE;
+    private int commentsRequest;
     private final AdvertModelOperations advertModel = new AdvertModel();
     private final FileModelOperations fileModel = new FileModel();
     private final PropertiesModelOperations propertiesModel = new PropertiesModel();
@@ -91,6 +92,8 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
         // Resetting to the first page makes the next response clear the cached list before adding
         // to it.
         currentCommentsPage = FIRST_PAGE;
+        commentsLoading = false;
+        commentsRequest++;
         loadComments(true);
     }
 
@@ -108,7 +111,11 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
                 getView().showCommentsLoading();
             }
             commentsLoading = true;
+            final int request = commentsRequest;
             advertModel.getComments(cachedAdvert.getId(), currentCommentsPage, PAGE_SIZE, (allComments, hasMore) -> {
+                if (request != commentsRequest) {
+                    return;
+                }
                 commentsLoading = false;
                 if (allComments != null && !allComments.isEmpty()) {
                     hasMoreComments = hasMore;
@@ -138,12 +145,21 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
                     // page is requested again on the next call.
                     currentCommentsPage++;
                 } else {
+                    hasMoreComments = false;
+                    if (currentCommentsPage == AdvertCommentsController.FIRST_PAGE && comments != null) {
+                        comments.clear();
+                    }
                     if (isViewAttached()) {
                         getView().hideCommentsLoading();
-                        getView().showEmptyScreen();
+                        if (currentCommentsPage == AdvertCommentsController.FIRST_PAGE) {
+                            getView().showEmptyScreen();
+                        }
                     }
                 }
             }, error -> {
+                if (request != commentsRequest) {
+                    return;
+                }
                 commentsLoading = false;
                 showLoadingError(error.getMessage());
             });
