@@ -166,7 +166,7 @@ public class NewsTest extends AppRun {
         String page = shadowOf(text).getLastLoadDataWithBaseURL().data;
         String link = page.substring(page.indexOf("https://domscanner.ru/vote/"), page.indexOf("\">Проголосуйте"));
         // The resident taps the link in the page.
-        assertFalse(shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, link));
+        assertTrue(shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, link));
         byte[] hash = java.security.MessageDigest.getInstance("SHA-1").digest(("12" + IVANOV).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         StringBuilder hex = new StringBuilder();
         for (byte b : hash) hex.append(String.format("%02x", b));

@@ -135,9 +135,9 @@ public class AdvertDetailsActivity extends AppActivity
 
             private boolean onDomScannerVoitRedirect(final Uri uri) {
                 controller.redirectToVote(uri);
-                // Returns false after starting the rewrite, so the WebView also handles the
+                // Returns true after starting the rewrite, so the WebView does not also load the
                 // original URL.
-                return false;
+                return true;
             }
         });
         binding.advertDescription.getSettings().setJavaScriptEnabled(true);
