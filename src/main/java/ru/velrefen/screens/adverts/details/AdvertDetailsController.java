@@ -126,11 +126,16 @@ class AdvertDetailsController<V extends AdvertDetailsViewOperations>
         if (uri != null) {
             String userPhone = LocalRepository.getInstance().getUserPhone();
             // The last path segment of the vote link is hashed with the user phone and replaces
-            // every match of it in the whole URL string.
+            // that segment only.
             String advertId = uri.getLastPathSegment();
             String identifier = advertId + userPhone;
             String replacement = SHA1Helper.getHash(identifier);
-            String newUrl = uri.toString().replace(advertId, replacement);
+            List<String> segments = uri.getPathSegments();
+            Uri.Builder builder = uri.buildUpon().path(null);
+            for (int i = 0; i < segments.size() - 1; i++) {
+                builder.appendPath(segments.get(i));
+            }
+            String newUrl = builder.appendPath(replacement).build().toString();
             if (isViewAttached()) {
                 getView().showVoteUrl(newUrl);
             }
