@@ -85,6 +85,7 @@ class AdvertsListController <V extends AdvertsListViewOperations> extends Pagina
         // Skipped while a page is loading so a pull-to-refresh does not overlap an ongoing load.
         if (!isPageLoading()) {
             updateUserInfo();
+            super.reloadPages();
         }
     }
 
