@@ -110,6 +110,7 @@ class AccountInfoController<V extends AccountInfoViewOperations>
             }
             if (isLsDefineApiUri) {
                 // The router resolves which instance serves this account number
+                final String endpoint = LocalRepository.getInstance().getEndpoint();
                 LocalRepository.getInstance().setEndpoint(App.getContext().getString(R.string.router_service_url));
                 loginModel.getInstanceByLs(registrationData.getManualAccountNumber(), App.getRouterContext(),
                         instanceLs -> {
@@ -117,8 +118,10 @@ class AccountInfoController<V extends AccountInfoViewOperations>
                             findAccount();
                         },
                         exception -> {
+                            LocalRepository.getInstance().setEndpoint(endpoint);
                             if (isViewAttached()) {
                                 getView().hideLoadingDialog();
+                                getView().showRegistrationError(exception.getMessage());
                             }
                         });
             } else {
