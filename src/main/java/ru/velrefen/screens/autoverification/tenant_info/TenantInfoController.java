@@ -97,9 +97,8 @@ class TenantInfoController<V extends TenantInfoViewOperations> extends MainContr
         loginModel.register(new RegisterTenantInfo(registrationData), user -> {
             if (isViewAttached()) {
                 getView().hideLoadingDialog();
+                getView().showConfirmationScreen(registrationData);
             }
-            // Runs even when no view is attached.
-            getView().showConfirmationScreen(registrationData);
         }, e -> {
             if (isViewAttached()) {
                 getView().hideLoadingDialog();
