@@ -61,8 +61,9 @@ class BottomAutoPaymentFragment : AppFragment(), BottomAutoPaymentViewOperations
             binding.autoPaymentDescription.text = Html.fromHtml(getString(R.string.auto_payment_description_checked))
         }
         binding.autoPaymentDescription.setOnClickListener {
-            // If no offer URL was passed, url is null and the intent carries no usable link.
-            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            // If no offer URL was passed, url is null and there is no link to open.
+            val link = url ?: return@setOnClickListener
+            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
             startActivity(browserIntent)
         }
     }
