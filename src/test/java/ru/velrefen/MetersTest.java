@@ -212,6 +212,23 @@ public class MetersTest extends AppRun {
         waitUntil(() -> visibleTexts(history).contains("Плита на кухне") && !visibleTexts(history).contains("Газовая плита"));
     }
 
+    @Test
+    public void editedMeterWithoutReadingsKeepsItsType() {
+        JsonArray none = readings(4);
+        while (none.size() > 0) none.remove(0);
+        MainActivity main = openCounters();
+        CounterValuesActivity history = openHistory(counters(main), GAS);
+        waitUntil(() -> visibleTexts(history).contains("Газовая плита"));
+        history.findViewById(R.id.options_button).performClick();
+        dialogView(history.getSupportFragmentManager(), EditCounterDialog.class).findViewById(R.id.edit_button).performClick();
+
+        NewCounterActivity form = next(NewCounterActivity.class);
+        ((EditText) form.findViewById(R.id.counter_name)).setText("Плита на кухне");
+        form.findViewById(R.id.save_button).performClick();
+        waitUntil(() -> "Плита на кухне".equals(meter(4).get("name").getAsString()));
+        assertEquals("Gas", meter(4).get("type").getAsString());
+    }
+
     // ---- the state sign-in leaves, and the way to the meters
 
     static JsonObject resident() {
@@ -392,11 +409,16 @@ public class MetersTest extends AppRun {
         waitUntil(() -> true);
     }
 
-    /** A meter's readings on the server, newest first. */
-    static JsonArray readings(long meterId) {
+    /** A meter on the server. */
+    static JsonObject meter(long meterId) {
         for (JsonElement e : StandInServer.data().getAsJsonArray("meters")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == meterId) return e.getAsJsonObject().getAsJsonArray("readings");
+            if (e.getAsJsonObject().get("id").getAsLong() == meterId) return e.getAsJsonObject();
         }
         throw new AssertionError("no meter " + meterId);
+    }
+
+    /** A meter's readings on the server, newest first. */
+    static JsonArray readings(long meterId) {
+        return meter(meterId).getAsJsonArray("readings");
     }
 }

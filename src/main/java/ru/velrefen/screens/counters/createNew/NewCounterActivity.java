@@ -106,7 +106,7 @@ public class NewCounterActivity
         // The mask is pushed again on save so the capacity sent matches what the face view shows,
         // even if no digit was tapped.
         saveButton.setOnClickListener(v -> {
-            controller.setCapacity(сounterFaceView.getMask());
+            pushCapacity();
             controller.sendCounterData(false);
         });
 
@@ -154,9 +154,11 @@ public class NewCounterActivity
         // Selecting COLD after the listener is set applies that type's defaults through
         // selectCounterType.
         filterView.setFilterSelectListener(this::selectCounterType);
-        // This runs after onTakeView, so the forced COLD selection can replace a type shown by
-        // showCounter.
-        filterView.setSelected(MeterType.COLD);
+        // This runs after onTakeView; only create mode starts on COLD, so a type shown by
+        // showCounter is kept.
+        if (counter == null) {
+            filterView.setSelected(MeterType.COLD);
+        }
 
         AnalyticsHelper.sendScreenEvent("Добавление счетчика");
     }
@@ -215,13 +217,23 @@ public class NewCounterActivity
         // Digit indexes are zero-based while the face view takes a count, so tapping the third
         // digit sets a length of 3.
         сounterFaceView.setFloor(maskValue + 1);
-        controller.setCapacity(сounterFaceView.getMask());
+        pushCapacity();
     }
 
     private void fractionMaskValueSelected(int maskValue) {
         maskValueSelected(counterFaceFractionContainer, counterPointerFractionContainer, maskValue);
         сounterFaceView.setFraction(maskValue + 1);
-        controller.setCapacity(сounterFaceView.getMask());
+        pushCapacity();
+    }
+
+    /**
+     * The face view has rows only once a type was applied; an edited meter gets none, so its
+     * stored capacity is kept instead of an empty mask.
+     */
+    private void pushCapacity() {
+        if (сounterFaceView.getChildCount() > 0) {
+            controller.setCapacity(сounterFaceView.getMask());
+        }
     }
 
     /**
