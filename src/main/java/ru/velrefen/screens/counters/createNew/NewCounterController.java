@@ -136,7 +136,7 @@ public class NewCounterController<V extends NewCounterViewOperations>
                 // Once the user accepts, empty tariff values are sent as "0"; values are numbered
                 // from 1 to the tariff count.
                 for (int i = 0; i < newCounterData.getTariffCount(); i++) {
-                    if ("".equals(newCounterData.getValue().getValue(i + 1))) {
+                    if (TextUtils.isEmpty(newCounterData.getValue().getValue(i + 1))) {
                         newCounterData.getValue().setValue(i + 1, "0");
                     }
                 }
