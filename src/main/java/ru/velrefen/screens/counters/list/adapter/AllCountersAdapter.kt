@@ -214,11 +214,12 @@ fun counterAdapterDelegate(counterCardListener: OnCounterCardActionListener) =
                 } else {
                     View.VISIBLE
                 }
-            // Any existing last value makes the view visible again, overriding the rule above even
-            // for non-attorney meters or when a new value is required.
+            // An existing last value fills the view; it is shown only where the rule above allows.
             meter.lastValue?.let {
                 counter_editable_value.setCounterData(meter, it)
-                counter_editable_value.visibility = View.VISIBLE
+                if (!meter.isNewValueRequired && meter.isAttorney) {
+                    counter_editable_value.visibility = View.VISIBLE
+                }
             }
         }
     }
