@@ -86,6 +86,7 @@ public class CountersInfoViewHolder extends SelfInflatingViewHolder {
         // show the day until which the value should be sent.
         // (3) Else - hide status from view
         if (hasActualValue && isValueSent) {
+            binding.statusLayout.setVisibility(View.VISIBLE);
             // Always true inside the outer branch, so only the received-date text is ever shown
             // here. This branch also depends on getLastValue() being non-null whenever
             // hasActualValue is true.
@@ -107,8 +108,8 @@ public class CountersInfoViewHolder extends SelfInflatingViewHolder {
                     meterIndicationDate.getTo(),
                     DatesHelper.getFormattedFullMonth(calendar.getTime())));
         } else {
-            // The first branch never sets visibility, so a recycled holder that was hidden here
-            // stays hidden when it is rebound with a sent value.
+            // The other branches make the layout visible again when a recycled holder hidden
+            // here is rebound.
             binding.statusLayout.setVisibility(View.GONE);
         }
 
