@@ -305,8 +305,8 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
 
     @Override
     public void showRateAppLink() {
-        // Only the first existing rate item is removed, then a new one goes to the very end so the
-        // inserted-position notify matches.
+        // Only the first existing rate item is removed, then a new one goes to the very end and the
+        // whole list is re-bound.
         List<Object> items = adapter.getItems();
         Iterator<Object> iterator = items.iterator();
         while (iterator.hasNext()) {
@@ -316,7 +316,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
             }
         }
         items.add(new RateAppData());
-        adapter.notifyItemInserted(items.size() - 1);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
             }
         }
         items.add(new Powered());
-        adapter.notifyItemInserted(items.size() - 1);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -632,6 +632,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
             adapter.setFlagShowMesDebt(flagShowMesDebt);
             adapter.setLayoutInflanter(this.requireActivity().getLayoutInflater());
             adapter.addItems(0, CollectionUtils.listOf(debtorInfo));
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -643,9 +644,9 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         flagShowMesDebt = false;
         controller.setFlagShowMesDebt(flagShowMesDebt);
         controller.refresh();
-        // Items are removed without an adapter notify here; the list refreshes on the next
-        // notifying call.
+        // Items are removed and the adapter is notified at once.
         deleteOldMesDebts(adapter.getItems());
+        adapter.notifyDataSetChanged();
     }
 
     @Override
