@@ -260,6 +260,9 @@ public class DocumentsListActivity extends AppActivity implements DocumentsListV
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1200) {
             // Only the first result is read, which matches the single permission in PERMISSIONS.
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadDocument();
             } else if (ExtensionsKt.haveStoragePermission(this, permissions)) {
