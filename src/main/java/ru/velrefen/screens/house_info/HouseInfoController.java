@@ -53,12 +53,11 @@ public class HouseInfoController<V extends HouseInfoViewOperations> extends Main
         // Cleared first so a failed or pending request never leaves old data for the previous
         // address.
         cachedHouseInfo = null;
-        if (isViewAttached()) {
+        if (isViewAttached() && getSelectedItem() != null) {
             getView().showLoading();
         }
 
-        // With no addresses loaded the spinner shown above stays until the address callbacks hide
-        // it.
+        // With no addresses loaded no spinner is shown and nothing is requested.
         if ((getSelectedItem() != null)) {
             houseInfoModel.getHouseInfo(getSelectedItem().getId(), houseInfo -> {
                 cachedHouseInfo = houseInfo;
