@@ -64,7 +64,7 @@ public class ImagePickerHolder extends RecyclerView.ViewHolder {
         final boolean fadeOutAlpha = maxPhotoCountReached && !isPhotoItemChecked;
         // Position is taken at bind time; the click reports it even if the item later moves.
         final int adapterPosition = getAdapterPosition();
-        // Frozen tiles get no new listener, but a recycled view may keep one from an earlier bind.
+        // Frozen tiles have their listener cleared, since a recycled view may keep one from an earlier bind.
         if (!fadeOutAlpha) {
             itemView.setOnClickListener(v -> {
                 if (listener != null) {
@@ -75,6 +75,8 @@ public class ImagePickerHolder extends RecyclerView.ViewHolder {
                     listener.onImageClicked(item, isChecked, adapterPosition);
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
 
         checkBox.setChecked(isPhotoItemChecked);
