@@ -281,17 +281,16 @@ public class AddAddressRequestFormActivity extends AppActivity implements AddAdd
             binding.patronymicWarning.setVisibility(View.VISIBLE);
         }
 
-        // Phone errors are written to emailLayout. The email check below then overwrites that
-        // layout's state, so only the email result stays visible there.
+        // Phone errors are shown on the phone field itself.
         editable = binding.phone.getText();
         if (TextUtils.isEmpty(editable)) {
             hasError = true;
-            binding.emailLayout.setError(getString(R.string.required_field_error));
+            binding.phone.setError(getString(R.string.required_field_error));
         } else if (!Patterns.PHONE.matcher(editable).matches()) {
             hasError = true;
-            binding.emailLayout.setError(getString(R.string.phone_format_error));
+            binding.phone.setError(getString(R.string.phone_format_error));
         } else {
-            binding.emailLayout.setErrorEnabled(false);
+            binding.phone.setError(null);
         }
 
         editable = binding.email.getText();
