@@ -33,8 +33,15 @@ class AddAddressRequestFormController<V extends AddAddressRequestFormViewOperati
 
         // If loading the settings fails, showAgreementViews is called with null so the link falls
         // back to the default URL.
-        LoginModel.INSTANCE.getRegistrationSettings(registrationSettings -> getView().showAgreementViews(registrationSettings.getPrivacyPolicyUrl()),
-                error -> getView().showAgreementViews(null));
+        LoginModel.INSTANCE.getRegistrationSettings(registrationSettings -> {
+            if (isViewAttached()) {
+                getView().showAgreementViews(registrationSettings.getPrivacyPolicyUrl());
+            }
+        }, error -> {
+            if (isViewAttached()) {
+                getView().showAgreementViews(null);
+            }
+        });
 
         AnalyticsHelper.sendScreenEvent("Регистрация: поиск квартиры и ввод ФИО жильца");
     }
