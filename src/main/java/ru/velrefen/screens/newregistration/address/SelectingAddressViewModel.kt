@@ -39,14 +39,16 @@ class SelectingAddressViewModel : BaseViewModel() {
     }
 
     /**
-     * A null registrationData keeps the current one. Each call starts another load from the
-     * current page.
+     * A null registrationData keeps the current one. Each call reloads the list from the
+     * first page.
      */
     fun setRegistrationData(registrationData: RegistrationData?, registrationSettings: RegistrationSettings?) {
         if (registrationData != null) {
             this.registrationData = registrationData
         }
         this.registrationSettings = registrationSettings
+        addressList.clear()
+        pageAddressList = 0
         loadAddressList()
     }
 
