@@ -50,10 +50,10 @@ class ConfirmCodeViewModel : BaseViewModel() {
      * message starts hidden until the view changes them.
      */
     fun initView() {
-        getConfirmationCode()
-
         enabledRepeatButton.postValue(false)
         messageVisibility.postValue(View.INVISIBLE)
+
+        getConfirmationCode()
     }
 
     fun setEnabledRepeatButton(isEnabled: Boolean) {
@@ -79,6 +79,7 @@ class ConfirmCodeViewModel : BaseViewModel() {
             object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(e: ModelError?) {
                     responseError.postValue(e)
+                    enabledRepeatButton.postValue(true)
                 }
             })
     }
