@@ -94,9 +94,8 @@ class PhoneActivity : BaseActivity() {
     }
 
     private fun checkEnabledSendButton() {
-        // Here getPhone is used, so the view model gets the "+digits" form, not the raw field
-        // text.
-        viewModel.checkEnabledSendButton(binding.checkPersonalData.isChecked, getPhone())
+        // Passes the masked field text, the same form the text watcher gives the view model.
+        viewModel.checkEnabledSendButton(binding.checkPersonalData.isChecked, binding.editLoginPhone.text.toString())
     }
 
     private fun initPhoneEditText() {
