@@ -110,7 +110,7 @@ class RegistrationInfoViewModel : BaseViewModel() {
     fun getSum(sum: String): Long {
         val outSum = getRawSum(sum)
         return if (!TextUtils.isEmpty(outSum)) {
-            (outSum.toDouble() * 100).roundToLong()
+            ((outSum.toDoubleOrNull() ?: 0.0) * 100).roundToLong()
         } else 0
     }
 
