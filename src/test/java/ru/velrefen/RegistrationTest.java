@@ -197,6 +197,17 @@ public class RegistrationTest extends AppRun {
     }
 
     @Test
+    public void receiptSumTypedWithACommaFindsTheAccount() {
+        StandInServer.setToggle("auth_logpass_common_v1", false);
+        confirmNewPhone(AisMainActivity.class).findViewById(R.id.manual_button).performClick();
+        RegistrationInfoActivity info = next(RegistrationInfoActivity.class);
+        type(info, R.id.account, "100200304");
+        type(info, R.id.sum, receiptSum("100200304", LocalDate.now().getDayOfMonth() < 25 ? 1 : 0).replace('.', ','));
+        info.findViewById(R.id.next_button).performClick();
+        next(YourAddressActivity.class);
+    }
+
+    @Test
     public void scannedReceiptFillsTheAccountData() throws Exception {
         StandInServer.setToggle("auth_logpass_common_v1", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);

@@ -131,10 +131,10 @@ class RegistrationInfoViewModel : BaseViewModel() {
 
     fun getSum(sum: String): Long {
         val pureSum = getRawSum(sum)
-        // Truncates rather than rounds, so binary error can lose a unit, e.g. 0.29 * 100 gives
-        // 28.999… and becomes 28.
+        // Rounds rather than truncates, so binary error does not lose a unit, e.g. 0.29 * 100
+        // gives 28.999… and becomes 29.
         return if (!TextUtils.isEmpty(pureSum)) {
-            (pureSum.toDouble() * 100).toLong()
+            ((pureSum.toDoubleOrNull() ?: 0.0) * 100).roundToLong()
         } else
             (0).toLong()
     }
@@ -149,8 +149,8 @@ class RegistrationInfoViewModel : BaseViewModel() {
     private fun findAccount(sum: String) {
         isLoading(true)
         // Rounds instead of truncating and drops the sign; "12.34₽" gives 1234. A non-numeric
-        // string throws NumberFormatException.
-        val rawSum = abs((sum.substringBefore("₽").toDouble() * 100).roundToLong())
+        // string gives 0.
+        val rawSum = abs(((sum.substringBefore("₽").replace(",", ".").toDoubleOrNull() ?: 0.0) * 100).roundToLong())
         val data = DatesHelper.getDateForRequestDetail(registrationData.receiptPeriod)
         loginModel.findAccount(
             AccountData(
