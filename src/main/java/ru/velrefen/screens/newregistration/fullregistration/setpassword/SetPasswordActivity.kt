@@ -99,10 +99,12 @@ class SetPasswordActivity : BaseActivity() {
     }
 
     override fun subscribeToViewModel() {
-        viewModel.showLogin.observe(this) { onLoginActivity() }
+        var skipStoredLogin = viewModel.showLogin.value != null
+        viewModel.showLogin.observe(this) { if (skipStoredLogin) skipStoredLogin = false else onLoginActivity() }
         viewModel.wrongSymbols.observe(this) { showErrorSymbol(it) }
         viewModel.wrongSizePassword.observe(this) { showErrorSizePassword(it) }
-        viewModel.showSetPinCode.observe(this) { onPinCodeActivity() }
+        var skipStoredPinCode = viewModel.showSetPinCode.value != null
+        viewModel.showSetPinCode.observe(this) { if (skipStoredPinCode) skipStoredPinCode = false else onPinCodeActivity() }
         viewModel.sameNumber.observe(this) { showErrorSameCharNearby(it) }
     }
 
