@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.base.BaseViewModel
@@ -263,7 +264,8 @@ class PhoneViewModel : BaseViewModel(), LoginModelOperations.OnEsiaAuthListener 
                 if (responseError.code == 404) {
                     // A 404 here is not treated as a plain failure: its message body is parsed as
                     // tenant data and the user is routed into ESIA registration; the loading flag
-                    // is left on in this branch.
+                    // is cleared in this branch too.
+                    isLoading().postValue(false)
                     parseEsiaData(responseError)
                     showIconMessage(resource.getString(R.string.text_error_authorisation))
                 } else {
@@ -276,9 +278,13 @@ class PhoneViewModel : BaseViewModel(), LoginModelOperations.OnEsiaAuthListener 
     // The error message carries the tenant info as JSON
     private fun parseEsiaData(responseError: ModelError) {
         responseError.message?.apply {
-            // Throws if the message is not valid JSON for RegisterTenantInfo; nothing here catches
-            // it.
-            val esiaData = Gson().fromJson(this, RegisterTenantInfo::class.java)
+            // If the message is empty or not valid JSON for RegisterTenantInfo, no tenant data is taken
+            // from it.
+            val esiaData = try {
+                Gson().fromJson(this, RegisterTenantInfo::class.java)
+            } catch (e: JsonParseException) {
+                null
+            } ?: return@apply
             registrationData.apply {
                 firstName = esiaData.firstName
                 middleName = esiaData.middleName
