@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -282,6 +283,12 @@ public class SignInTest extends AppRun {
         ReRegistrationActivity notice = next(ReRegistrationActivity.class);
         notice.findViewById(R.id.send_button).performClick();
         SetEmailActivity email = next(SetEmailActivity.class);
+
+        // The keyboard's Done checks the address.
+        ((EditText) email.findViewById(R.id.email)).setText("maria.petrova");
+        ((EditText) email.findViewById(R.id.email)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        com.google.android.material.textfield.TextInputLayout layout = email.findViewById(R.id.email_layout);
+        waitUntil(() -> email.getString(R.string.text_email_not_contains_symbol).equals(String.valueOf(layout.getError())));
 
         ((EditText) email.findViewById(R.id.email)).setText("maria.petrova@example.com");
         email.findViewById(R.id.send_button).performClick();

@@ -61,10 +61,10 @@ class SetEmailActivity : BaseActivity() {
                 clearError()
             }
         })
-        // The event parameter is declared non-null, yet for IME actions it can be null; any action
+        // The event parameter is nullable because IME actions can deliver no event; any action
         // with a key-down event also triggers validation, not only Done.
-        binding.email.setOnEditorActionListener { _: TextView?, actionId: Int, event: KeyEvent ->
-            if (actionId == EditorInfo.IME_ACTION_DONE || event.action == KeyEvent.ACTION_DOWN) {
+        binding.email.setOnEditorActionListener { _: TextView?, actionId: Int, event: KeyEvent? ->
+            if (actionId == EditorInfo.IME_ACTION_DONE || event?.action == KeyEvent.ACTION_DOWN) {
                 checkCorrectEmail()
                 hideKeyboard()
                 return@setOnEditorActionListener true
