@@ -44,6 +44,7 @@ public class PdfViewerActivity extends AppActivity implements MessageDialog.Dial
 
     private PDFView pdfView;
     private View progress;
+    private boolean receiverRegistered;
 
     /**
      * Starts this screen with the URL to download and the name used for the toolbar title and the
@@ -74,21 +75,26 @@ public class PdfViewerActivity extends AppActivity implements MessageDialog.Dial
 
         checkStoragePermission();
 
-        // The receiver is also registered in onStart and unregistered in onStop, so after onCreate
-        // it is registered twice before the first onStop.
+        // The receiver is also registered in onStart and unregistered in onStop; the flag keeps it
+        // from being registered twice before the first onStop.
         registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        receiverRegistered = true;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         unregisterReceiver(attachmentDownloadCompleteReceive);
+        receiverRegistered = false;
     }
 
     private void checkStoragePermission() {
