@@ -207,6 +207,7 @@ public class ProfileFragment extends PlaceholderFragment implements ProfileViewO
             binding.itemsLayout.setVisibility(View.GONE);
             return;
         }
+        binding.itemsLayout.setVisibility(View.VISIBLE);
         showConfigurationItem(configurationItems.getConfigurationItems(), baseConfigurationItem);
 
     }
