@@ -72,6 +72,7 @@ public class QrNewReceiptActivity extends AppActivity implements QrNewReceiptVie
     private ViewGroup mUserAddressesAnchor;
 
     private static final int PAYMO_WIDGET_REQUEST = 0x8FA;
+    private static final String STATE_PAY_PERIOD = "QrNewReceiptActivity.STATE_PAY_PERIOD";
 
     private Button mSubmitButton;
 
@@ -196,16 +197,25 @@ public class QrNewReceiptActivity extends AppActivity implements QrNewReceiptVie
         mUserAddressesHint.setVisibility(View.GONE);
         mUserAddressesAnchor.setVisibility(View.GONE);
 
-        // An existing controller is kept, so the QR data already in it survives. The extras are
-        // read only when a new controller is built. onTakeView learns whether the activity is
+        // A new activity builds its controller from the extras. The chosen payment period is put
+        // back from the saved state. onTakeView learns whether the activity is
         // being restored, so it can decide whether to refill the form.
         if (controller == null) {
             controller = new QrNewReceiptController<>(getIntent().getStringExtra(EXTRA_RESULT), (QrData) getIntent().getParcelableExtra(EXTRA_REPEATED_PAYMENT));
         }
 
         controller.onTakeView(this, savedInstanceState != null);
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_PAY_PERIOD)) {
+            controller.getQrData().setPaymPeriod(savedInstanceState.getString(STATE_PAY_PERIOD));
+        }
 
         AnalyticsHelper.sendScreenEvent("Оплата квитанции (по своб.реквизитам)");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PAY_PERIOD, controller.getQrData().getPaymPeriod());
     }
 
     @Override
@@ -416,7 +426,7 @@ public class QrNewReceiptActivity extends AppActivity implements QrNewReceiptVie
     private boolean updateErrorFields() {
         boolean hasErrors = false;
 
-        if (getSum() < 0) {
+        if (getSum() <= 0) {
             mReceiptSum.setError(getString(R.string.qr_receipt_error_sum));
             hasErrors = true;
         } else {
