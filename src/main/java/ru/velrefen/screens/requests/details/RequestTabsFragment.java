@@ -40,6 +40,7 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
 
     private TabsControllerOperations<TabsViewOperations> controller;
     private StateSaver<TabsControllerOperations<TabsViewOperations>> stateSaver;
+    private boolean leftWithBack;
     public static final int INFO_TAB_IND = 0;
     public static final int CHAT_TAB_IND = 1;
     public static final String NAVIGATION_BUNDLE_ARG = "RequestTabsFragment.NAVIGATION_BUNDLE_ARG";
@@ -151,17 +152,19 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
         // Leaving with back discards the saved controller so a new visit starts fresh; returning
         // false lets the default back handling go on.
         stateSaver.remove(TAG);
+        leftWithBack = true;
         return false;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        // The controller is saved when the fragment detaches and cleared, so a recreated fragment
-        // takes it back from the state saver.
+        // The controller is saved when the fragment detaches (unless it was left with back) and
+        // cleared, so a recreated fragment takes it back from the state saver.
         if (controller != null) {
             controller.onLossView();
-            stateSaver.put(TAG, controller);
+            if (!leftWithBack)
+                stateSaver.put(TAG, controller);
             controller = null;
         }
     }
