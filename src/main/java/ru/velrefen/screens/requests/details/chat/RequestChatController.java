@@ -41,6 +41,7 @@ class RequestChatController<V extends RequestChatViewOperations> extends MainCon
     private RequestComment newComment;
 
     private boolean commentsLoading;
+    private int commentsRequestNo;
     static final int FIRST_PAGE = 0;
     private int currentCommentsPage = FIRST_PAGE;
     private boolean hasMoreComments;
@@ -77,15 +78,19 @@ class RequestChatController<V extends RequestChatViewOperations> extends MainCon
     @Override
     public void loadComments(final boolean withLoadingData, final boolean scrollToEnd) {
         // Guards against overlapping requests; a second call while one is in flight is dropped,
-        // not queued.
-        if (commentsLoading)
+        // not queued, unless it restarts from the first page, which supersedes the older request.
+        if (commentsLoading && currentCommentsPage != FIRST_PAGE)
             return;
 
         if (withLoadingData && isViewAttached())
             getView().showCommentsLoading();
 
         commentsLoading = true;
-        requestCommentModel.getComments(cachedRequestId, currentCommentsPage, COMMENTS_ON_PAGE, (requestComments, moreComments) -> {
+        final int page = currentCommentsPage;
+        final int requestNo = ++commentsRequestNo;
+        requestCommentModel.getComments(cachedRequestId, page, COMMENTS_ON_PAGE, (requestComments, moreComments) -> {
+            if (requestNo != commentsRequestNo)
+                return;
             commentsLoading = false;
             hasMoreComments = moreComments;
 
@@ -94,7 +99,7 @@ class RequestChatController<V extends RequestChatViewOperations> extends MainCon
 
             // Page zero replaces the whole list, which is how reload and post-send refresh drop
             // stale comments.
-            if (currentCommentsPage == FIRST_PAGE)
+            if (page == FIRST_PAGE)
                 comments.clear();
 
             List<RequestComment> pageComments = new ArrayList<>();
@@ -118,13 +123,15 @@ class RequestChatController<V extends RequestChatViewOperations> extends MainCon
                 if (withLoadingData)
                     getView().hideCommentsLoading();
 
-                getView().showCommentsPage(pageComments, currentCommentsPage, scrollToEnd);
+                getView().showCommentsPage(pageComments, page, scrollToEnd);
             }
 
             // Page advances only on success, so a failed page is retried with the same index next
             // time.
-            currentCommentsPage++;
+            currentCommentsPage = page + 1;
         }, exception -> {
+            if (requestNo != commentsRequestNo)
+                return;
             commentsLoading = false;
 
             if (isViewAttached()) {
