@@ -411,9 +411,9 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
                     }
                 }, 50);
             } else {
-                // The count covers comments only. Date separator strings added by
-                // insertDatesToComments are not counted in this range.
-                adapter.notifyItemRangeInserted(adapter.getCommentsLoadingPosition(), comments.size());
+                // The count covers comments and the date separator strings added by
+                // insertDatesToComments.
+                adapter.notifyItemRangeInserted(adapter.getCommentsLoadingPosition(), result.size());
             }
         } else {
             binding.emptyScreen.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
 
     private void downloadImage() {
         AttachedFile image = controller.getAttachmentFile();
-        MediaHelper.downloadFile(image.getPreviewUrl(), image.getName(), App.getContext().getString(
+        MediaHelper.downloadFile(image.getUrl(), image.getName(), App.getContext().getString(
                 R.string.request_comment_attachment_downloading_description), image.getName());
     }
 
