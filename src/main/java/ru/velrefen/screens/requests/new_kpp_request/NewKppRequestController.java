@@ -357,14 +357,16 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations> exte
 
     /**
      * Appends query parameters, so bonusUrl must already have a query part. For example, "...?a=1"
-     * becomes "...?a=1&email=..&phone=..&ls=..&payment_type=services". It reads userInfo and the
-     * selected cached address, so both must be loaded.
+     * becomes "...?a=1&email=..&phone=..&ls=..&payment_type=services". Email and phone are added
+     * only when userInfo is loaded; the account comes from getSelectedItem.
      */
     private String correctedBonusUrl(String bonusUrl) {
         StringBuilder correctedUrl = new StringBuilder(bonusUrl);
-        correctedUrl.append("&email=").append(userInfo.getUser().getMainEmail());
-        correctedUrl.append("&phone=").append(userInfo.getUser().getMainPhone());
-        correctedUrl.append("&ls=").append(cachedConfigurationItems.get(selectedAddressInd).getPersonalAccount().getNumber());
+        if (userInfo != null) {
+            correctedUrl.append("&email=").append(userInfo.getUser().getMainEmail());
+            correctedUrl.append("&phone=").append(userInfo.getUser().getMainPhone());
+        }
+        correctedUrl.append("&ls=").append(getSelectedItem().getPersonalAccount().getNumber());
         correctedUrl.append("&payment_type=").append("services");
         return correctedUrl.toString();
     }
@@ -572,12 +574,13 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations> exte
 
 
     /**
-     * The creation flag lets a restored view show the sending dialog again. It is cleared only on
-     * failure. On success the screen closes, so the flag is never reset.
+     * The creation flag lets a restored view show the sending dialog again. It is cleared when the
+     * call finishes.
      */
     private void innerCreateRequest() {
         newNewKppRequestModel.setCreationLoading(true);
         requestModel.createRequest(newNewKppRequestModel, request -> {
+            newNewKppRequestModel.setCreationLoading(false);
             if (isViewAttached()) {
                 getView().hideLoadingDialog();
                 getView().closeWithSuccess(request);
