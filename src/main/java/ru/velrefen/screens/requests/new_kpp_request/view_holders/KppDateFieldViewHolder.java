@@ -56,16 +56,17 @@ public class KppDateFieldViewHolder extends SelfInflatingViewHolder {
                 kppDateClickListener.onToDateClicked(newKppRequestModel);
             }
         });
-        // The listener is attached before the switch state is restored below; any later call to
-        // setChecked on the switch would fire it and notify the receiver.
+        // The switch state is restored from the model before the listener is attached, so
+        // restoring it does not notify the receiver.
+        multiSwitch.setOnCheckedChangeListener(null);
+        multiSwitch.setChecked(newKppRequestModel.getMultiUsed());
         multiSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             setMultiSwitch(isChecked);
             if (kppDateClickListener != null) {
                 kppDateClickListener.onMultiUsedClicked(isChecked);
             }
         });
-        // Only field visibility is set from the model here; the switch's own checked state is not,
-        // so a recycled holder may show a stale toggle.
+        // Field visibility is set from the model as well.
         setMultiSwitch(newKppRequestModel.getMultiUsed());
         // INVISIBLE rather than GONE keeps the row's layout the same size when reusable passes are
         // not allowed.
