@@ -100,9 +100,10 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         // state survive. initController, which reads the intent extras, only runs when nothing was
         // saved.
         if (!::controller.isInitialized) {
-            if (stateSaver != null && stateSaver!!.get(TAG) != null)
+            if (stateSaver != null && stateSaver!!.get(TAG) != null) {
                 controller = stateSaver!!.get(TAG)!!
-            else
+                applyShowSubject()
+            } else
                 initController()
         }
 
@@ -189,6 +190,13 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             }
+    }
+
+    private fun applyShowSubject() {
+        adapter.setShowSubject(LocalRepository.getInstance().isShowSubjectInRequest)
+        if (intent.getLongExtra(EXTRA_SERVICE_ID, -1) < 0 &&
+                App.getContext().getString(R.string.common_questions).equals(intent.getStringExtra(EXTRA_SYSTEM_SERVICE_NAME), ignoreCase = true))
+            adapter.setShowSubject(false)
     }
 
     private fun initController() {
