@@ -91,9 +91,11 @@ class NewRequestContactPersonViewHolder extends RecyclerView.ViewHolder {
             request.setContactPersonSelected(contactPersonCheckBox.isChecked());
             updateView();
         });
-        // Runs before the new phone watcher is attached, so this reset to "+" is not written into
-        // the request.
-        requestContactPersonPhone.setText("+");
+        // Only an empty field gets the "+" prefix, so an entered number survives a rebind. This runs
+        // before the new phone watcher is attached, so the "+" is not written into the request.
+        if (requestContactPersonPhone.length() == 0) {
+            requestContactPersonPhone.setText("+");
+        }
         contactPersonPhoneTextWatcher = new SimpleTextWatcher() {
 
             private boolean isTracked = false;
