@@ -214,9 +214,9 @@ public class ServiceInfoController<V extends ServiceInfoViewOperations>
 
     private void checkCalendar(Service service) {
         if (service.isWithCalendar()) {
-            // Uses serviceId even when the service was loaded by system name, in which case it is
-            // still -1.
-            getTimesSlots(serviceId);
+            // Uses the loaded service's own id, which is set even when it was loaded by system
+            // name.
+            getTimesSlots(service.getId());
         } else {
             showService();
         }
@@ -296,7 +296,7 @@ public class ServiceInfoController<V extends ServiceInfoViewOperations>
             } else if (service.isFastTicketCreation()) {
                 ticketFastCreate(priceCount);
             } else if (service.isKpp()) {
-                getView().openKppRequestScreen(serviceId, cachedConfigurationItem);
+                getView().openKppRequestScreen(service.getId(), cachedConfigurationItem);
             } else {
                 openNewRequestScreen(true);
             }
