@@ -248,6 +248,8 @@ public class CategoryActivity extends AppActivity implements CategoryViewOperati
             descriptionView.loadDataWithBaseURL(null, service.getHtmlDescription(), "text/html", "UTF-8", null);
             descriptionShader.setOnClickListener(v -> expandDescription());
             descriptionExpandButton.setOnClickListener(v -> expandDescription());
+        } else {
+            descriptionView.post(() -> controller.webViewInited(adapter.getItems()));
         }
 
         // When the flavour string equals "NVS", the header uses one fixed tint instead of the
