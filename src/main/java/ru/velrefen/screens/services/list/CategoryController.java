@@ -90,9 +90,11 @@ public class CategoryController<V extends CategoryViewOperations> extends MainCo
     private void loadUserInfo(final Service item, final Service service) {
         UserModel userModel = new UserModel();
         userModel.getUserInfo(userInfo -> {
+            if (!isViewAttached())
+                return;
             // With no user or debtor info, the service opens without a debt check.
             if (userInfo == null || userInfo.getDebtorInfo() == null) {
-                // These calls run without isViewAttached checks, unlike the error path.
+                // These calls run only while a view is attached, as on the error path.
                 getView().showServiceInfo(item, cachedConfigurationItem);
                 return;
             }
