@@ -27,7 +27,7 @@ public class ServicesController<V extends ServicesViewOperations> extends MainCo
 
     /**
      * Index into cachedConfigurationItems; -1 when setSelectedAddress gets an item that is not in
-     * the list, and showAddresses resets any index past the end to 0.
+     * the list, and showAddresses resets any index outside the list to 0.
      */
     private int selectedAddressInd = 0;
     /**
@@ -81,7 +81,7 @@ public class ServicesController<V extends ServicesViewOperations> extends MainCo
 
     @Override
     public void getServices() {
-        if (isViewAttached()) {
+        if (isViewAttached() && getSelectedItem() != null) {
             getView().showLoading();
         }
 
@@ -238,7 +238,7 @@ public class ServicesController<V extends ServicesViewOperations> extends MainCo
     }
 
     private void showAddresses() {
-        if (selectedAddressInd >= cachedConfigurationItems.size()) {
+        if (selectedAddressInd < 0 || selectedAddressInd >= cachedConfigurationItems.size()) {
             selectedAddressInd = 0;
         }
         // With one address or none, no address row is shown, as there is nothing to choose
