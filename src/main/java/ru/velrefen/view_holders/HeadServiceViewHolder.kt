@@ -22,11 +22,11 @@ class HeadServiceViewHolder(
     private val btnArrow: View = itemView.findViewById(R.id.btnArrow)
 
     fun bind(dataInfo: HeadServiceInfo, onArrowClickListener: OnArrowClickListener?) {
-        // Without an arrow, the click listener set by an earlier bind stays on btnArrow, since it
-        // is not cleared here.
+        // Without an arrow, the click listener set by an earlier bind is cleared from btnArrow.
         if (!dataInfo.isVisibilityArrow) {
             arrowUp.visibility = INVISIBLE
             arrowDown.visibility = INVISIBLE
+            btnArrow.setOnClickListener(null)
         } else {
             setArrow(dataInfo.isExpanded)
             // The listener gets the item and is expected to toggle isExpanded and rebind.
