@@ -287,8 +287,7 @@ public class BottomNavigationView extends RelativeLayout {
     }
 
     /**
-     * The "more" badge totals counts for sections whose ordinal is at least slots minus one. This
-     * uses enum order, not the active menu order.
+     * The "more" badge totals counts for sections whose buttons are placed in the extra menu.
      */
     private void showBadges() {
         int notificationCount = 0;
@@ -296,7 +295,7 @@ public class BottomNavigationView extends RelativeLayout {
         for (NavigationSections section : NavigationSections.values()) {
             showBadge(section);
 
-            if (section.ordinal() >= maxBottomSectionCount - 1) {
+            if (additionalMenuView.findViewWithTag(section) != null) {
                 notificationCount += getNotificationsCount(section);
             }
         }
