@@ -120,10 +120,9 @@ public class CounterValuesView extends RelativeLayout {
                 source1.setText(sender.getFullName());
                 source1.setVisibility((TextUtils.isEmpty(sender.getFullName()) || (meter.getTariffCount()) > 1) ? GONE : VISIBLE);
             } else {
-                // With no sender, the matching line stays visible showing whatever text it had
-                // before.
-                source.setVisibility(meter.getTariffCount() == 1 ? GONE : VISIBLE);
-                source1.setVisibility(meter.getTariffCount() > 1 ? GONE : VISIBLE);
+                // With no sender, neither sender line is shown.
+                source.setVisibility(GONE);
+                source1.setVisibility(GONE);
             }
         }
 
