@@ -21,7 +21,9 @@ import static ru.velrefen.NewsTest.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -179,6 +181,17 @@ public class ServicesTest extends AppRun {
         dialogView(card, R.id.requestButton).performClick();
         Intent request = nextIntent(MainActivity.class);
         assertEquals(ticket.get("id").getAsLong(), request.getLongExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", -1));
+    }
+
+    @Test
+    public void typedCountIsKeptWithinTheServicesLimits() {
+        ServiceInfoActivity card = openCard(111);
+        card.findViewById(R.id.counter_text).performClick();
+        EditText count = card.findViewById(R.id.counter_edit_text);
+        count.setText("9");
+        count.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        card.findViewById(R.id.create_request_button).performClick();
+        assertEquals(5, waitForTicket(111).get("serviceProductCount").getAsInt());
     }
 
     @Test

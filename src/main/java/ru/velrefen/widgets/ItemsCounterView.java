@@ -58,8 +58,8 @@ public class ItemsCounterView extends RelativeLayout {
         updateView();
 
         mCounterMinus.setOnClickListener(view -> {
-            // Minus and plus buttons keep the count within bounds, but typed values bypass both
-            // limits.
+            // Minus and plus buttons keep the count within bounds, and typed values are clamped
+            // to both limits when parsed.
             if (mCounterValue > mCounterMinValue) {
                 --mCounterValue;
                 stopEditMode();
@@ -91,7 +91,7 @@ public class ItemsCounterView extends RelativeLayout {
                 if (mCounterEditText.getText().toString().length() != 0) {
                     // A value too large for int throws NumberFormatException here and in the other
                     // parse calls.
-                    mCounterValue = Integer.parseInt(mCounterEditText.getText().toString());
+                    mCounterValue = parseCount(mCounterEditText.getText().toString());
                 }
                 updateView();
             }
@@ -100,7 +100,7 @@ public class ItemsCounterView extends RelativeLayout {
             if (mCounterEditText.getVisibility() == View.VISIBLE &&
                     (i == EditorInfo.IME_ACTION_DONE || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                 if (mCounterEditText.getText().toString().length() != 0) {
-                    mCounterValue = Integer.parseInt(mCounterEditText.getText().toString());
+                    mCounterValue = parseCount(mCounterEditText.getText().toString());
                     stopEditMode();
                     updateView();
                     mCounterEditText.clearFocus();
@@ -118,7 +118,7 @@ public class ItemsCounterView extends RelativeLayout {
             public void afterTextChanged(final Editable editable) {
                 // Each keystroke updates the count live, so the price listener fires while typing.
                 if (editable.length() != 0) {
-                    mCounterValue = Integer.parseInt(editable.toString());
+                    mCounterValue = parseCount(editable.toString());
                     updateView();
                 }
             }
@@ -128,6 +128,14 @@ public class ItemsCounterView extends RelativeLayout {
     private void stopEditMode() {
         mCounterText.setVisibility(View.VISIBLE);
         mCounterEditText.setVisibility(View.GONE);
+    }
+
+    private int parseCount(final String text) {
+        int value = Integer.parseInt(text);
+        if (mCounterMaxValue >= 0 && value > mCounterMaxValue) {
+            value = mCounterMaxValue;
+        }
+        return Math.max(value, mCounterMinValue);
     }
 
     /**
