@@ -61,7 +61,7 @@ class NotificationGenerator(
                             context,
                             Random.nextInt(0, Int.MAX_VALUE),
                             intent,
-                            0
+                            PendingIntent.FLAG_IMMUTABLE
                     )
 
                     NotificationCompat.Action.Builder(
@@ -86,7 +86,7 @@ class NotificationGenerator(
                 context,
                 Random.nextInt(0, Int.MAX_VALUE),
                 intent,
-                0
+                PendingIntent.FLAG_IMMUTABLE
         )
         notificationBuilder.setContentIntent(contentIntent)
         // With a big picture, the small icon is preferred as the large icon and the picture's own
