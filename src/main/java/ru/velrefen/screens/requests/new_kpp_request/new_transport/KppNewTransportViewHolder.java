@@ -94,6 +94,10 @@ public class KppNewTransportViewHolder extends SelfInflatingViewHolder {
         };
         transportNumberInput.getEditText().addTextChangedListener(transportNumberTextWatcher);
 
+        // The switch state is restored from the transport before the listener is attached, so
+        // restoring it does not notify the receiver.
+        switchButton.setOnCheckedChangeListener(null);
+        switchButton.setChecked(transport.isInternational());
         switchButton.setOnCheckedChangeListener( (s, isChecked) -> {
             if (onTransportInfoChangedListener != null) {
                 onTransportInfoChangedListener.onInternationalTypeChanged(isChecked);
