@@ -85,7 +85,7 @@ public class ServicesSearchController<V extends ServicesSearchViewOperations> ex
     @Override
     public ConfigurationItem getSelectedItem() {
         // Returns null when the list is shorter than the index, such as before loading or with an
-        // empty list. A -1 index passes this check, so get(-1) would throw.
+        // empty list.
         return cachedConfigurationItems.size() > selectedAddressInd
                 ? cachedConfigurationItems.get(selectedAddressInd)
                 : null;
@@ -101,6 +101,10 @@ public class ServicesSearchController<V extends ServicesSearchViewOperations> ex
                 foundInd = i;
                 break;
             }
+        }
+        // An address that is no longer in the list falls back to the first one.
+        if (foundInd < 0) {
+            foundInd = 0;
         }
         // Choosing the already selected address does nothing, which avoids a repeat search.
         if (selectedAddressInd == foundInd) {
