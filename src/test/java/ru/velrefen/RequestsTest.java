@@ -235,7 +235,7 @@ public class RequestsTest extends AppRun {
 
         // the earlier page comes in above
         rowWith(chat, R.id.more).findViewById(R.id.more).performClick();
-        waitUntil(() -> chat.getAdapter().getItemCount() > 13);
+        waitUntil(() -> chat.getAdapter().getItemCount() > 13 && !rows(chat).contains(""));
         java.util.List<String> rows = rows(chat);
         assertTrue(rows.get(2), rows.get(2).startsWith("Здравствуйте, течёт смеситель на кухне"));
         assertEquals("10.06.2024", rows.get(1));
