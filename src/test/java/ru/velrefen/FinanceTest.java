@@ -48,7 +48,7 @@ import ru.velrefen.standin.FinanceApi;
 import ru.velrefen.standin.StandInServer;
 import ru.velrefen.widgets.NavigationSections;
 
-/** Finance: the tabs, balances per address, paying one address or all (jobs 1-3 of the finance issue). */
+/** Finance: the tabs, balances per address, paying one address or all. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest extends AppRun {
 

@@ -43,7 +43,7 @@ import ru.velrefen.standin.StandInServer;
 import ru.velrefen.widgets.NavigationSections;
 
 /**
- * Meters (issue I): the list with its address picker and tabs, entering a reading, a meter's history
+ * Meters: the list with its address picker and tabs, entering a reading, a meter's history
  * and deleting it, adding and editing a meter; Иванов's flat has a cold, a hot, a two-tariff
  * electricity and his own gas meter (seed/meters.json).
  */
