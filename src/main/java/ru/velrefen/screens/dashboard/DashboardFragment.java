@@ -172,7 +172,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
     }
 
     private void openPaymentScreen() {
-        MainActivity mainActivity = (MainActivity) getMainActivity();
+        MainActivity mainActivity = getMainActivity();
         Objects.requireNonNull(mainActivity).selectSection(NavigationSections.BILLS);
     }
 

@@ -27,7 +27,7 @@ public class AdvertsCategoriesViewHolder extends SelfInflatingViewHolder {
     AdvertsCategoriesViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(R.layout.item_advert_category, inflater, parent);
         categoryNameView = itemView.findViewById(R.id.category_name);
-        lockView = (View)itemView.findViewById(R.id.lock_image);
+        lockView = itemView.findViewById(R.id.lock_image);
     }
 
     /**

@@ -58,15 +58,15 @@ public class AdvertCommentViewHolder extends SelfInflatingViewHolder{
     AdvertCommentViewHolder(LayoutInflater inflater, ViewGroup parent, User user) {
         super(R.layout.item_advert_comment, inflater, parent);
 
-        authorPhoto = (ImageView)itemView.findViewById(R.id.author_photo);
-        authorInitialsBackground = (TextView)itemView.findViewById(R.id.author_initials_background);
-        authorName = (TextView)itemView.findViewById(R.id.author_name);
-        text = (TextView)itemView.findViewById(R.id.text);
-        staff = (TextView) itemView.findViewById(R.id.staff);
-        time = (TextView) itemView.findViewById(R.id.time);
-        edited = (TextView) itemView.findViewById(R.id.edited);
-        imagesScroller = (RecyclerView) itemView.findViewById(R.id.images_scroller);
-        optionButton = (ImageView) itemView.findViewById(R.id.option_button);
+        authorPhoto = itemView.findViewById(R.id.author_photo);
+        authorInitialsBackground = itemView.findViewById(R.id.author_initials_background);
+        authorName = itemView.findViewById(R.id.author_name);
+        text = itemView.findViewById(R.id.text);
+        staff = itemView.findViewById(R.id.staff);
+        time = itemView.findViewById(R.id.time);
+        edited = itemView.findViewById(R.id.edited);
+        imagesScroller = itemView.findViewById(R.id.images_scroller);
+        optionButton = itemView.findViewById(R.id.option_button);
         this.user = user;
 
         // Images

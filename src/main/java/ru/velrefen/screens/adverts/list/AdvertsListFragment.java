@@ -343,7 +343,7 @@ public class AdvertsListFragment extends PlaceholderFragment implements AdvertsL
                 // The details screen can return a category to filter by, which reselects it like a
                 // choice from the panel.
                 if (data.hasExtra(EXTRA_SELECTED_CATEGORY)) {
-                    controller.setSelectedCategory((AdvertCategory) data.getParcelableExtra(EXTRA_SELECTED_CATEGORY));
+                    controller.setSelectedCategory(data.getParcelableExtra(EXTRA_SELECTED_CATEGORY));
                 }
             }
         } else {

@@ -70,7 +70,7 @@ public class QrRegistrationActivity extends AppActivity implements QrRegistratio
             AnalyticsHelper.sendEvent("Регистрация", "registration: Переход к ручному вводу адреса");
             // The extra is read again from the intent on every click, so a null extra passes null
             // through to AccountInfoActivity.
-            AccountInfoActivity.open(this, (RegistrationData) getIntent().getParcelableExtra(EXTRA_REGISTRATION_DATA), isLsDefineApiUri);
+            AccountInfoActivity.open(this, getIntent().getParcelableExtra(EXTRA_REGISTRATION_DATA), isLsDefineApiUri);
         });
 
         // The controller is never retained across recreation, so a new one is built after every
@@ -140,7 +140,7 @@ public class QrRegistrationActivity extends AppActivity implements QrRegistratio
      */
     private void onCameraPermissionGranted() {
         AnalyticsHelper.sendEvent("Регистрация", "registration: Переход к сканированию QR");
-        RegistrationData data = (RegistrationData) getIntent().getParcelableExtra(EXTRA_REGISTRATION_DATA);
+        RegistrationData data = getIntent().getParcelableExtra(EXTRA_REGISTRATION_DATA);
         startActivity(new Intent(this, QrScannerActivity.class)
                 .putExtra("QrScannerActivity.EXTRA_REGISTRATION_DATA", data)
                 .putExtra("QrScannerActivity.EXTRA_SOURCE", 1294)

@@ -63,7 +63,7 @@ public class TenantInfoActivity extends AppActivity implements TenantInfoViewOpe
         if (controller == null) {
             controller = stateSaver.get(TAG);
             if (controller == null) {
-                controller = new TenantInfoController<>((RegistrationData) getIntent().getParcelableExtra(EXTRA_REGISTRATION_DATA));
+                controller = new TenantInfoController<>(getIntent().getParcelableExtra(EXTRA_REGISTRATION_DATA));
             }
         }
         controller.onTakeView(this, savedInstanceState != null);

@@ -47,7 +47,7 @@ public class InvoicePaymentActivity extends AppActivity implements InvoicePaymen
         if(controller == null){
             // A missing invoice extra passes null to the controller, and showInvoice then fails on
             // it.
-            controller = new InvoicePaymentController<>((Invoice) getIntent().getParcelableExtra(ARG_INVOICE));
+            controller = new InvoicePaymentController<>(getIntent().getParcelableExtra(ARG_INVOICE));
         }
         controller.onTakeView(this, savedInstanceState != null);
     }

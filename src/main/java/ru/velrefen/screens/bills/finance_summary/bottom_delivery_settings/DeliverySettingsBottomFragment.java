@@ -54,7 +54,7 @@ public class DeliverySettingsBottomFragment extends AppFragment implements Deliv
 
         // The controller is reused while the fragment stays attached and dropped in onDetach.
         if (controller == null) {
-            controller = new DeliverySettingsBottomController<>((ConfigurationItem) getArguments().getParcelable(ARG_ADDRESS));
+            controller = new DeliverySettingsBottomController<>(getArguments().getParcelable(ARG_ADDRESS));
         }
 
         controller.onTakeView(this, savedInstanceState != null);

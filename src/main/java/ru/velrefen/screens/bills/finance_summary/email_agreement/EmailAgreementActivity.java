@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import ru.velrefen.R;
 import ru.velrefen.databinding.ActivityAgreementBinding;
 import ru.velrefen.helpers.AnalyticsHelper;
-import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.screens.base.AppActivity;
 
 /**
@@ -43,7 +42,7 @@ public class EmailAgreementActivity extends AppActivity implements EmailAgreemen
         // would fail later when the agreement text is formatted.
         if (controller == null)
             controller = new EmailAgreementController<>(
-                    (ConfigurationItem) getIntent().getParcelableExtra(EXTRA_ADDRESS),
+                    getIntent().getParcelableExtra(EXTRA_ADDRESS),
                     getIntent().getStringExtra(EXTRA_EMAIL)
             );
         // Passing true on recreation tells the controller the view is being restored rather than
