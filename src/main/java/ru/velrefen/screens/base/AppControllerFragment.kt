@@ -26,8 +26,7 @@ abstract class AppControllerFragment<V : MVC.ViewOperations, C : MVC.ControllerO
 
         // Keeps an existing controller so the instance is reused while this fragment holds it.
         if (controller == null) {
-            val instance = getControllerInstance()
-            controller = instance
+            controller = getControllerInstance()
         }
     }
 

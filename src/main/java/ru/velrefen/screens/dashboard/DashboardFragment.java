@@ -132,10 +132,9 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        DashboardFragment fragment = this;
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            fragment.refreshData();
+            refreshData();
         });
 
         slidingLayout = view.findViewById(R.id.sliding_layout);
@@ -153,18 +152,18 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
 
         adapter = new DashboardAdapter(requireActivity().getLayoutInflater(), this);
         adapter.setOnServiceClickListener(controller::onServiceClicked);
-        adapter.setOnMoreNewsClickListener(() -> fragment.onAllNewsClicked());
-        adapter.setOnRateClickListener(() -> fragment.onRateAppClicked());
-        adapter.setOnPoweredClickListener(() -> fragment.onPoweredClicked());
-        adapter.setOnMoreServicesClickListener(() -> fragment.openExtraServices());
-        adapter.setDebtPayClickListener((status) -> fragment.onPayClickListener(status));
-        adapter.setDetailsClickListener(() -> fragment.openPaymentScreen());
-        adapter.setOnMoreDebtsClickListener(() -> fragment.onAllDebtsClicked());
-        adapter.setOnSmartPaymentClickListener(() -> fragment.onSmartPaymentClicked());
+        adapter.setOnMoreNewsClickListener(() -> onAllNewsClicked());
+        adapter.setOnRateClickListener(() -> onRateAppClicked());
+        adapter.setOnPoweredClickListener(() -> onPoweredClicked());
+        adapter.setOnMoreServicesClickListener(() -> openExtraServices());
+        adapter.setDebtPayClickListener((status) -> onPayClickListener(status));
+        adapter.setDetailsClickListener(() -> openPaymentScreen());
+        adapter.setOnMoreDebtsClickListener(() -> onAllDebtsClicked());
+        adapter.setOnSmartPaymentClickListener(() -> onSmartPaymentClicked());
         // Bound to the controller instance of this moment; a later new controller is not picked up
         // by this listener.
         adapter.setOnPayDebtClicked(controller::onClickPaymentDebt);
-        adapter.setClosePayDebtClicked(() -> fragment.dismissMessageDebt());
+        adapter.setClosePayDebtClicked(() -> dismissMessageDebt());
 
         recyclerView.setAdapter(adapter);
 
@@ -618,8 +617,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
             items.add(new SmartPaymentButton());
             adapter.addItems(items);
 
-            DashboardFragment fragment = this;
-            adapter.setOnSmartPaymentClickListener(() -> fragment.onSmartPaymentClicked());
+            adapter.setOnSmartPaymentClickListener(() -> onSmartPaymentClicked());
         }
     }
 

@@ -193,9 +193,8 @@ public class SummaryFragment extends AppFragment
             isBebtor = getArguments().getBoolean(IS_DEBTOR_ARG);
         }
         final boolean finalIsDebtor = isBebtor;
-        SummaryFragment fragment = this;
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
-        swipeRefreshLayout.setOnRefreshListener(fragment::refreshData);
+        swipeRefreshLayout.setOnRefreshListener(this::refreshData);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(App.getContext()));
 

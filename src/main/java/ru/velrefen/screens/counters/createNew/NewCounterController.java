@@ -128,8 +128,7 @@ public class NewCounterController<V extends NewCounterViewOperations>
                         error -> this.onCounterDataSetError(error));
             }
         } else {
-            boolean valueNull = isValueNull();
-            if (!valueNull || skipFieldsCheck) {
+            if (!isValueNull() || skipFieldsCheck) {
                 if (isViewAttached()) {
                     getView().showLoadingDialog();
                 }

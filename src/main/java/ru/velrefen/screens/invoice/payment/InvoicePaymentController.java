@@ -23,8 +23,7 @@ public class InvoicePaymentController<V extends InvoicePaymentViewOperations> ex
         // recreation.
         getView().showInvoice(mCachedInvoice);
 
-        String googleCategory = "Платеж (основание, сумма, доп.услуги)";
-        AnalyticsHelper.sendScreenEvent(googleCategory);
+        AnalyticsHelper.sendScreenEvent("Платеж (основание, сумма, доп.услуги)");
     }
 
     @Override
