@@ -10,8 +10,8 @@ import ru.velrefen.repository.models.Properties;
 
 public class BillTabsController<V extends BillsTabsViewOperations> extends TabsController<V> implements TabsControllerOperations<V> {
     @Override
-    public void onTakeView(V view, boolean isFirst) {
-        super.onTakeView(view, isFirst);
+    public void onTakeView(V view, boolean restored) {
+        super.onTakeView(view, restored);
         loadUserInfo();
     }
 

@@ -72,18 +72,18 @@ public class BillsTabFragment extends PlaceholderFragment implements BillsTabsVi
         });
         // The flag is true when the controller was kept by this fragment or restored from the
         // saver, so it does not count as a new start.
-        boolean isFirstTake = false;
+        boolean isRepeatTake = false;
         stateSaver = new StateSaver<>(getActivity().getSupportFragmentManager());
         if (controller == null) {
             controller = stateSaver.get(TAG);
             if (controller == null) {
                 controller = new BillTabsController<>();
             } else
-                isFirstTake = true;
+                isRepeatTake = true;
         } else
-            isFirstTake = true;
+            isRepeatTake = true;
         // A restored instance state also counts as a repeat take, even with a new controller.
-        controller.onTakeView(this, isFirstTake || savedInstanceState != null);
+        controller.onTakeView(this, isRepeatTake || savedInstanceState != null);
     }
 
     @Override

@@ -83,8 +83,8 @@ class DashboardController<V extends DashboardViewOperations> extends MainControl
     }
 
     @Override
-    public void onTakeView(final V view, final boolean modelEmpty) {
-        super.onTakeView(view, modelEmpty);
+    public void onTakeView(final V view, final boolean restored) {
+        super.onTakeView(view, restored);
         loadUserInfo();
         checkVersion();
         getUnratedRequests();

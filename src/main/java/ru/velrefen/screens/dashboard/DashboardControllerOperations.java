@@ -28,9 +28,9 @@ interface DashboardControllerOperations<V extends MVC.ViewOperations> extends MV
     void onServiceClicked(Service service);
 
     /**
-     * Only the parameter name differs from the implementation; the amount is not passed on.
+     * The amount is not passed on.
      */
-    void onClickPaymentDebt(Double overalDebt);
+    void onClickPaymentDebt(Double debt);
 
     void setFlagShowMesDebt(Boolean flag);
 

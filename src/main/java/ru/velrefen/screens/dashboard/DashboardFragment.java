@@ -125,7 +125,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         btnCloseMesNotDebt = view.findViewById(R.id.btn_close_message_not_debt);
         // The close button only hides the group and clears the static flag; nothing is stored
         // through LocalRepository here.
-        btnCloseMesNotDebt.setOnClickListener((E) -> dismissMessageNotDebt());
+        btnCloseMesNotDebt.setOnClickListener(v -> dismissMessageNotDebt());
 
         progress = view.findViewById(ru.velrefen.nvs.android.R.id.progress);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -628,7 +628,7 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
             // Any older message is removed first, so there is at most one debtor info at index 0.
             deleteOldMesDebts(adapter.getItems());
             adapter.setFlagShowMesDebt(flagShowMesDebt);
-            adapter.setLayoutInflanter(this.requireActivity().getLayoutInflater());
+            adapter.setLayoutInflater(this.requireActivity().getLayoutInflater());
             adapter.addItems(0, CollectionUtils.listOf(debtorInfo));
             adapter.notifyDataSetChanged();
         }

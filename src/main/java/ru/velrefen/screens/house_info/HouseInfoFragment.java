@@ -58,7 +58,7 @@ public class HouseInfoFragment extends PlaceholderFragment implements HouseInfoV
     private View expandButton;
     private RecyclerView imagesScroller;
     private ImagesRecyclerViewPagerAdapter imagesAdapter;
-    private AddressSelectorView addressSelectorViewHolder;
+    private AddressSelectorView addressSelectorView;
     private View progress;
 
     @Override
@@ -85,7 +85,7 @@ public class HouseInfoFragment extends PlaceholderFragment implements HouseInfoV
         // controller is attached.
         imagesAdapter.setImageClickListener(file -> controller.onImageClicked(file));
         imagesScroller.setAdapter(imagesAdapter);
-        addressSelectorViewHolder = v.findViewById(ru.velrefen.R.id.address_selector_view);
+        addressSelectorView = v.findViewById(ru.velrefen.R.id.address_selector_view);
 
         expandButton.setVisibility(View.GONE);
         descriptionContainerView.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class HouseInfoFragment extends PlaceholderFragment implements HouseInfoV
 
     @Override
     public void showAddress(final ConfigurationItem configurationItem) {
-        addressSelectorViewHolder.bind(configurationItem, () -> controller.onAddressInputClicked());
+        addressSelectorView.bind(configurationItem, () -> controller.onAddressInputClicked());
     }
 
 
@@ -221,7 +221,7 @@ public class HouseInfoFragment extends PlaceholderFragment implements HouseInfoV
 
         // Uses the controller's count, so addresses must be loaded before the house info is shown.
         boolean showAddressSelector = controller.getItemsCount() > 1;
-        addressSelectorViewHolder.setVisibility(showAddressSelector ? View.VISIBLE : View.GONE);
+        addressSelectorView.setVisibility(showAddressSelector ? View.VISIBLE : View.GONE);
         getView().findViewById(ru.velrefen.R.id.bottom_space).setVisibility(showAddressSelector ? View.VISIBLE : View.GONE);
     }
 

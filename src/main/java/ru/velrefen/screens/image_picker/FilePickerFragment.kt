@@ -20,10 +20,10 @@ class FilePickerFragment : AppFragment(), FilePickerViewOperations {
 
     companion object {
         @JvmStatic
-        fun getInstance(maxPhotosToAdd: Int): Fragment {
+        fun getInstance(maxFilesToAdd: Int): Fragment {
             val fragment = FilePickerFragment()
             val args = Bundle()
-            args.putInt(FilePickerActivity.EXTRA_MAX_FILE_TO_ADD, maxPhotosToAdd)
+            args.putInt(FilePickerActivity.EXTRA_MAX_FILE_TO_ADD, maxFilesToAdd)
             fragment.arguments = args
             return fragment
         }

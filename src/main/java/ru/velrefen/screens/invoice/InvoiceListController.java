@@ -17,7 +17,7 @@ public class InvoiceListController<V extends InvoiceListViewOperations>
         implements InvoiceListControllerOperations<V> {
 
     private UserInfo userInfo;
-    private final InvoiceModelOperations paymentModel = new InvoiceModel();
+    private final InvoiceModelOperations invoiceModel = new InvoiceModel();
 
 
     @Override
@@ -38,7 +38,7 @@ public class InvoiceListController<V extends InvoiceListViewOperations>
     @Override
     public void loadPage(int page, PaginationController.ItemsLoader<Invoice> itemsLoader) {
             // The page size is fixed at 10.
-            paymentModel.getBillings(page, 10, (items, isMoreAvailable) -> {
+            invoiceModel.getBillings(page, 10, (items, isMoreAvailable) -> {
                 itemsLoader.onItemsLoaded(items, isMoreAvailable);
                 if (isViewAttached())
                     getView().hideRefreshing();

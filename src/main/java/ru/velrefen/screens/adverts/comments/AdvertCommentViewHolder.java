@@ -106,8 +106,8 @@ public class AdvertCommentViewHolder extends SelfInflatingViewHolder{
         });
     }
 
-    private void bindDate(final AdvertComment requestComment) {
-        this.time.setText(requestComment.getCreationDate());
+    private void bindDate(final AdvertComment comment) {
+        this.time.setText(comment.getCreationDate());
     }
 
     /**

@@ -44,8 +44,8 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
     private AdvertComment editingComment;
 
     @Override
-    public void onTakeView(final V view, final boolean isCreating) {
-        super.onTakeView(view, isCreating);
+    public void onTakeView(final V view, final boolean restored) {
+        super.onTakeView(view, restored);
         userShown = false;
         propertiesModel.getFileParams(fileParams -> {}, error -> {});
         new UserModel().getUserInfo(userInfo -> {
@@ -168,20 +168,19 @@ class AdvertCommentsController<V extends AdvertCommentsViewOperations> extends M
 
     @Override
     public void sendComment() {
-        // Despite the names, each flag only says that part is present; either one is enough to
-        // send.
-        final boolean isOnlyTextPresent = !TextUtils.isEmpty(newComment.getText());
-        final boolean isOnlyAttachmentPresent = newComment.getAttachments() != null && !newComment.getAttachments().isEmpty();
-        if (isOnlyTextPresent || isOnlyAttachmentPresent) {
+        // Either part being present is enough to send.
+        final boolean isTextPresent = !TextUtils.isEmpty(newComment.getText());
+        final boolean isAttachmentPresent = newComment.getAttachments() != null && !newComment.getAttachments().isEmpty();
+        if (isTextPresent || isAttachmentPresent) {
             createComment();
         }
     }
 
     @Override
     public void applyComment() {
-        final boolean isOnlyTextPresent = !TextUtils.isEmpty(newComment.getText());
-        final boolean isOnlyAttachmentPresent = newComment.getAttachments() != null && !newComment.getAttachments().isEmpty();
-        if (isOnlyTextPresent || isOnlyAttachmentPresent) {
+        final boolean isTextPresent = !TextUtils.isEmpty(newComment.getText());
+        final boolean isAttachmentPresent = newComment.getAttachments() != null && !newComment.getAttachments().isEmpty();
+        if (isTextPresent || isAttachmentPresent) {
             updateComment();
         }
     }

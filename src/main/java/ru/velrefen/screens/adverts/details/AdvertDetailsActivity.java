@@ -102,7 +102,7 @@ public class AdvertDetailsActivity extends AppActivity
                 // Vote links are handed to the controller, which rewrites the URL before it is
                 // loaded.
                 if (isVoteUri(uri)) {
-                    return onDomScannerVoitRedirect(uri);
+                    return onDomScannerVoteRedirect(uri);
                 }
                 return super.processUri(uri);
             }
@@ -133,7 +133,7 @@ public class AdvertDetailsActivity extends AppActivity
                 return false;
             }
 
-            private boolean onDomScannerVoitRedirect(final Uri uri) {
+            private boolean onDomScannerVoteRedirect(final Uri uri) {
                 controller.redirectToVote(uri);
                 // Returns true after starting the rewrite, so the WebView does not also load the
                 // original URL.

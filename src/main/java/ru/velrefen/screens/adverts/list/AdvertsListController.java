@@ -40,8 +40,8 @@ class AdvertsListController <V extends AdvertsListViewOperations> extends Pagina
      * chance to see the result.
      */
     @Override
-    public void onTakeView(V view, boolean isNewInstance) {
-        super.onTakeView(view, isNewInstance);
+    public void onTakeView(V view, boolean restored) {
+        super.onTakeView(view, restored);
         updateUserInfo();
         loadCategories();
     }

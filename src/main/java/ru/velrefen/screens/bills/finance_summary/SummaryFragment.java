@@ -188,11 +188,11 @@ public class SummaryFragment extends AppFragment
      * created do not reach the adapter or the repair payments screen.
      */
     private void initRecyclerView(View view) {
-        boolean isBebtor = false;
+        boolean isDebtor = false;
         if (getArguments() != null) {
-            isBebtor = getArguments().getBoolean(IS_DEBTOR_ARG);
+            isDebtor = getArguments().getBoolean(IS_DEBTOR_ARG);
         }
-        final boolean finalIsDebtor = isBebtor;
+        final boolean finalIsDebtor = isDebtor;
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshData);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -200,7 +200,7 @@ public class SummaryFragment extends AppFragment
 
         adapter = new SummaryAdapter(
                 requireActivity().getLayoutInflater(),
-                isBebtor,
+                isDebtor,
                 this::onBulkPayClickListener,
                 new SummaryDebtViewHolder.OnActionListener() {
                     @Override
@@ -348,7 +348,7 @@ public class SummaryFragment extends AppFragment
     @Override
     public void showDeliverySettings(ConfigurationItem configurationItem) {
         DeliverySettingsBottomFragment fragment = new DeliverySettingsBottomFragment();
-        fragment.setPersonalAccount(configurationItem);
+        fragment.setConfigurationItem(configurationItem);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.sliding_parent, fragment);
         transaction.commitNow();

@@ -66,10 +66,7 @@ public class NewCounterActivity
     private ViewGroup counterFaceFractionContainer;
     private ViewGroup counterPointerFractionContainer;
 
-    /**
-     * The field name starts with a Cyrillic letter, so it must be typed exactly as declared.
-     */
-    private CounterFaceView сounterFaceView;
+    private CounterFaceView counterFaceView;
     private FilterView<MeterType> filterView;
     private View tariffCountLabel;
     private FilterView<TariffType> tariffCountSelector;
@@ -91,7 +88,7 @@ public class NewCounterActivity
         setupCounterMask();
 
         optionsContainer = findViewById(R.id.options_container);
-        сounterFaceView = findViewById(R.id.counter_face_iew);
+        counterFaceView = findViewById(R.id.counter_face_iew);
         unitsContainer = findViewById(R.id.units_container);
         unitsSpinner = findViewById(R.id.units_spinner);
         tariffCountLabel = findViewById(R.id.tariff_count_label);
@@ -216,13 +213,13 @@ public class NewCounterActivity
         maskValueSelected(counterFaceFloorContainer, counterPointerFloorContainer, maskValue);
         // Digit indexes are zero-based while the face view takes a count, so tapping the third
         // digit sets a length of 3.
-        сounterFaceView.setFloor(maskValue + 1);
+        counterFaceView.setFloor(maskValue + 1);
         pushCapacity();
     }
 
     private void fractionMaskValueSelected(int maskValue) {
         maskValueSelected(counterFaceFractionContainer, counterPointerFractionContainer, maskValue);
-        сounterFaceView.setFraction(maskValue + 1);
+        counterFaceView.setFraction(maskValue + 1);
         pushCapacity();
     }
 
@@ -231,8 +228,8 @@ public class NewCounterActivity
      * stored capacity is kept instead of an empty mask.
      */
     private void pushCapacity() {
-        if (сounterFaceView.getChildCount() > 0) {
-            controller.setCapacity(сounterFaceView.getMask());
+        if (counterFaceView.getChildCount() > 0) {
+            controller.setCapacity(counterFaceView.getMask());
         }
     }
 
@@ -293,10 +290,10 @@ public class NewCounterActivity
                 objects.add(getString(MeterUnit.GIGA_JOULE.getNameRes()));
                 objects.add(getString(MeterUnit.KILOWATT_HOUR.getNameRes()));
 
-                ArrayAdapter<String> testAdapter = new ArrayAdapter<>(
+                ArrayAdapter<String> unitsAdapter = new ArrayAdapter<>(
                         this, android.R.layout.simple_spinner_item, objects);
-                testAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                unitsSpinner.setAdapter(testAdapter);
+                unitsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                unitsSpinner.setAdapter(unitsAdapter);
                 unitsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         switch (position) {
@@ -331,7 +328,7 @@ public class NewCounterActivity
             controller.setTariffCount(tariffType.ordinal() + 1);
             // The face view reports zero-based tariff indexes to setValue, which shifts them to
             // one-based numbers.
-            сounterFaceView.setTariffType(tariffType.ordinal() + 1, (i, s) -> controller.setValue(i, s));
+            counterFaceView.setTariffType(tariffType.ordinal() + 1, (i, s) -> controller.setValue(i, s));
         }
     }
 

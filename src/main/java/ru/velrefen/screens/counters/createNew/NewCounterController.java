@@ -71,8 +71,8 @@ public class NewCounterController<V extends NewCounterViewOperations>
     }
 
     @Override
-    public void setNumber(String name) {
-        newCounterData.setNumber(name);
+    public void setNumber(String number) {
+        newCounterData.setNumber(number);
     }
 
     @Override

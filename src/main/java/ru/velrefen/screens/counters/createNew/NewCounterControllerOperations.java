@@ -13,7 +13,7 @@ public interface NewCounterControllerOperations<V extends MVC.ViewOperations> ex
 
     void setName(String name);
 
-    void setNumber(String name);
+    void setNumber(String number);
 
     void setType(MeterType type);
 

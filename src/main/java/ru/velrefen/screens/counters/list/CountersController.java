@@ -40,7 +40,7 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
      * Starts false, so the input tab is auto-selected at most on the first meter load that reaches
      * an attached view.
      */
-    private boolean isFirstLoadingMeters;
+    private boolean metersLoadedOnce;
     private boolean isUserVerified = false;
     private boolean isAutoVerificationEnabled;
     private boolean hasStrictPeriod;
@@ -126,11 +126,11 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
         List<String> meterInfoList = new ArrayList<>();
         // Throws a NullPointerException when no address is selected, since the getter returns null
         // then.
-        counterModel.getMeters(getSelectedConfigurationItemId().getId(), meterInfoList, (meters) -> onMetersLoaded(meters), this::onLoadingError);
+        counterModel.getMeters(getSelectedConfigurationItem().getId(), meterInfoList, (meters) -> onMetersLoaded(meters), this::onLoadingError);
     }
 
     @Override
-    public ConfigurationItem getSelectedConfigurationItemId() {
+    public ConfigurationItem getSelectedConfigurationItem() {
         if (selectedAddress != null) {
             return selectedAddress;
         }
@@ -219,11 +219,11 @@ class CountersController<V extends CountersViewOperations> extends MainControlle
         if (isViewAttached()) {
             getView().hideLoading();
             getView().showMeters(tabItems);
-            if (!isFirstLoadingMeters) {
+            if (!metersLoadedOnce) {
                 if(needSelectInputTab){
                     getView().showInputTab();
                 }
-                isFirstLoadingMeters = true;
+                metersLoadedOnce = true;
             }
         }
 

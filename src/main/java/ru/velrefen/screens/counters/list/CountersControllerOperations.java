@@ -19,7 +19,7 @@ interface CountersControllerOperations<V extends MVC.ViewOperations> extends MVC
     /**
      * Returns the selected address itself, or null when none is selected.
      */
-    ConfigurationItem getSelectedConfigurationItemId();
+    ConfigurationItem getSelectedConfigurationItem();
 
     void refreshData();
 

@@ -143,7 +143,7 @@ public class CountersFragment extends PlaceholderFragment
 
         slidingLayout = view.findViewById(R.id.sliding_layout);
         slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-        slidingLayout.setChangeStateListener(arg0 -> InputsHelper.hideKeyboard(requireActivity()));
+        slidingLayout.setChangeStateListener(state -> InputsHelper.hideKeyboard(requireActivity()));
         AnalyticsHelper.sendScreenEvent("Список счетчиков");
     }
 
@@ -152,14 +152,14 @@ public class CountersFragment extends PlaceholderFragment
      * survives view recreation and is only rebuilt after onDetach sets it to null. A stored id of
      * -1 is passed through as is.
      */
-    private void initController(Boolean savedInstanceState) {
+    private void initController(Boolean restored) {
         if (controller == null) {
             controller = new CountersController<>();
         }
         if (getArguments() != null && getArguments().containsKey(ARG_ENTITY_ID)) {
             controller.setEntityId(getArguments().getLong(ARG_ENTITY_ID, -1));
         }
-        controller.onTakeView(this, savedInstanceState);
+        controller.onTakeView(this, restored);
     }
 
     private void initViewPagerScreen(final View view) {
@@ -184,12 +184,12 @@ public class CountersFragment extends PlaceholderFragment
 
             @Override
             public void onMoreValuesClicked(CounterComplexInfo counter) {
-                showCounterValuesInfoActivity(controller.getSelectedConfigurationItemId(), counter);
+                showCounterValuesInfoActivity(controller.getSelectedConfigurationItem(), counter);
             }
 
             @Override
-            public void onInputMetersClicked(CounterComplexInfo preferences) {
-                setupFragmentInSlidingLayout(InputCounterMetersFragment.getInstance(preferences));
+            public void onInputMetersClicked(CounterComplexInfo item) {
+                setupFragmentInSlidingLayout(InputCounterMetersFragment.getInstance(item));
             }
         });
 
@@ -244,12 +244,12 @@ public class CountersFragment extends PlaceholderFragment
      */
     private void createNewMeter() {
         Intent intent = new Intent(getActivity(), NewCounterActivity.class);
-        ConfigurationItem preferences = controller.getSelectedConfigurationItemId();
-        if (preferences != null) {
-            intent.putExtra("CounterValuesActivity.ARG_METER_PERIOD", preferences.getMeterIndicationDates());
-            intent.putExtra("CounterValuesActivity.ARG_CONFIGURATION_ITEM", preferences.getId());
+        ConfigurationItem address = controller.getSelectedConfigurationItem();
+        if (address != null) {
+            intent.putExtra("CounterValuesActivity.ARG_METER_PERIOD", address.getMeterIndicationDates());
+            intent.putExtra("CounterValuesActivity.ARG_CONFIGURATION_ITEM", address.getId());
             intent.putExtra("CounterValuesActivity.ARG_IS_ABLE_SEND_METERS_EMAIL", controller.isAbleSendMetersEmail());
-            intent.putExtra("NewCounterActivity.EXTRA_ITEM_ID", preferences.getId());
+            intent.putExtra("NewCounterActivity.EXTRA_ITEM_ID", address.getId());
             this.startActivityForResult(intent, ADD_COUNTERS_REQUEST);
         }
     }
@@ -400,16 +400,16 @@ public class CountersFragment extends PlaceholderFragment
     }
 
     @Override
-    public void showCounterValuesInfoActivity(@Nullable final ConfigurationItem preferences, final CounterComplexInfo meter) {
-        // Nothing opens when preferences is null. The result comes back as EDIT_COUNTERS_REQUEST
+    public void showCounterValuesInfoActivity(@Nullable final ConfigurationItem address, final CounterComplexInfo counterInfo) {
+        // Nothing opens when address is null. The result comes back as EDIT_COUNTERS_REQUEST
         // and triggers a refresh.
-        if (preferences != null) {
+        if (address != null) {
             Intent intent = new Intent(getActivity(), CounterValuesActivity.class)
-                    .putExtra("CounterValuesActivity.ARG_COUNTER", meter)
-                    .putExtra("CounterValuesActivity.ARG_METER_PERIOD", preferences.getMeterIndicationDates())
-                    .putExtra("CounterValuesActivity.ARG_CONFIGURATION_ITEM", preferences.getId())
+                    .putExtra("CounterValuesActivity.ARG_COUNTER", counterInfo)
+                    .putExtra("CounterValuesActivity.ARG_METER_PERIOD", address.getMeterIndicationDates())
+                    .putExtra("CounterValuesActivity.ARG_CONFIGURATION_ITEM", address.getId())
                     .putExtra("CounterValuesActivity.ARG_IS_ABLE_SEND_METERS_EMAIL", controller.isAbleSendMetersEmail())
-                    .putExtra("VALUE_SENT_FOR_CURRENT_PERIOD", meter.isValueSentForCurrentPeriod());
+                    .putExtra("VALUE_SENT_FOR_CURRENT_PERIOD", counterInfo.isValueSentForCurrentPeriod());
             startActivityForResult(intent, EDIT_COUNTERS_REQUEST);
         }
     }
@@ -459,7 +459,7 @@ public class CountersFragment extends PlaceholderFragment
         intent.putExtra("NewCounterActivity.EXTRA_COUNTER", meter);
         // The item id extra is added only when an address is selected; the meter itself is always
         // passed.
-        ConfigurationItem address = controller.getSelectedConfigurationItemId();
+        ConfigurationItem address = controller.getSelectedConfigurationItem();
         if (address != null) {
             intent.putExtra("NewCounterActivity.EXTRA_ITEM_ID", address.getId());
         }

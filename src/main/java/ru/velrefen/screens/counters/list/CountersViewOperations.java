@@ -39,7 +39,7 @@ interface CountersViewOperations extends MVC.ViewOperations {
     void showMeters(@NonNull List<CounterTabItem> data);
 
     /**
-     * preferences may be null, and then nothing is opened.
+     * address may be null, and then nothing is opened.
      */
-    void showCounterValuesInfoActivity(@Nullable final ConfigurationItem preferences, final CounterComplexInfo meter);
+    void showCounterValuesInfoActivity(@Nullable final ConfigurationItem address, final CounterComplexInfo counterInfo);
 }

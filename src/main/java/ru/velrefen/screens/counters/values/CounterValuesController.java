@@ -61,11 +61,11 @@ class CounterValuesController<V extends CounterValuesViewOperations> extends Pag
     }
 
     /**
-     * Pages are fixed at 10 values starting at offset.
+     * Pages are fixed at 10 values; page is the page number, not an offset.
      */
     @Override
-    public void loadPage(int offset, ItemsLoader<MeterValue> loader) {
-        counterModel.getCounterValues(meter.getId(), offset, 10,
+    public void loadPage(int page, ItemsLoader<MeterValue> loader) {
+        counterModel.getCounterValues(meter.getId(), page, 10,
                 (pageInfo, hasMore) -> {
                     loader.onItemsLoaded(pageInfo.getResults(), hasMore);
                     // hideLoading is called only if the view is still attached when the response

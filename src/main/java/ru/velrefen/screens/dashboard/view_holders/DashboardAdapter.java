@@ -38,7 +38,7 @@ public class DashboardAdapter extends MainAdapter {
     private SmartPaymentViewHolder.OnSmartPaymentClickListener onSmartPaymentClickListener;
     private PoweredViewHolder.OnPoweredClickListener onPoweredClickListener;
     private PopularServiceViewHolder.OnServiceClickListener onServiceClickListener;
-    private LayoutInflater inflanter;
+    private LayoutInflater layoutInflater;
 
     private Fragment fragment;
     private Boolean flagShowMesDebt;
@@ -208,8 +208,8 @@ public class DashboardAdapter extends MainAdapter {
         return -1;
     }
 
-    public void setLayoutInflanter(LayoutInflater inflanter) {
-        this.inflanter = inflanter;
+    public void setLayoutInflater(LayoutInflater layoutInflater) {
+        this.layoutInflater = layoutInflater;
     }
 
     public void setOnPayDebtClicked(MainDebtInfoViewHolder.OnPayClickListener onPayClickListener) {

@@ -28,8 +28,8 @@ public class InvoiceInfoController<V extends InvoiceInfoViewOperations>
     }
 
     @Override
-    public void onTakeView(V view, boolean isFirstTimeView) {
-        super.onTakeView(view, isFirstTimeView);
+    public void onTakeView(V view, boolean restored) {
+        super.onTakeView(view, restored);
 
         // The adapter is rebuilt on every view attach, including after recreation.
         if (isViewAttached()) {

@@ -16,8 +16,8 @@ public class InvoicePaymentController<V extends InvoicePaymentViewOperations> ex
     }
 
     @Override
-    public void onTakeView(V view, boolean isFirstTimeView) {
-        super.onTakeView(view, isFirstTimeView);
+    public void onTakeView(V view, boolean restored) {
+        super.onTakeView(view, restored);
 
         // The invoice is shown and the screen event sent on every view attach, including after
         // recreation.

@@ -54,7 +54,7 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
      * utilities or repair, the sum stays 0 and receipts stay hidden unless the non-default
      * configuration forces them.
      */
-    public void bind(final ConfigurationItem configurationItem, final PaymentInfo.Type type, final boolean isDtor, OnActionListener onActionListener) {
+    public void bind(final ConfigurationItem configurationItem, final PaymentInfo.Type type, final boolean isDebtor, OnActionListener onActionListener) {
         double sum = 0;
         boolean hasReceipts = false;
         Context context = itemView.getContext();
@@ -125,7 +125,7 @@ public class SummaryDebtViewHolder extends SelfInflatingViewHolder {
 
         // Debtor tint is applied only when the account is a debtor and this balance is negative;
         // it is never reset on rebind.
-        if (isDtor && sum < 0) {
+        if (isDebtor && sum < 0) {
             payButton.setBackgroundTintList(ColorStateList.valueOf(payButton.getContext().getResources().getColor(R.color.message_for_debtor)));
         }
         payButton.setOnClickListener(view -> {

@@ -33,7 +33,7 @@ public class DeliverySettingsBottomFragment extends AppFragment implements Deliv
      * Must be called before the view is created, since the controller reads the item from
      * arguments.
      */
-    public void setPersonalAccount(final ConfigurationItem configurationItem) {
+    public void setConfigurationItem(final ConfigurationItem configurationItem) {
         Bundle args = getArguments();
         if (args == null) {
             args = new Bundle();
@@ -84,11 +84,11 @@ public class DeliverySettingsBottomFragment extends AppFragment implements Deliv
 
     @Override
     public void showEmailAgreement(ConfigurationItem configurationItem, final String email) {
-        Intent apartmentsScreen = new Intent(getActivity(), EmailAgreementActivity.class);
-        apartmentsScreen.putExtra("EmailAgreementActivity.EXTRA_ADDRESS", configurationItem);
-        apartmentsScreen.putExtra("EmailAgreementActivity.EXTRA_EMAIL", email);
+        Intent emailAgreementIntent = new Intent(getActivity(), EmailAgreementActivity.class);
+        emailAgreementIntent.putExtra("EmailAgreementActivity.EXTRA_ADDRESS", configurationItem);
+        emailAgreementIntent.putExtra("EmailAgreementActivity.EXTRA_EMAIL", email);
         // Request code 1228 must match the check in onActivityResult.
-        startActivityForResult(apartmentsScreen, 1228);
+        startActivityForResult(emailAgreementIntent, 1228);
     }
 
     @Override

@@ -70,8 +70,8 @@ class InputCounterMetersController<V : InputCounterMetersViewOperations>(private
 
     private fun moveToNextTariff() {
         // Index of the first tariff without a value (-1 if all are filled)
-        val nextTariffId = newMetersValues.indexOfFirst { it == null }
-        getView()?.updateCounterValueView(meter, nextTariffId + 1, true)
+        val nextTariffIndex = newMetersValues.indexOfFirst { it == null }
+        getView()?.updateCounterValueView(meter, nextTariffIndex + 1, true)
     }
 
     private fun sendValues() {
@@ -123,9 +123,9 @@ class InputCounterMetersController<V : InputCounterMetersViewOperations>(private
         getView()?.updateConsumptionView(meter.getMeterUnit().nameRes, "%.${digitsCount}f".format(if (consumption < 0) 0.0 else consumption))
     }
 
-    private fun getMinValueForValidation(tariffCount: Int): Double? {
-        val lastValue = meterValue?.getValue(tariffCount)?.toDoubleOrNull()
-        val minValue = meterValue?.getMinValue(tariffCount)?.toDoubleOrNull()
+    private fun getMinValueForValidation(tariffId: Int): Double? {
+        val lastValue = meterValue?.getValue(tariffId)?.toDoubleOrNull()
+        val minValue = meterValue?.getMinValue(tariffId)?.toDoubleOrNull()
         // If only one of last and minimum parses, that one is used; otherwise the last value wins
         // when nonzero and larger than the minimum.
         return if (lastValue == null || minValue == null) lastValue ?: minValue else if (lastValue != 0.0 && lastValue > minValue) lastValue else minValue

@@ -121,23 +121,23 @@ class InputCounterMetersFragment :
     override fun showDialogForMoeAboveInTimesHint() {
         // The dialog cannot be dismissed by tapping outside, so the user must choose to send
         // anyway or go back to editing.
-        val alertDialog = AlertDialog.Builder(requireActivity()).also { it.setCancelable(false) }
+        val builder = AlertDialog.Builder(requireActivity()).also { it.setCancelable(false) }
         val dialogView = layoutInflater.inflate(R.layout.dialog_done_cancel, null)
-        alertDialog.setView(dialogView)
+        builder.setView(dialogView)
         dialogView.findViewById<TextView>(R.id.text).text =
             getString(R.string.counter_screen_current_value_above_previous_to_20_percent)
         val yesButton = dialogView.findViewById<Button>(R.id.yes_button)
         yesButton.text = getString(R.string.send_values_counter_always)
         val noButton = dialogView.findViewById<View>(R.id.no_button)
-        val d = alertDialog.create()
+        val dialog = builder.create()
         yesButton.setOnClickListener {
             controller?.sendAnyWay()
-            d.dismiss()
+            dialog.dismiss()
         }
         noButton.setOnClickListener {
-            d.dismiss()
+            dialog.dismiss()
         }
-        d.show()
+        dialog.show()
     }
 
     override fun showValueForMoeAboveInTimesHint() {
