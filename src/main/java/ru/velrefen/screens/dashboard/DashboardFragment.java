@@ -53,10 +53,12 @@ import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.repository.models.PaymentTerminalCommission;
 import ru.velrefen.repository.models.Request;
 import ru.velrefen.repository.models.Service;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.dashboard.view_holders.DashboardAdapter;
 import ru.velrefen.screens.documents.DocumentsListActivity;
 import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.screens.rate_app.RateAppActivity;
 import ru.velrefen.screens.services.list.CategoryActivity;
 import ru.velrefen.widgets.NavigationSections;
@@ -345,15 +347,15 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
     }
 
     /**
-     * 1213 closes the panel and reloads data, 1215 only closes it; any other code leaves the panel
-     * as it is.
+     * RESULT_PAYMENT_SUCCEEDED closes the panel and reloads data, RESULT_PAYMENT_CANCELED only
+     * closes it; any other code leaves the panel as it is.
      */
     @Override
     public void onPaymentResult(final int resultCode) {
-        if (resultCode == 1213 || resultCode == 1215) {
+        if (resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED || resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_CANCELED) {
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
-        if (resultCode == 1213) {
+        if (resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED) {
             refreshData();
         }
     }
@@ -362,8 +364,8 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
     public void showServiceInfo(Service service, ConfigurationItem configurationItem) {
         Intent intent = ScreensHelper.getServiceInfoIntent(getActivity(), service, configurationItem, "SOURCE_MAIN");
         AnalyticsHelper.trackEvent(new AppEvent.MainPopularService(service.getName()));
-        // 1252 has no branch in onActivityResult and is passed to the superclass.
-        startActivityForResult(intent, 1252);
+        // CODE_NEW_REQUEST has no branch in onActivityResult and is passed to the superclass.
+        startActivityForResult(intent, RequestCodes.CODE_NEW_REQUEST);
     }
 
     @Override
@@ -584,9 +586,9 @@ public class DashboardFragment extends PlaceholderFragment implements DashboardV
         // Neither optional nor required means no dialog at all.
         if (result.isOptional() || result.isRequired()) {
 
-            // 1221 comes back as requestCode in the three dialog callbacks, none of which check
-            // it.
-            NewVersionAvailableDialog.open(this, result.getTitle(), result.getDescription(), result.getUpdate_status(), 1221);
+            // CODE_NEW_VERSION_DIALOG comes back as requestCode in the three dialog callbacks, none
+            // of which check it.
+            NewVersionAvailableDialog.open(this, result.getTitle(), result.getDescription(), result.getUpdate_status(), RequestCodes.CODE_NEW_VERSION_DIALOG);
         }
     }
 

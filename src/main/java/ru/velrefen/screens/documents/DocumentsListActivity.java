@@ -23,6 +23,7 @@ import ru.velrefen.R;
 import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.mvc.StateSaver;
 import ru.velrefen.repository.models.Document;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.documents.adapter.DocumentsAdapter;
 import ru.velrefen.screens.documents.search.DocumentsSearchHostActivity;
@@ -121,10 +122,10 @@ public class DocumentsListActivity extends AppActivity implements DocumentsListV
         // arrives asynchronously.
         controller.saveDocumentClicked(file);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            // Request code 1200 must match the check in onRequestPermissionsResult, or the grant
-            // never triggers the download.
-            if (!ExtensionsKt.requestPermissionList(this, PERMISSIONS, 1200)) {
-                ExtensionsKt.showNoAccess(this, PERMISSIONS, 1200);
+            // Request code CODE_PERMISSIONS must match the check in onRequestPermissionsResult, or
+            // the grant never triggers the download.
+            if (!ExtensionsKt.requestPermissionList(this, PERMISSIONS, RequestCodes.CODE_PERMISSIONS)) {
+                ExtensionsKt.showNoAccess(this, PERMISSIONS, RequestCodes.CODE_PERMISSIONS);
             }
         } else {
             loadDocument();
@@ -258,7 +259,7 @@ public class DocumentsListActivity extends AppActivity implements DocumentsListV
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1200) {
+        if (requestCode == RequestCodes.CODE_PERMISSIONS) {
             // Only the first result is read, which matches the single permission in PERMISSIONS.
             if (grantResults.length == 0) {
                 return;

@@ -42,7 +42,7 @@ class DocumentsListController<V extends DocumentsListViewOperations> extends Pag
     public void loadPage(final int page, final ItemsLoader<Document> itemsLoader) {
         if (!hasPreloadDocuments()) {
             // Page size is fixed at 10.
-            userModel.getUserFiles(page, 10, (files, hasMore) -> {
+            userModel.getUserFiles(page, DEFAULT_PAGE_SIZE, (files, hasMore) -> {
                 // Pages go into the cache even while no view is attached.
                 cachedFiles.addAll(files);
                 if (isViewAttached()) {

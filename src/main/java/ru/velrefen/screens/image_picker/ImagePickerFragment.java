@@ -23,6 +23,7 @@ import java.util.List;
 
 import ru.velrefen.R;
 import ru.velrefen.helpers.MediaHelper;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppFragment;
 
 /**
@@ -97,8 +98,8 @@ public class ImagePickerFragment extends AppFragment implements FilePickerViewOp
 
     @Override
     public void openGallery(final boolean isMultiChoose) {
-        // 1204 must match the gallery branch in onActivityResult.
-        MediaHelper.openGallery(this, 1204, isMultiChoose);
+        // CODE_GALLERY must match the gallery branch in onActivityResult.
+        MediaHelper.openGallery(this, RequestCodes.CODE_GALLERY, isMultiChoose);
     }
 
     @Override
@@ -124,13 +125,13 @@ public class ImagePickerFragment extends AppFragment implements FilePickerViewOp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 1203: camera, 1204: gallery
-            if (requestCode == 1203) {
+            // CODE_PHOTO: camera, CODE_GALLERY: gallery
+            if (requestCode == RequestCodes.CODE_PHOTO) {
                 if (getView() != null) {
                     // Posted to the view queue so the controller runs after the view is back.
                     getView().post(() -> controller.setCameraResult(data));
                 }
-            } else if (requestCode == 1204) {
+            } else if (requestCode == RequestCodes.CODE_GALLERY) {
                 List<Uri> listPath = MediaHelper.getGalleryListPath(data);
                 controller.checkPhotoFromGallery(listPath, data);
             }
@@ -148,7 +149,7 @@ public class ImagePickerFragment extends AppFragment implements FilePickerViewOp
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // Set before launching the camera so onStop does not finish the activity meanwhile.
             controller.setOpenGallery(true);
-            Uri photoPath = MediaHelper.showCamera(this, 1203);
+            Uri photoPath = MediaHelper.showCamera(this, RequestCodes.CODE_PHOTO);
             controller.setNewPhotoPath(photoPath);
         } else {
             Toast.makeText(requireContext(), R.string.permissions_string_camera_help_text, Toast.LENGTH_LONG).show();

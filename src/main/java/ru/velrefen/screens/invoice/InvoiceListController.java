@@ -38,7 +38,7 @@ public class InvoiceListController<V extends InvoiceListViewOperations>
     @Override
     public void loadPage(int page, PaginationController.ItemsLoader<Invoice> itemsLoader) {
             // The page size is fixed at 10.
-            invoiceModel.getBillings(page, 10, (items, isMoreAvailable) -> {
+            invoiceModel.getBillings(page, DEFAULT_PAGE_SIZE, (items, isMoreAvailable) -> {
                 itemsLoader.onItemsLoaded(items, isMoreAvailable);
                 if (isViewAttached())
                     getView().hideRefreshing();

@@ -23,6 +23,7 @@ import ru.velrefen.adapters.lists.InvoicesAdapter;
 import ru.velrefen.nvs.android.R;
 import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.Invoice;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.bills.BillsTabFragment;
 import ru.velrefen.screens.invoice.info.InvoiceInfoActivity;
@@ -148,8 +149,8 @@ public abstract class InvoiceListFragment extends PlaceholderFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1252: returned from invoice info, 1219: returned from invoice payment
-        if (requestCode == 1252 || requestCode == 1219) {
+        // 1252: returned from invoice info, CODE_PAYMENT: returned from invoice payment
+        if (requestCode == 1252 || requestCode == RequestCodes.CODE_PAYMENT) {
             // The list is re-initialised and reloaded from the start, because the invoice may have
             // been viewed or paid in the opened screen.
             controller.init();
@@ -331,6 +332,6 @@ public abstract class InvoiceListFragment extends PlaceholderFragment
 
     @Override
     public void onPayButtonClicked(Invoice invoice) {
-        startActivityForResult(new Intent(getActivity(), InvoicePaymentActivity.class).putExtra("ARG_USER", invoice), 1219);
+        startActivityForResult(new Intent(getActivity(), InvoicePaymentActivity.class).putExtra("ARG_USER", invoice), RequestCodes.CODE_PAYMENT);
     }
 }

@@ -44,6 +44,7 @@ import ru.velrefen.repository.models.Advert;
 import ru.velrefen.repository.models.AdvertComment;
 import ru.velrefen.repository.models.AttachedFile;
 import ru.velrefen.repository.models.user.UserInfo;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.attachment.AttachmentActivity;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.view_holders.RequestCommentsHeaderViewHolder;
@@ -220,7 +221,7 @@ public class AdvertCommentsActivity extends AppActivity implements AdvertComment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 1204) {
+        if (resultCode == RESULT_OK && requestCode == RequestCodes.CODE_GALLERY) {
             if (data != null) {
                 ArrayList<Uri> paths = data.getParcelableArrayListExtra("photo_path_list");
                 // The last item in the list also refreshes the attachment strip, so the strip
@@ -452,13 +453,13 @@ public class AdvertCommentsActivity extends AppActivity implements AdvertComment
         if (maxCount > 0) {
             // From Android Q on, the picker opens without this runtime storage check.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                if (!requestPermissionList(this, PERMISSIONS, 1204)) {
-                    showNoAccess(this, PERMISSIONS, 1204);
+                if (!requestPermissionList(this, PERMISSIONS, RequestCodes.CODE_GALLERY)) {
+                    showNoAccess(this, PERMISSIONS, RequestCodes.CODE_GALLERY);
                 } else {
-                    if (haveStoragePermission(this, PERMISSIONS)) MediaHelper.imagePicker(this, 1204, maxCount);
+                    if (haveStoragePermission(this, PERMISSIONS)) MediaHelper.imagePicker(this, RequestCodes.CODE_GALLERY, maxCount);
                 }
             } else {
-                MediaHelper.imagePicker(this, 1204, maxCount);
+                MediaHelper.imagePicker(this, RequestCodes.CODE_GALLERY, maxCount);
             }
         }
     }

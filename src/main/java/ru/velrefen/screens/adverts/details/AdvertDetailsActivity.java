@@ -24,6 +24,7 @@ import ru.velrefen.repository.models.Advert;
 import ru.velrefen.repository.models.AdvertCategory;
 import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.Service;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.adverts.categories.AdvertsCategoriesBottomFragment;
 import ru.velrefen.screens.adverts.comments.AdvertCommentsActivity;
 import ru.velrefen.screens.base.AppActivity;
@@ -285,7 +286,7 @@ public class AdvertDetailsActivity extends AppActivity
             startActivity(intent);
         } else {
             Intent intent = ScreensHelper.getServiceInfoIntent(this, service, configurationItem, "SOURCE_MAIN");
-            startActivityForResult(intent, 1252);
+            startActivityForResult(intent, RequestCodes.CODE_NEW_REQUEST);
         }
     }
 

@@ -50,7 +50,7 @@ class AdvertsListController <V extends AdvertsListViewOperations> extends Pagina
     public void loadPage(int page, ItemsLoader<Advert> onPageLoadedAction) {
         // A null category id asks for adverts of every category.
         Long categoryId = selectedCategory == null ? null : selectedCategory.getId();
-        advertModel.getNews(categoryId, page, 10, (advertsList, canLoadMore) -> {
+        advertModel.getNews(categoryId, page, DEFAULT_PAGE_SIZE, (advertsList, canLoadMore) -> {
             // Results that arrive after the view is detached are dropped, so callbacks never touch
             // a missing view.
             if (isViewAttached()) {
@@ -59,7 +59,7 @@ class AdvertsListController <V extends AdvertsListViewOperations> extends Pagina
                 onPageLoadedAction.onItemsLoaded(advertsList, canLoadMore);
                 // The category picture is shown only with the first page, so it is inserted once
                 // at the top and not on every load.
-                if (page == 0 && selectedCategory != null && selectedCategory.getFile() != null && !TextUtils.isEmpty(selectedCategory.getFile().getPreviewUrl())) {
+                if (page == START_PAGE && selectedCategory != null && selectedCategory.getFile() != null && !TextUtils.isEmpty(selectedCategory.getFile().getPreviewUrl())) {
                     getView().showSelectedCategoryPicture(selectedCategory);
                 }
             }

@@ -29,6 +29,7 @@ import ru.velrefen.helpers.StringsHelper;
 import ru.velrefen.mvc.StateSaver;
 import ru.velrefen.repository.models.AisAccount;
 import ru.velrefen.repository.models.RegistrationData;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.autoverification.accounts.AisAccountsBottomFragment;
 import ru.velrefen.screens.autoverification.tenant_info.TenantInfoActivity;
 import ru.velrefen.screens.base.AppActivity;
@@ -169,21 +170,21 @@ public class AccountInfoActivity extends AppActivity implements AccountInfoViewO
 
     @Override
     public void showNoSumWarning() {
-        // 1231 is the request code that onYesClicked and onNoClicked match; the same value must be
-        // used in all three places.
+        // CODE_NO_SUM_DIALOG is the request code that onYesClicked and onNoClicked match; the same
+        // value must be used in all three places.
         YesNoExtendedDialog.open(getSupportFragmentManager(), R.drawable.ic_no_bills, getString(R.string.no_sum_title),
-                getString(R.string.no_sum_subtitle), getString(R.string.no_sum_confirm_button), getString(R.string.no_sum_decline_button), 1231);
+                getString(R.string.no_sum_subtitle), getString(R.string.no_sum_confirm_button), getString(R.string.no_sum_decline_button), RequestCodes.CODE_NO_SUM_DIALOG);
     }
 
     @Override
     public void onYesClicked(int requestCode) {
-        if (requestCode == 1231)
+        if (requestCode == RequestCodes.CODE_NO_SUM_DIALOG)
             binding.sum.post(() -> binding.sum.requestFocus());
     }
 
     @Override
     public void onNoClicked(int requestCode) {
-        if (requestCode == 1231)
+        if (requestCode == RequestCodes.CODE_NO_SUM_DIALOG)
             controller.skipSum();
     }
 

@@ -14,6 +14,7 @@ import ru.velrefen.helpers.DeviceHelper;
 import ru.velrefen.permissions.PermissionsActivity;
 import ru.velrefen.permissions.PermissionsChecker;
 import ru.velrefen.repository.models.RegistrationData;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.autoverification.account_info.AccountInfoActivity;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.qr.scanner.QrScannerActivity;
@@ -97,8 +98,9 @@ public class QrRegistrationActivity extends AppActivity implements QrRegistratio
 
     @Override
     public void onYesClicked(final int id) {
-        // 1227 is the dialog id passed in onPermissionDeny. Other dialog ids are ignored.
-        if (id == 1227) {
+        // CODE_CAMERA_PERMISSIONS_DENIED_DIALOG is the dialog id passed in onPermissionDeny. Other
+        // dialog ids are ignored.
+        if (id == RequestCodes.CODE_CAMERA_PERMISSIONS_DENIED_DIALOG) {
             DeviceHelper.openPermissionsScreen(this);
         }
     }
@@ -110,11 +112,11 @@ public class QrRegistrationActivity extends AppActivity implements QrRegistratio
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // For request codes other than 1200 the super call runs a second time.
+        // For request codes other than CODE_PERMISSIONS the super call runs a second time.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1200) {
+        if (requestCode != RequestCodes.CODE_PERMISSIONS) {
             super.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode == 10) {
+        } else if (resultCode == PermissionsActivity.RESULT_PERMISSIONS_GRANTED) {
             onCameraPermissionGranted();
         } else {
             onPermissionDeny();
@@ -128,7 +130,7 @@ public class QrRegistrationActivity extends AppActivity implements QrRegistratio
 
     private void checkCameraPermission() {
         if(checker.permissionsDenied(PERMISSIONS)) {
-            PermissionsActivity.startActivityForResult(this, 1200, R.string.permissions_string_camera_help_text, PERMISSIONS);
+            PermissionsActivity.startActivityForResult(this, RequestCodes.CODE_PERMISSIONS, R.string.permissions_string_camera_help_text, PERMISSIONS);
         } else {
             onCameraPermissionGranted();
         }
@@ -136,28 +138,28 @@ public class QrRegistrationActivity extends AppActivity implements QrRegistratio
 
     /**
      * Starts the scanner with extras keyed by literal strings. These keys must match what
-     * QrScannerActivity reads, and 1294 is the source value it receives.
+     * QrScannerActivity reads, and SOURCE_REGISTRATION is the source value it receives.
      */
     private void onCameraPermissionGranted() {
         AnalyticsHelper.sendEvent("Регистрация", "registration: Переход к сканированию QR");
         RegistrationData data = getIntent().getParcelableExtra(EXTRA_REGISTRATION_DATA);
         startActivity(new Intent(this, QrScannerActivity.class)
                 .putExtra("QrScannerActivity.EXTRA_REGISTRATION_DATA", data)
-                .putExtra("QrScannerActivity.EXTRA_SOURCE", 1294)
+                .putExtra("QrScannerActivity.EXTRA_SOURCE", QrScannerActivity.SOURCE_REGISTRATION)
                 .putExtra("QrScannerActivity.EXTRA_IS_LS_DEFINE_API_URI", isLsDefineApiUri)
         );
     }
 
     private void onPermissionDeny() {
         AnalyticsHelper.sendEvent("Регистрация", "registration: Ошибка сканирования QR");
-        // The dialog uses id 1227, so its "yes" action in onYesClicked opens the system permission
-        // settings.
+        // The dialog uses id CODE_CAMERA_PERMISSIONS_DENIED_DIALOG, so its "yes" action in
+        // onYesClicked opens the system permission settings.
         YesNoExtendedDialog.open(getSupportFragmentManager(),
                 R.drawable.ic_no_camera,
                 getString(R.string.error_camera_unavailable_title),
                 getString(R.string.error_camera_unavailable_subtitle),
                 getString(R.string.error_camera_unavailable_yes),
                 getString(R.string.cancel),
-                1227);
+                RequestCodes.CODE_CAMERA_PERMISSIONS_DENIED_DIALOG);
     }
 }

@@ -43,6 +43,7 @@ import ru.velrefen.repository.models.PaymentTerminalCommission;
 import ru.velrefen.repository.models.PersonalAccount;
 import ru.velrefen.repository.models.PersonalAccountReceipt;
 import ru.velrefen.repository.models.Service;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.bills.BillsTabFragment;
 import ru.velrefen.screens.bills.finance_summary.adapter.SummaryAdapter;
@@ -51,6 +52,7 @@ import ru.velrefen.screens.bills.finance_summary.adapter.SummaryDebtViewHolder;
 import ru.velrefen.screens.bills.finance_summary.bottom_delivery_settings.DeliverySettingsBottomFragment;
 import ru.velrefen.screens.bottom_month_picker.MonthPickerBottomFragment;
 import ru.velrefen.screens.main.MainActivity;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.screens.qr.scanner.QrScannerActivity;
 import ru.velrefen.screens.summary.SummarySettingsEmailFragment;
 import ru.velrefen.screens.verification.AuthUserVerificationActivity;
@@ -138,12 +140,12 @@ public class SummaryFragment extends AppFragment
         verificationWidgetViewHolder.bind(new VerificationWidgetViewHolder.VerificationWidgetListener() {
             @Override
             public void onScanClicked() {
-                // Both verification paths share request code 1222; only an OK result triggers a
-                // refresh.
+                // Both verification paths share request code CODE_USER_VERIFIED; only an OK result
+                // triggers a refresh.
                 startActivityForResult(
                         new Intent(getActivity(), QrScannerActivity.class)
-                                .putExtra("QrScannerActivity.EXTRA_SOURCE", 1295),
-                        1222
+                                .putExtra("QrScannerActivity.EXTRA_SOURCE", QrScannerActivity.SOURCE_AUTO_VERIFICATION),
+                        RequestCodes.CODE_USER_VERIFIED
                 );
             }
 
@@ -151,7 +153,7 @@ public class SummaryFragment extends AppFragment
             public void onManualClicked() {
                 startActivityForResult(
                         new Intent(getActivity(), AuthUserVerificationActivity.class),
-                        1222
+                        RequestCodes.CODE_USER_VERIFIED
                 );
             }
         });
@@ -268,14 +270,14 @@ public class SummaryFragment extends AppFragment
     }
 
     /**
-     * UPDATE_REQUEST refreshes regardless of resultCode; 1222 refreshes only on RESULT_OK; other
-     * codes go to the superclass.
+     * UPDATE_REQUEST refreshes regardless of resultCode; CODE_USER_VERIFIED refreshes only on
+     * RESULT_OK; other codes go to the superclass.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (UPDATE_REQUEST == requestCode) {
             refreshData();
-        } else if (1222 == requestCode && Activity.RESULT_OK == resultCode) {
+        } else if (RequestCodes.CODE_USER_VERIFIED == requestCode && Activity.RESULT_OK == resultCode) {
             refreshData();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -490,15 +492,16 @@ public class SummaryFragment extends AppFragment
     }
 
     /**
-     * Status 1213 and 1215 both close the panel; only 1213 also refreshes data and, for utilities
-     * or repair, reloads the fast request service list.
+     * Status RESULT_PAYMENT_SUCCEEDED and RESULT_PAYMENT_CANCELED both close the panel; only
+     * RESULT_PAYMENT_SUCCEEDED also refreshes data and, for utilities or repair, reloads the fast
+     * request service list.
      */
     @Override
     public void onPaymentResult(int status) {
-        if (1213 == status || 1215 == status) {
+        if (PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED == status || PaymentBaseWidgetActivity.RESULT_PAYMENT_CANCELED == status) {
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
-        if (1213 == status) {
+        if (PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED == status) {
             refreshData();
 
             // lastSelectedType may be null, or left over from an earlier payment, if the last

@@ -27,6 +27,7 @@ import ru.velrefen.repository.models.meters.MeterIndicationDates;
 import ru.velrefen.repository.models.meters.MeterType;
 import ru.velrefen.repository.models.meters.MeterUnit;
 import ru.velrefen.repository.models.meters.TariffType;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.counters.list.CountersFragment;
 import ru.velrefen.screens.counters.values.CounterValuesActivity;
@@ -346,7 +347,8 @@ public class NewCounterActivity
 
     @Override
     public void showNullValuesWarning() {
-        // 1224 is this dialog's request code; the callbacks below ignore it.
+        // CODE_COUNTER_SEND_VALUE_DIALOG is this dialog's request code; the callbacks below
+        // ignore it.
         YesNoExtendedDialog.open(
                 getSupportFragmentManager(),
                 R.drawable.ic_meter,
@@ -354,7 +356,7 @@ public class NewCounterActivity
                 getString(R.string.counter_dialog_text2),
                 getString(R.string.counter_dialog_return),
                 getString(R.string.counter_dialog_send),
-                1224);
+                RequestCodes.CODE_COUNTER_SEND_VALUE_DIALOG);
     }
 
     /**

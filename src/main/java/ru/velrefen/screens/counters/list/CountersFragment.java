@@ -42,6 +42,7 @@ import ru.velrefen.helpers.ScreensHelper;
 import ru.velrefen.helpers.analytics.AppEvent;
 import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.meters.Meter;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.base.TabsView;
@@ -213,7 +214,7 @@ public class CountersFragment extends PlaceholderFragment
                     getString(R.string.counter_screen_title_status_finished),
                     getString(R.string.counter_screen_status_finished, start, end, DatesHelper.getFormattedFullMonth(currentDate)),
                     getString(R.string.counter_screen_back),
-                    1201);
+                    RequestCodes.CODE_MESSAGE);
         }
     }
 
@@ -226,15 +227,15 @@ public class CountersFragment extends PlaceholderFragment
             public void onScanClicked() {
                 startActivityForResult(
                         new Intent(getActivity(), QrScannerActivity.class).putExtra(
-                                "QrScannerActivity.EXTRA_SOURCE", 1295),
-                        1222);
+                                "QrScannerActivity.EXTRA_SOURCE", QrScannerActivity.SOURCE_AUTO_VERIFICATION),
+                        RequestCodes.CODE_USER_VERIFIED);
             }
 
             @Override
             public void onManualClicked() {
                 startActivityForResult(
                         new Intent(getActivity(), AuthUserVerificationActivity.class),
-                        1222);
+                        RequestCodes.CODE_USER_VERIFIED);
             }
         });
     }
@@ -324,9 +325,9 @@ public class CountersFragment extends PlaceholderFragment
     }
 
     /**
-     * Add and edit results refresh the list whatever the result code. Verification (1222)
-     * refreshes only on RESULT_OK. Everything else, and any result arriving without a controller,
-     * goes to super.
+     * Add and edit results refresh the list whatever the result code. Verification
+     * (CODE_USER_VERIFIED) refreshes only on RESULT_OK. Everything else, and any result arriving
+     * without a controller, goes to super.
      */
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -335,7 +336,7 @@ public class CountersFragment extends PlaceholderFragment
                 controller.refreshData();
             } else if (requestCode == EDIT_COUNTERS_REQUEST) {
                 controller.refreshData();
-            } else if (requestCode == 1222
+            } else if (requestCode == RequestCodes.CODE_USER_VERIFIED
                     && resultCode == Activity.RESULT_OK) {
                 controller.refreshData();
             } else {
@@ -476,14 +477,14 @@ public class CountersFragment extends PlaceholderFragment
                 getString(R.string.counter_delete_confirmation),
                 null, getString(R.string.delete),
                 getString(R.string.cancel),
-                1225);
+                RequestCodes.CODE_DELETE_COUNTER_DIALOG);
     }
 
     @Override
     public void onYesClicked(final int requestCode) {
-        // Only the delete dialog's code (1225) is handled. The pending meter is cleared only when
-        // a controller was there to take it.
-        if (requestCode == 1225) {
+        // Only the delete dialog's code (CODE_DELETE_COUNTER_DIALOG) is handled. The pending meter
+        // is cleared only when a controller was there to take it.
+        if (requestCode == RequestCodes.CODE_DELETE_COUNTER_DIALOG) {
             if (controller != null) {
                 controller.deleteCounter(meterForDeleting);
                 meterForDeleting = null;

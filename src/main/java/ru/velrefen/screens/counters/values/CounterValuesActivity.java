@@ -22,6 +22,7 @@ import ru.velrefen.dialogs.YesNoExtendedWarningDialog;
 import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.repository.models.meters.Meter;
 import ru.velrefen.repository.models.meters.MeterValue;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.counters.createNew.NewCounterActivity;
 import ru.velrefen.screens.counters.list.CountersFragment;
@@ -50,8 +51,8 @@ public class CounterValuesActivity extends AppActivity implements
      */
     private final int EDIT_VALUES_REQUEST = 1222;
     /**
-     * Request code for the counter edit screen; only result code 998 from it triggers a refresh
-     * here.
+     * Request code for the counter edit screen; only result code RESULT_COUNTER_UPDATED from it
+     * triggers a refresh here.
      */
     private final int EDIT_COUNTERS_REQUEST = 4783;
 
@@ -134,7 +135,7 @@ public class CounterValuesActivity extends AppActivity implements
             if (fragment instanceof CountersFragment) {
                 ((CountersFragment) fragment).updateCountersValues();
             }
-        } else if(requestCode == EDIT_COUNTERS_REQUEST && resultCode == 998) {
+        } else if(requestCode == EDIT_COUNTERS_REQUEST && resultCode == CountersFragment.RESULT_COUNTER_UPDATED) {
             controller.setCounter(data.getParcelableExtra(ARG_COUNTER), false);
             controller.refreshData();
         } else {
@@ -238,22 +239,23 @@ public class CounterValuesActivity extends AppActivity implements
     @Override
     public void onDeleteClicked(Meter meter) {
         meterForDeleting = meter;
-        // 1225 is the dialog request code that onYesClicked checks before deleting.
+        // CODE_DELETE_COUNTER_DIALOG is the dialog request code that onYesClicked checks before
+        // deleting.
         YesNoExtendedWarningDialog.open(getSupportFragmentManager(), R.drawable.ic_no_counters,
-                getString(R.string.counter_delete_confirmation), null, getString(R.string.delete), getString(R.string.cancel), 1225);
+                getString(R.string.counter_delete_confirmation), null, getString(R.string.delete), getString(R.string.cancel), RequestCodes.CODE_DELETE_COUNTER_DIALOG);
     }
 
     @Override
     public void closeWithChanges() {
-        // 998 tells the calling screen that the counter changed; the edit result handling above
-        // checks the same code.
-        setResult(998);
+        // RESULT_COUNTER_UPDATED tells the calling screen that the counter changed; the edit result
+        // handling above checks the same code.
+        setResult(CountersFragment.RESULT_COUNTER_UPDATED);
         finish();
     }
 
     @Override
     public void onYesClicked(int requestCode) {
-        if (requestCode == 1225) {
+        if (requestCode == RequestCodes.CODE_DELETE_COUNTER_DIALOG) {
             controller.deleteCounter(meterForDeleting);
             meterForDeleting = null;
         }

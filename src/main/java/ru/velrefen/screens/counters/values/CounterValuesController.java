@@ -65,7 +65,7 @@ class CounterValuesController<V extends CounterValuesViewOperations> extends Pag
      */
     @Override
     public void loadPage(int page, ItemsLoader<MeterValue> loader) {
-        counterModel.getCounterValues(meter.getId(), page, 10,
+        counterModel.getCounterValues(meter.getId(), page, DEFAULT_PAGE_SIZE,
                 (pageInfo, hasMore) -> {
                     loader.onItemsLoaded(pageInfo.getResults(), hasMore);
                     // hideLoading is called only if the view is still attached when the response

@@ -10,7 +10,8 @@ import ru.velrefen.repository.models.meters.MeterValue;
 interface CounterValuesViewOperations extends MVC.ViewOperations, PaginationViewOperations<MeterValue> {
     void showEmptyScreen();
     /**
-     * Finishes the screen with result code 998 so the caller reloads.
+     * Finishes the screen with result code CountersFragment.RESULT_COUNTER_UPDATED so the caller
+     * reloads.
      */
     void closeWithChanges();
 }

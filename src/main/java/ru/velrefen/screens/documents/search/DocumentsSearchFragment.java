@@ -16,6 +16,7 @@ import ru.velrefen.helpers.MediaHelper;
 import ru.velrefen.permissions.PermissionsActivity;
 import ru.velrefen.repository.models.Document;
 import ru.velrefen.repository.models.SearchResult;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.documents.adapter.DocumentsAdapter;
 import ru.velrefen.screens.search.GlobalSearchControllerOperations;
 import ru.velrefen.screens.search.GlobalSearchFragment;
@@ -73,10 +74,10 @@ public class DocumentsSearchFragment extends GlobalSearchFragment {
 
     private void onFileClicked(Document file) {
         clickedFile = file;
-        // Request code 1200 must match the check in onRequestPermissionsResult, or the answer is
-        // passed to the superclass.
-        if (!ExtensionsKt.requestPermissionList(requireActivity(), PERMISSIONS, 1200)) {
-            PermissionsActivity.startActivityForResult(this, 1200, R.string.permissions_string_storage_help_text, PERMISSIONS);
+        // Request code CODE_PERMISSIONS must match the check in onRequestPermissionsResult, or the
+        // answer is passed to the superclass.
+        if (!ExtensionsKt.requestPermissionList(requireActivity(), PERMISSIONS, RequestCodes.CODE_PERMISSIONS)) {
+            PermissionsActivity.startActivityForResult(this, RequestCodes.CODE_PERMISSIONS, R.string.permissions_string_storage_help_text, PERMISSIONS);
         } else {
             // The file name is passed for all three name arguments of downloadFile.
             MediaHelper.downloadFile(file.getUrl(), file.getName(), file.getName(), file.getName());
@@ -86,7 +87,7 @@ public class DocumentsSearchFragment extends GlobalSearchFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1200 && resultCode == PermissionsActivity.RESULT_PERMISSIONS_GRANTED && clickedFile != null) {
+        if (requestCode == RequestCodes.CODE_PERMISSIONS && resultCode == PermissionsActivity.RESULT_PERMISSIONS_GRANTED && clickedFile != null) {
             MediaHelper.downloadFile(clickedFile.getUrl(), clickedFile.getName(), clickedFile.getName(), clickedFile.getName());
         }
     }
@@ -98,14 +99,14 @@ public class DocumentsSearchFragment extends GlobalSearchFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1200) {
+        if (requestCode == RequestCodes.CODE_PERMISSIONS) {
             // An empty result array counts as a refusal, as happens when the request is
             // interrupted.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // If the permission check still passes, the no-access prompt is shown again with
                 // the same code; otherwise the user is sent to the app settings.
                 if (ExtensionsKt.haveStoragePermission(requireContext(), PERMISSIONS)) {
-                    ExtensionsKt.showNoAccess(requireActivity(), PERMISSIONS, 1200);
+                    ExtensionsKt.showNoAccess(requireActivity(), PERMISSIONS, RequestCodes.CODE_PERMISSIONS);
                 } else {
                     ExtensionsKt.goToSettings(requireContext());
                 }

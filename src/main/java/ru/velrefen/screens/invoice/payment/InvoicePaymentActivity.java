@@ -14,6 +14,7 @@ import ru.velrefen.helpers.StringsHelper;
 import ru.velrefen.repository.models.Invoice;
 import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.screens.base.AppActivity;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.screens.payment_widget.invoice.PaymentInvoiceWidgetActivity;
 
 /**
@@ -63,7 +64,7 @@ public class InvoicePaymentActivity extends AppActivity implements InvoicePaymen
             // The widget's result code is passed back to the caller unchanged, whatever its value.
             setResult(resultCode);
             // Close on the payment widget's final results
-            if (resultCode == 1213 || resultCode == 1215) {
+            if (resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED || resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_CANCELED) {
                 finish();
             }
         } else{

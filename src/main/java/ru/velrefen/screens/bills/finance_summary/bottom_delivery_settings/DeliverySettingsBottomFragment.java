@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import ru.velrefen.R;
 import ru.velrefen.databinding.WidgetBottomDeliverySettingsBinding;
 import ru.velrefen.repository.models.ConfigurationItem;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.bills.finance_summary.email_agreement.EmailAgreementActivity;
 import ru.velrefen.widgets.SimpleTextWatcher;
@@ -87,14 +88,14 @@ public class DeliverySettingsBottomFragment extends AppFragment implements Deliv
         Intent emailAgreementIntent = new Intent(getActivity(), EmailAgreementActivity.class);
         emailAgreementIntent.putExtra("EmailAgreementActivity.EXTRA_ADDRESS", configurationItem);
         emailAgreementIntent.putExtra("EmailAgreementActivity.EXTRA_EMAIL", email);
-        // Request code 1228 must match the check in onActivityResult.
-        startActivityForResult(emailAgreementIntent, 1228);
+        // Request code CODE_EMAIL_AGREEMENT must match the check in onActivityResult.
+        startActivityForResult(emailAgreementIntent, RequestCodes.CODE_EMAIL_AGREEMENT);
     }
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Only an OK result saves; cancelling the agreement leaves settings unsent.
-        if (requestCode == 1228) {
+        if (requestCode == RequestCodes.CODE_EMAIL_AGREEMENT) {
             if (resultCode == Activity.RESULT_OK) {
                 controller.agreementAccepted();
             }
