@@ -19,6 +19,7 @@ import java.io.InputStream;
 import ru.velrefen.R;
 import ru.velrefen.dialogs.MessageDialog;
 import ru.velrefen.helpers.MediaHelper;
+import ru.velrefen.permissions.PermissionsActivity;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.utils.ExtensionsKt;
 
@@ -129,10 +130,10 @@ public class PdfViewerActivity extends AppActivity implements MessageDialog.Dial
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a resultCode of 10 counts as granted for the storage request; any other value
-        // finishes the screen.
+        // Only a resultCode of RESULT_PERMISSIONS_GRANTED counts as granted for the storage
+        // request; any other value finishes the screen.
         if (requestCode == EXTERNAL_STORAGE_REQUEST) {
-            if (resultCode == 10) {
+            if (resultCode == PermissionsActivity.RESULT_PERMISSIONS_GRANTED) {
                 onStoragePermissionGranted();
             } else {
                 onPermissionDeny();

@@ -38,6 +38,7 @@ import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.ConfigurationItemsList;
 import ru.velrefen.repository.models.user.User;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.addpersonalaccount.AddPersonalAccountActivity;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.esialogin.EsiaLoginActivity;
@@ -102,7 +103,7 @@ public class ProfileFragment extends PlaceholderFragment implements ProfileViewO
 
         binding.logoutButton.setOnClickListener(v -> {
             YesNoDialog.open(ProfileFragment.this, App.getContext().getString(R.string.logout_question), App.getContext().getString(R.string.yes),
-                    App.getContext().getString(R.string.no), 1208);
+                    App.getContext().getString(R.string.no), RequestCodes.CODE_LOGOUT_QUESTION);
         });
         binding.addPersonalAccount.setOnClickListener(v -> controller.addPersonalAccountButtonClicked());
 
@@ -348,7 +349,7 @@ public class ProfileFragment extends PlaceholderFragment implements ProfileViewO
 
     @Override
     public void onOkClicked(int requestCode) {
-        if (requestCode == 1208) {
+        if (requestCode == RequestCodes.CODE_LOGOUT_QUESTION) {
             // The toggles are read before logout clears them.
             boolean phoneEntry = controller.isMoeAuth() || controller.isCommonAuth();
             controller.logout();

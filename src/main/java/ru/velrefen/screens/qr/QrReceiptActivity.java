@@ -11,6 +11,7 @@ import ru.velrefen.helpers.DatesHelper;
 import ru.velrefen.helpers.StringsHelper;
 import ru.velrefen.repository.models.QrData;
 import ru.velrefen.repository.models.QrPayment;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.qr.new_receipt.QrNewReceiptActivity;
 
@@ -90,8 +91,9 @@ public class QrReceiptActivity extends AppActivity {
         repeatPaymentButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, QrNewReceiptActivity.class);
             intent.putExtra("QrNewReceiptActivity.EXTRA_REPEATED_PAYMENT", new QrData(payment));
-            // Request code 1220 matches the one the fragment uses for scanner and manual input.
-            startActivityForResult(intent, 1220);
+            // Request code CODE_QR_PAY matches the one the fragment uses for scanner and manual
+            // input.
+            startActivityForResult(intent, RequestCodes.CODE_QR_PAY);
         });
 
         AnalyticsHelper.sendScreenEvent("Платеж по квитанции (по своб.реквизитам)");

@@ -14,6 +14,7 @@ import ru.velrefen.databinding.ActivityAddAddressRequestFormBinding;
 import ru.velrefen.dialogs.MessageIconDialog;
 import ru.velrefen.mvc.StateSaver;
 import ru.velrefen.repository.models.RegistrationData;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.utils.UIKt;
 import ru.velrefen.utils.UtilsForPhoneNumber;
@@ -132,10 +133,11 @@ public class AddAddressRequestFormActivity extends AppActivity implements AddAdd
 
     @Override
     public void closeWithSuccess() {
-        // 1230 is the request code that onButtonClicked checks to finish the screen. The two must
-        // stay in sync.
+        // CODE_ADD_ADDRESS_REQUEST_OK_DIALOG is the request code that onButtonClicked checks to
+        // finish the screen. The two must stay in sync.
         MessageIconDialog.open(this, R.drawable.ic_ticket_ok, getString(R.string.added_address_dialog_title),
-                getString(R.string.added_address_dialog_msg), getString(R.string.button_close), 1230);
+                getString(R.string.added_address_dialog_msg), getString(R.string.button_close),
+                RequestCodes.CODE_ADD_ADDRESS_REQUEST_OK_DIALOG);
     }
 
     @Override
@@ -163,7 +165,7 @@ public class AddAddressRequestFormActivity extends AppActivity implements AddAdd
 
     @Override
     public void onButtonClicked(int requestCode) {
-        if (requestCode == 1230) {
+        if (requestCode == RequestCodes.CODE_ADD_ADDRESS_REQUEST_OK_DIALOG) {
             finish();
         }
     }

@@ -18,6 +18,7 @@ import ru.velrefen.mvc.StateSaver;
 import ru.velrefen.repository.models.City;
 import ru.velrefen.repository.models.RegistrationData;
 import ru.velrefen.repository.models.Street;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.login.add_address_request_form.AddAddressRequestFormActivity;
 import ru.velrefen.screens.login.tenant_info.TenantInfoActivity;
@@ -130,7 +131,7 @@ public class EnterAddressActivity extends AppActivity implements EnterAddressVie
                     getString(R.string.registration_no_flat_error_subtitle),
                     getString(R.string.registration_no_flat_error_button),
                     getString(R.string.button_continue),
-                    1226);
+                    RequestCodes.CODE_NO_FLAT_DIALOG);
         } else {
             flat.setError(getString(R.string.empty_field));
         }
@@ -152,7 +153,7 @@ public class EnterAddressActivity extends AppActivity implements EnterAddressVie
 
     @Override
     public void onYesClicked(final int requestCode) {
-        if (1226 == requestCode) {
+        if (RequestCodes.CODE_NO_FLAT_DIALOG == requestCode) {
             // Posted so focus is requested after the dialog has been dismissed.
             flat.post(() -> flat.requestFocus());
         }
@@ -160,7 +161,7 @@ public class EnterAddressActivity extends AppActivity implements EnterAddressVie
 
     @Override
     public void onNoClicked(final int requestCode) {
-        if (1226 == requestCode) {
+        if (RequestCodes.CODE_NO_FLAT_DIALOG == requestCode) {
             // "No" on the warning means continue without a flat, so registration goes ahead with
             // the number left empty.
             controller.register();

@@ -92,7 +92,7 @@ class RegistrationAddressesController<V extends RegistrationAddressesViewOperati
                 secretKey,
                 brandName,
                 page,
-                10,
+                DEFAULT_PAGE_SIZE,
                 (list, last) -> {
                     // Results are passed on only while a view is attached.
                     if (isViewAttached()) {

@@ -12,6 +12,7 @@ import ru.velrefen.databinding.ActivityEnterFlatBinding;
 import ru.velrefen.dialogs.YesNoExtendedDialog;
 import ru.velrefen.mvc.StateSaver;
 import ru.velrefen.repository.models.RegistrationData;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.login.tenant_info.TenantInfoActivity;
 import ru.velrefen.widgets.SimpleTextWatcher;
@@ -154,7 +155,7 @@ public class EnterFlatActivity extends AppActivity implements EnterFlatViewOpera
                     getString(R.string.registration_no_flat_error_subtitle),
                     getString(R.string.registration_no_flat_error_button),
                     "",
-                    1226);
+                    RequestCodes.CODE_NO_FLAT_DIALOG);
         } else {
             YesNoExtendedDialog.open(getSupportFragmentManager(),
                     R.drawable.ic_no_number,
@@ -162,22 +163,22 @@ public class EnterFlatActivity extends AppActivity implements EnterFlatViewOpera
                     getString(R.string.registration_no_flat_error_subtitle),
                     getString(R.string.registration_no_flat_error_button),
                     getString(R.string.button_continue),
-                    1226);
+                    RequestCodes.CODE_NO_FLAT_DIALOG);
         }
     }
 
     @Override
     public void onYesClicked(final int requestCode) {
-        // 1226 ties these callbacks to the dialog opened in showNoFlatWarning; other request codes
-        // are ignored.
-        if (requestCode == 1226) {
+        // CODE_NO_FLAT_DIALOG ties these callbacks to the dialog opened in showNoFlatWarning; other
+        // request codes are ignored.
+        if (requestCode == RequestCodes.CODE_NO_FLAT_DIALOG) {
             binding.flat.post(() -> binding.flat.requestFocus());
         }
     }
 
     @Override
     public void onNoClicked(final int requestCode) {
-        if (requestCode == 1226) {
+        if (requestCode == RequestCodes.CODE_NO_FLAT_DIALOG) {
             // Choosing Continue in the dialog proceeds the same way as the Skip button.
             controller.continueRegistration(true);
         }

@@ -12,6 +12,7 @@ import ru.velrefen.mvc.model_operations.LoginModelOperations
 import ru.velrefen.mvc.models.LoginModel
 import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.repository.models.RegistrationSettings
+import ru.velrefen.repository.retrofit.ErrorCodes
 
 class LoginController<V : LoginViewOperations> : MainController<V>(), LoginControllerOperations<V> {
 	private val registrationData = RegistrationData()
@@ -44,7 +45,7 @@ class LoginController<V : LoginViewOperations> : MainController<V>(), LoginContr
 
 					// A 404 means no user exists for this phone, which starts the registration
 					// branch instead of showing an error.
-					if (responseError.code == 404) {
+					if (responseError.code == ErrorCodes.NOT_FOUND_CODE) {
 						// Пользователь не найден
 						getRegistrationSettings()
 

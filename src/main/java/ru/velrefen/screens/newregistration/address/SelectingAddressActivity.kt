@@ -18,6 +18,7 @@ import ru.velrefen.repository.models.ConfigurationItem
 import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.repository.models.RegistrationSettings
 import ru.velrefen.repository.models.progress.RegistrationProgress
+import ru.velrefen.screens.RequestCodes
 import ru.velrefen.screens.newregistration.fullregistration.personalData.PersonalDataActivity
 import ru.velrefen.utils.up
 import ru.velrefen.widgets.SimpleTextWatcher
@@ -150,7 +151,6 @@ class SelectingAddressActivity : BaseActivity(), YesNoExtendedDialog.ActionListe
         if (getString(R.string.flavour_rbi) == "NVS") {
             binding.apartmentLayout.error = getString(R.string.empty_field)
         } else {
-            // 1226 is the request code of the "no flat" dialog
             YesNoExtendedDialog.open(
                 supportFragmentManager,
                 R.drawable.ic_no_number,
@@ -158,7 +158,7 @@ class SelectingAddressActivity : BaseActivity(), YesNoExtendedDialog.ActionListe
                 getString(R.string.registration_no_flat_error_subtitle),
                 getString(R.string.registration_no_flat_error_button),
                 getString(R.string.button_continue),
-                1226
+                RequestCodes.CODE_NO_FLAT_DIALOG
             )
         }
     }
@@ -172,7 +172,7 @@ class SelectingAddressActivity : BaseActivity(), YesNoExtendedDialog.ActionListe
     }
 
     override fun onYesClicked(requestCode: Int) {
-        if (1226 == requestCode) {
+        if (RequestCodes.CODE_NO_FLAT_DIALOG == requestCode) {
             // Focus is requested in a posted runnable so it runs after the dialog has been
             // dismissed.
             binding.apartmentInput.post { binding.apartmentInput.requestFocus() }
@@ -182,7 +182,7 @@ class SelectingAddressActivity : BaseActivity(), YesNoExtendedDialog.ActionListe
     override fun onNoClicked(requestCode: Int) {
         // "No" on the no-flat dialog means go on without a flat, sending whatever text is in the
         // field, possibly empty.
-        if (1226 == requestCode) {
+        if (RequestCodes.CODE_NO_FLAT_DIALOG == requestCode) {
             viewModel.onSkipStep(binding.apartmentInput.text.toString())
         }
     }

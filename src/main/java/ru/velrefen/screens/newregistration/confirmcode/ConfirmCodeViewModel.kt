@@ -16,6 +16,7 @@ import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.repository.models.RegistrationSettings
 import ru.velrefen.repository.models.TmpToken
 import ru.velrefen.repository.models.ToggleType
+import ru.velrefen.repository.retrofit.ErrorCodes
 
 class ConfirmCodeViewModel : BaseViewModel() {
 
@@ -100,7 +101,7 @@ class ConfirmCodeViewModel : BaseViewModel() {
             object : MVC.ModelOperations.OnErrorListener {
                 override fun onError(e: ModelError?) {
                     // 400 means the entered code is wrong
-                    if (e?.code == 400) {
+                    if (e?.code == ErrorCodes.BAD_REQUEST_CODE) {
                         errorCode.postValue(true)
                     } else {
                         responseError.postValue(e)

@@ -16,6 +16,7 @@ import ru.velrefen.repository.LocalRepository
 import ru.velrefen.repository.models.Token
 import ru.velrefen.repository.models.login.ValidateField
 import ru.velrefen.repository.models.request.LoginRequest
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.utils.UtilsForPhoneNumber
 import ru.velrefen.utils.correctPhoneWithPlus
 
@@ -84,7 +85,7 @@ class LoginPasswordViewModel : BaseViewModel() {
                 isLoading().postValue(false)
                 // Only a 400 with error code TRC112 starts the lockout countdown; the error is
                 // posted to responseError in every case, after the countdown starts.
-                if (error.getCode() == 400) {
+                if (error.getCode() == ErrorCodes.BAD_REQUEST_CODE) {
                     val errors = error.errors
                     for (e in errors) {
                         if (e.code == "TRC112") {

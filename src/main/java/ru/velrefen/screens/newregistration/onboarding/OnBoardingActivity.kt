@@ -14,6 +14,7 @@ import ru.velrefen.dialogs.YesNoExtendedDialog
 import ru.velrefen.helpers.DeviceHelper
 import ru.velrefen.permissions.PermissionsActivity
 import ru.velrefen.permissions.PermissionsChecker
+import ru.velrefen.screens.RequestCodes
 import ru.velrefen.screens.login.login.LoginActivity
 import ru.velrefen.screens.newregistration.phone.PhoneActivity
 import ru.velrefen.screens.qr.scanner.QrScannerActivity
@@ -120,7 +121,7 @@ class OnBoardingActivity : BaseActivity(), YesNoExtendedDialog.ActionListener {
 
     override fun onYesClicked(requestCode: Int) {
         // request code of the "camera unavailable" dialog
-        if (requestCode == 1227) {
+        if (requestCode == RequestCodes.CODE_CAMERA_PERMISSIONS_DENIED_DIALOG) {
             DeviceHelper.openPermissionsScreen(this)
         }
     }
@@ -133,7 +134,7 @@ class OnBoardingActivity : BaseActivity(), YesNoExtendedDialog.ActionListener {
         // When checker is null the comparison is false and the scanner opens without asking.
         if (checker?.permissionsDenied(permissions) == true) {
             PermissionsActivity.startActivityForResult(
-                this, 1200,
+                this, RequestCodes.CODE_PERMISSIONS,
                 R.string.permissions_string_camera_help_text, permissions)
         } else {
             onCameraPermissionGranted()
@@ -143,15 +144,15 @@ class OnBoardingActivity : BaseActivity(), YesNoExtendedDialog.ActionListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // camera permission request; result code 10 means granted
-            1200 -> if (resultCode == 10) {
+            // camera permission request; RESULT_PERMISSIONS_GRANTED means granted
+            RequestCodes.CODE_PERMISSIONS -> if (resultCode == PermissionsActivity.RESULT_PERMISSIONS_GRANTED) {
                 onCameraPermissionGranted()
             } else {
                 onPermissionDeny()
             }
             else -> {
-                // super.onActivityResult runs a second time for codes other than 1200, since it
-                // was already called above the when.
+                // super.onActivityResult runs a second time for codes other than CODE_PERMISSIONS,
+                // since it was already called above the when.
                 super.onActivityResult(requestCode, resultCode, data)
             }
         }
@@ -162,7 +163,7 @@ class OnBoardingActivity : BaseActivity(), YesNoExtendedDialog.ActionListener {
             Intent(this, QrScannerActivity::class.java)
                 .putExtra(
                     "QrScannerActivity.EXTRA_SOURCE",
-                    1293
+                    QrScannerActivity.SOURCE_PAYMENT
                 )
         )
     }
@@ -175,7 +176,7 @@ class OnBoardingActivity : BaseActivity(), YesNoExtendedDialog.ActionListener {
             getString(R.string.error_camera_unavailable_subtitle),
             getString(R.string.error_camera_unavailable_yes),
             getString(R.string.cancel),
-            1227
+            RequestCodes.CODE_CAMERA_PERMISSIONS_DENIED_DIALOG
         )
     }
 

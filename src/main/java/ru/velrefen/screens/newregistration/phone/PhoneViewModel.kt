@@ -22,6 +22,7 @@ import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.repository.models.RegistrationSettings
 import ru.velrefen.repository.models.TenantStatus
 import ru.velrefen.repository.models.ToggleType
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.utils.correctPhoneWithoutPlus
 
 class PhoneViewModel : BaseViewModel(), LoginModelOperations.OnEsiaAuthListener {
@@ -107,7 +108,7 @@ class PhoneViewModel : BaseViewModel(), LoginModelOperations.OnEsiaAuthListener 
         // A 404 from the phone lookup means no instance holds this phone, so it falls through to
         // the registration settings; if none are loaded yet, nothing is shown and the user gets no
         // feedback.
-        if (responseError.code == 404) {
+        if (responseError.code == ErrorCodes.NOT_FOUND_CODE) {
             registrationSettings?.apply {
                 checkRegistrationSettings(this)
             }
@@ -261,7 +262,7 @@ class PhoneViewModel : BaseViewModel(), LoginModelOperations.OnEsiaAuthListener 
         // An empty instance URL is passed when settings have not supplied one yet.
         loginModel.esiaAuth(instanceUrl ?: "", token, uri, this,
             MVC.ModelOperations.OnErrorListener { responseError ->
-                if (responseError.code == 404) {
+                if (responseError.code == ErrorCodes.NOT_FOUND_CODE) {
                     // A 404 here is not treated as a plain failure: its message body is parsed as
                     // tenant data and the user is routed into ESIA registration; the loading flag
                     // is cleared in this branch too.

@@ -9,6 +9,7 @@ import ru.velrefen.R
 import ru.velrefen.base.BaseActivity
 import ru.velrefen.databinding.ActivityRequestConnectionBinding
 import ru.velrefen.dialogs.MessageIconDialog
+import ru.velrefen.screens.RequestCodes
 import ru.velrefen.utils.Mask
 import ru.velrefen.utils.setMask
 import ru.velrefen.widgets.SimpleTextWatcher
@@ -170,8 +171,8 @@ class RequestConnectionActivity : BaseActivity(), MessageIconDialog.DialogButton
     }
 
     /**
-     * The request code 1230 must match the check in onButtonClicked, otherwise confirming the
-     * dialog will not close the screen.
+     * The request code CODE_ADD_ADDRESS_REQUEST_OK_DIALOG must match the check in onButtonClicked,
+     * otherwise confirming the dialog will not close the screen.
      */
     fun requestSent(){
         showIconMessage(
@@ -179,7 +180,7 @@ class RequestConnectionActivity : BaseActivity(), MessageIconDialog.DialogButton
             title = getString(R.string.text_application_accepted),
             msg = getString(R.string.text_we_review_your_application_and_call),
             buttonMessage = getString(R.string.text_ok_wait_answer),
-            messageId = 1230
+            messageId = RequestCodes.CODE_ADD_ADDRESS_REQUEST_OK_DIALOG
         )
     }
 
@@ -188,7 +189,7 @@ class RequestConnectionActivity : BaseActivity(), MessageIconDialog.DialogButton
      * activity.
      */
     override fun onButtonClicked(requestCode: Int) {
-        if (requestCode == 1230){
+        if (requestCode == RequestCodes.CODE_ADD_ADDRESS_REQUEST_OK_DIALOG){
             finish()
         }
     }

@@ -13,6 +13,7 @@ import ru.velrefen.repository.LocalRepository
 import ru.velrefen.repository.models.RegistrationSettings
 import ru.velrefen.repository.models.ToggleType
 import ru.velrefen.repository.models.Token
+import ru.velrefen.repository.retrofit.ErrorCodes
 
 class SetEmailViewModel : BaseViewModel() {
     val emailError = MutableLiveData<String?>()
@@ -91,7 +92,7 @@ class SetEmailViewModel : BaseViewModel() {
             override fun onError(e: ModelError?) {
                 // For a 400 only errors coded TRC137 are shown under the field; every error is
                 // also posted to the common handler.
-                if (e!!.code == 400){
+                if (e!!.code == ErrorCodes.BAD_REQUEST_CODE){
                     e.errors
                         .filter { it.code == "TRC137" }
                         .forEach { emailError.postValue(it.message) }

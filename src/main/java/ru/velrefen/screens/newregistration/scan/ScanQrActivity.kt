@@ -16,8 +16,11 @@ import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.base.BaseActivity
 import ru.velrefen.databinding.ActivityScanQrBinding
+import ru.velrefen.permissions.PermissionsActivity
 import ru.velrefen.repository.models.progress.RegistrationProgress
+import ru.velrefen.screens.RequestCodes
 import ru.velrefen.screens.newregistration.fullregistration.registrationinfo.RegistrationInfoActivity
+import ru.velrefen.screens.qr.new_receipt.QrNewReceiptActivity
 
 class ScanQrActivity : BaseActivity(), ZXingScannerView.ResultHandler  {
 
@@ -37,20 +40,20 @@ class ScanQrActivity : BaseActivity(), ZXingScannerView.ResultHandler  {
 
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         when (it.resultCode) {
-            1200 -> when (it.resultCode) {
-                10 -> onCameraPermissionGranted()
+            RequestCodes.CODE_PERMISSIONS -> when (it.resultCode) {
+                PermissionsActivity.RESULT_PERMISSIONS_GRANTED -> onCameraPermissionGranted()
                 else -> onPermissionDeny()
             }
 
-            1220 -> {
-                if (it?.resultCode == 15458) {
-                    setResult(15458)
+            RequestCodes.CODE_QR_PAY -> {
+                if (it?.resultCode == QrNewReceiptActivity.RESULT_PAID) {
+                    setResult(QrNewReceiptActivity.RESULT_PAID)
                     finish()
                 }
             }
 
             // Passes RESULT_OK up to this screen's caller and closes the scanner.
-            1222 -> {
+            RequestCodes.CODE_USER_VERIFIED -> {
                 if (it?.resultCode == RESULT_OK) {
                     setResult(RESULT_OK)
                     finish()
@@ -173,11 +176,11 @@ class ScanQrActivity : BaseActivity(), ZXingScannerView.ResultHandler  {
     }
 
     private fun showMessageCameraPermission() {
-        // 1200 is the same code the result launcher checks for the permission branch.
+        // CODE_PERMISSIONS is the same code the result launcher checks for the permission branch.
         showIconMessage(
             getString(R.string.error_camera_unavailable_title),
             getString(R.string.permissions_string_camera_help_text),
-            1200
+            RequestCodes.CODE_PERMISSIONS
         )
         binding.cameraErrorView.visibility = View.VISIBLE
     }

@@ -22,6 +22,7 @@ import ru.velrefen.permissions.PermissionsActivity;
 import ru.velrefen.permissions.PermissionsChecker;
 import ru.velrefen.repository.models.QrData;
 import ru.velrefen.repository.models.QrPayment;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.qr.QrReceiptActivity;
 import ru.velrefen.screens.qr.new_receipt.QrNewReceiptActivity;
@@ -91,7 +92,7 @@ public class QrButtonFragment extends AppFragment
 
             @Override
             public void handInput() {
-                startActivityForResult(new Intent(getActivity(), QrNewReceiptActivity.class), 1220);
+                startActivityForResult(new Intent(getActivity(), QrNewReceiptActivity.class), RequestCodes.CODE_QR_PAY);
             }
         });
         adapter.setOnQrPaymentClickListener(qrPayment -> onShowQrPayment(qrPayment));
@@ -110,7 +111,7 @@ public class QrButtonFragment extends AppFragment
         mHandInputButton.setOnClickListener(v -> {
             AnalyticsHelper.trackEvent(new AppEvent.PaymentsScanQrManual());
             AnalyticsHelper.sendEvent("Меню 'Финансы'-'QR'", "fin_qr: Переход на ручной ввод реквизитов");
-            startActivityForResult(new Intent(getActivity(), QrNewReceiptActivity.class), 1220);
+            startActivityForResult(new Intent(getActivity(), QrNewReceiptActivity.class), RequestCodes.CODE_QR_PAY);
         });
 
         // The controller is kept across view recreation and dropped only in onDetach.
@@ -124,20 +125,20 @@ public class QrButtonFragment extends AppFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1200: camera permission request, 1220: scanner or manual receipt input
+        // CODE_PERMISSIONS: camera permission request, CODE_QR_PAY: scanner or manual receipt input
         switch (requestCode) {
-            case 1200:
-                // The permissions screen returns result code 10 when access is granted; any other
-                // code is treated as a denial.
-                if (resultCode == 10) {
+            case RequestCodes.CODE_PERMISSIONS:
+                // The permissions screen returns RESULT_PERMISSIONS_GRANTED when access is granted;
+                // any other code is treated as a denial.
+                if (resultCode == PermissionsActivity.RESULT_PERMISSIONS_GRANTED) {
                     onCameraPermissionGranted();
                 } else {
                     onPermissionDeny();
                 }
                 break;
-            case 1220:
-                // Only result code 15458 from the scanner or input flow triggers a reload.
-                if (resultCode == 15458) {
+            case RequestCodes.CODE_QR_PAY:
+                // Only result code RESULT_PAID from the scanner or input flow triggers a reload.
+                if (resultCode == QrNewReceiptActivity.RESULT_PAID) {
                     refreshData();
                 }
                 break;
@@ -204,7 +205,7 @@ public class QrButtonFragment extends AppFragment
     private void qrRepeatPaymentClicked(QrPayment qrPayment) {
         Intent intent = new Intent(getActivity(), QrNewReceiptActivity.class);
         intent.putExtra("QrNewReceiptActivity.EXTRA_REPEATED_PAYMENT", new QrData(qrPayment));
-        startActivityForResult(intent, 1220);
+        startActivityForResult(intent, RequestCodes.CODE_QR_PAY);
     }
 
     private void showAllQrPayments() {
@@ -213,13 +214,13 @@ public class QrButtonFragment extends AppFragment
 
     /**
      * Asks for the permission through PermissionsActivity; the answer comes back in
-     * onActivityResult under request code 1200.
+     * onActivityResult under request code CODE_PERMISSIONS.
      */
     private void checkCameraPermission() {
         if (checker.permissionsDenied(PERMISSIONS)) {
             PermissionsActivity.startActivityForResult(
                     this,
-                    1200,
+                    RequestCodes.CODE_PERMISSIONS,
                     R.string.permissions_string_camera_help_text,
                     PERMISSIONS);
         } else {
@@ -228,9 +229,10 @@ public class QrButtonFragment extends AppFragment
     }
 
     private void onCameraPermissionGranted() {
-        // The source value 1293 tells the scanner which screen opened it.
+        // The source value SOURCE_PAYMENT tells the scanner which screen opened it.
         startActivityForResult(new Intent(getActivity(), QrScannerActivity.class)
-                .putExtra("QrScannerActivity.EXTRA_SOURCE", 1293), 1220);
+                .putExtra("QrScannerActivity.EXTRA_SOURCE", QrScannerActivity.SOURCE_PAYMENT),
+                RequestCodes.CODE_QR_PAY);
     }
 
     /**

@@ -33,6 +33,7 @@ import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.repository.models.QrData;
 import ru.velrefen.screens.base.AppActivity;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.screens.payment_widget.qr.PaymentQrWidgetActivity;
 import ru.velrefen.widgets.SimpleTextWatcher;
 
@@ -223,7 +224,7 @@ public class QrNewReceiptActivity extends AppActivity implements QrNewReceiptVie
         // Only this request and result-code pair counts as a completed payment. It reports
         // RESULT_PAID to the caller and closes this screen. Any other result goes to the base
         // class.
-        if (requestCode == PAYMO_WIDGET_REQUEST && resultCode == 1213) {
+        if (requestCode == PAYMO_WIDGET_REQUEST && resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED) {
             setResult(RESULT_PAID);
             finish();
         } else {

@@ -16,6 +16,7 @@ import ru.velrefen.R;
 import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.repository.models.QrData;
 import ru.velrefen.repository.models.QrPayment;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.qr.QrReceiptActivity;
 import ru.velrefen.screens.qr.new_receipt.QrNewReceiptActivity;
@@ -76,7 +77,7 @@ public class QrPaymentsListActivity extends AppActivity implements QrPaymentsLis
     private void qrRepeatPaymentClicked(final QrPayment qrPayment) {
         Intent intent = new Intent(this, QrNewReceiptActivity.class);
         intent.putExtra("QrNewReceiptActivity.EXTRA_REPEATED_PAYMENT", new QrData(qrPayment));
-        startActivityForResult(intent, 1220);
+        startActivityForResult(intent, RequestCodes.CODE_QR_PAY);
     }
 
     @Override

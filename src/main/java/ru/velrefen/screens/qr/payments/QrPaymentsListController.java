@@ -22,7 +22,7 @@ class QrPaymentsListController<V extends QrPaymentsListViewOperations> extends P
 
     @Override
     public void loadPage(final int page, final ItemsLoader<QrPayment> itemsLoader) {
-        paymentModel.loadQrPayments(page, 10,
+        paymentModel.loadQrPayments(page, DEFAULT_PAGE_SIZE,
                 (payments, pageable) -> {
                     // The hand-off to the loader happens even when no view is attached, so paging
                     // state stays correct.

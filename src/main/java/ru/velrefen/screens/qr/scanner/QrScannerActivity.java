@@ -20,6 +20,7 @@ import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.permissions.PermissionsActivity;
 import ru.velrefen.permissions.PermissionsChecker;
 import ru.velrefen.repository.models.RegistrationData;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.autoverification.account_info.AccountInfoActivity;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.qr.new_receipt.QrNewReceiptActivity;
@@ -113,10 +114,10 @@ public class QrScannerActivity extends AppActivity implements QrScannerViewOpera
             case SOURCE_PAYMENT:
                 AnalyticsHelper.sendEvent("Меню 'Финансы'-'QR'", "fin_qr: Использован сканер",
                         App.getContext().getString(TextUtils.isEmpty(qrData) ? R.string.qr_scanned_failure : R.string.qr_scanned_successfully));
-                // Request code 1220 must match the branch in onActivityResult that closes this
-                // screen when the receipt screen returns 15458.
+                // Request code CODE_QR_PAY must match the branch in onActivityResult that closes
+                // this screen when the receipt screen returns RESULT_PAID.
                 startActivityForResult(new Intent(this, QrNewReceiptActivity.class)
-                        .putExtra("QrNewReceiptActivity.EXTRA_RESULT", qrData), 1220);
+                        .putExtra("QrNewReceiptActivity.EXTRA_RESULT", qrData), RequestCodes.CODE_QR_PAY);
                 break;
             case SOURCE_REGISTRATION:
                 AnalyticsHelper.sendEvent("Регистрация", TextUtils.isEmpty(qrData)
@@ -128,7 +129,7 @@ public class QrScannerActivity extends AppActivity implements QrScannerViewOpera
                 break;
             case SOURCE_AUTO_VERIFICATION:
                 startActivityForResult(new Intent(this, AuthUserVerificationActivity.class)
-                        .putExtra("AuthUserVerificationActivity.EXTRA_QR_DATA", qrData), 1222);
+                        .putExtra("AuthUserVerificationActivity.EXTRA_QR_DATA", qrData), RequestCodes.CODE_USER_VERIFIED);
                 break;
         }
     }
@@ -136,19 +137,20 @@ public class QrScannerActivity extends AppActivity implements QrScannerViewOpera
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1200 is the permission screen's request code; result 10 means the camera was granted.
-        if (requestCode == 1200) {
-            if (resultCode == 10) {
+        // CODE_PERMISSIONS is the permission screen's request code; RESULT_PERMISSIONS_GRANTED
+        // means the camera was granted.
+        if (requestCode == RequestCodes.CODE_PERMISSIONS) {
+            if (resultCode == PermissionsActivity.RESULT_PERMISSIONS_GRANTED) {
                 onCameraPermissionGranted();
             } else {
                 onPermissionDeny();
             }
-        } else if (requestCode == 1220
-                && resultCode == 15458) {
-            // The result code is passed upward so the caller also sees 15458.
-            setResult(15458);
+        } else if (requestCode == RequestCodes.CODE_QR_PAY
+                && resultCode == QrNewReceiptActivity.RESULT_PAID) {
+            // The result code is passed upward so the caller also sees RESULT_PAID.
+            setResult(QrNewReceiptActivity.RESULT_PAID);
             finish();
-        } else if (requestCode == 1222
+        } else if (requestCode == RequestCodes.CODE_USER_VERIFIED
                 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
@@ -161,7 +163,7 @@ public class QrScannerActivity extends AppActivity implements QrScannerViewOpera
         switch (getIntent().getIntExtra(EXTRA_SOURCE, SOURCE_PAYMENT)) {
             case SOURCE_PAYMENT:
                 AnalyticsHelper.sendEvent("Меню 'Финансы'-'QR'", "fin_qr: Переход на ручной ввод реквизитов");
-                startActivityForResult(new Intent(this, QrNewReceiptActivity.class), 1220);
+                startActivityForResult(new Intent(this, QrNewReceiptActivity.class), RequestCodes.CODE_QR_PAY);
                 break;
             case SOURCE_REGISTRATION:
                 AnalyticsHelper.sendEvent("Регистрация", "registration: Переход к ручному вводу адреса");
@@ -169,18 +171,18 @@ public class QrScannerActivity extends AppActivity implements QrScannerViewOpera
                 controller.setQrResult(null);
                 break;
             case SOURCE_AUTO_VERIFICATION:
-                startActivityForResult(new Intent(this, AuthUserVerificationActivity.class), 1222);
+                startActivityForResult(new Intent(this, AuthUserVerificationActivity.class), RequestCodes.CODE_USER_VERIFIED);
                 break;
         }
     }
 
     /**
      * If permission is missing, the permission screen is opened and its answer arrives in
-     * onActivityResult under code 1200.
+     * onActivityResult under code CODE_PERMISSIONS.
      */
     private void checkCameraPermission() {
         if (checker.permissionsDenied(PERMISSIONS)) {
-            PermissionsActivity.startActivityForResult(this, 1200,
+            PermissionsActivity.startActivityForResult(this, RequestCodes.CODE_PERMISSIONS,
                     R.string.permissions_string_camera_help_text, PERMISSIONS);
         } else {
             onCameraPermissionGranted();

@@ -12,6 +12,7 @@ import ru.velrefen.mvc.models.LoginModel
 import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.repository.models.RegistrationSettings
 import ru.velrefen.repository.models.TenantStatus
+import ru.velrefen.repository.retrofit.ErrorCodes
 
 /**
  * Drives the phone step: a phone lookup loads instances, then the tenant status; success opens
@@ -81,7 +82,7 @@ class PhoneViewModel : BaseViewModel() {
      */
     fun checkRegistrationError(error: ModelError) {
         isLoading().postValue(false)
-        if (error.code == 404) {
+        if (error.code == ErrorCodes.NOT_FOUND_CODE) {
             getRegistrationSettings()
         } else {
             showIconMessage(error.message)

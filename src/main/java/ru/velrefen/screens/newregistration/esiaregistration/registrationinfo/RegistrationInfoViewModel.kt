@@ -18,6 +18,7 @@ import ru.velrefen.mvc.models.LoginModel
 import ru.velrefen.repository.models.AccountData
 import ru.velrefen.repository.models.FoundAccount
 import ru.velrefen.repository.models.RegistrationData
+import ru.velrefen.repository.retrofit.ErrorCodes
 
 /**
  * Collects account number, paid sum and receipt period, then looks the account up before personal
@@ -144,7 +145,7 @@ class RegistrationInfoViewModel : BaseViewModel() {
     }
 
     private fun showError(error: ModelError) {
-        if (error.code == 400) {
+        if (error.code == ErrorCodes.BAD_REQUEST_CODE) {
             // Errors TRC484 and TRC486 mark the account field instead of showing the general
             // message; other 400 errors show errorMessage.
             var needNotify = true

@@ -14,6 +14,7 @@ import ru.velrefen.mvc.model_operations.LoginModelOperations
 import ru.velrefen.mvc.models.LoginModel
 import ru.velrefen.repository.models.RegistrationData
 import ru.velrefen.repository.models.TenantStatus
+import ru.velrefen.repository.retrofit.ErrorCodes
 
 class PersonalDataViewModel : BaseViewModel() {
     private lateinit var registrationData: RegistrationData
@@ -132,7 +133,7 @@ class PersonalDataViewModel : BaseViewModel() {
             override fun onError(e: ModelError) {
                 // A 400 response opens the next step only if one of its errors has code TRC428;
                 // any other 400 leaves the screen with no message shown.
-                if (e.code == 400) {
+                if (e.code == ErrorCodes.BAD_REQUEST_CODE) {
                     // A business error with code TRC428 still lets the registration go on
                     for (error in e.errors) {
                         if (error.code == "TRC428") {

@@ -23,6 +23,7 @@ import ru.velrefen.mvc.models.LoginModel
 import ru.velrefen.repository.models.AccountData
 import ru.velrefen.repository.models.FoundAccount
 import ru.velrefen.repository.models.RegistrationData
+import ru.velrefen.repository.retrofit.ErrorCodes
 
 class RegistrationInfoViewModel : BaseViewModel() {
 
@@ -187,7 +188,7 @@ class RegistrationInfoViewModel : BaseViewModel() {
                 override fun onError(error: ModelError) {
                     // Only 400 responses are mapped to field messages; other codes go to the
                     // shared error handler.
-                    if (error.code == 400) {
+                    if (error.code == ErrorCodes.BAD_REQUEST_CODE) {
                         if (error.errors != null) {
                             parseFindAccountError(error)
                         } else {
