@@ -22,9 +22,7 @@ class AisMainActivity : AppCompatActivity() {
         fun open(context: Context, phone:String, progress: RegistrationProgress) {
             Intent(context, AisMainActivity::class.java).apply {
                 putExtra(PHONE, phone)
-                // The cast selects the Parcelable overload of putExtra, matching how the extra is
-                // read back.
-                putExtra(PROGRESS, progress as Parcelable)
+                putExtra(PROGRESS, progress)
             }.run { context.startActivity(this) }
         }
     }

@@ -75,7 +75,7 @@ public class RegistrationAddressesActivity extends AppActivity implements Regist
         stateSaver = new StateSaver<>(getSupportFragmentManager());
         if (controller == null) {
             // get controller
-            controller = (RegistrationAddressesControllerOperations<RegistrationAddressesViewOperations>) stateSaver.get(TAG);
+            controller = stateSaver.get(TAG);
 
             // Only a fresh start reads the intent extras; a restored controller keeps its own
             // registration data and settings.

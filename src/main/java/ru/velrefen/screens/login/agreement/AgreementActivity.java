@@ -48,7 +48,7 @@ public class AgreementActivity extends AppActivity implements AgreementViewOpera
         // The controller is only created when absent, so an existing instance and its loaded
         // agreement text are reused rather than rebuilt.
         if (controller == null) {
-            controller = new AgreementController<>((RegistrationData) getIntent().getParcelableExtra(EXTRA_REGISTRATION_DATA));
+            controller = new AgreementController<>(getIntent().getParcelableExtra(EXTRA_REGISTRATION_DATA));
         }
         // The flag tells the controller whether this is a recreation after a saved state.
         controller.onTakeView(this, savedInstanceState != null);

@@ -146,7 +146,7 @@ class LoginPasswordActivity : BaseActivity() {
         ) {
             val intent = Intent(context, LoginPasswordActivity::class.java)
             intent.putExtra(PHONE, phone)
-            intent.putExtra(PROGRESS, progress as Parcelable)
+            intent.putExtra(PROGRESS, progress)
             // With FLAG_ACTIVITY_CLEAR_TOP an existing instance of this screen in the task is
             // reused and the activities above it are closed.
             if (errorRequest) {

@@ -160,9 +160,7 @@ class SetEmailActivity : BaseActivity() {
         fun open(context: Context, tmpToken: String, progress: RegistrationProgress) {
             val intent = Intent(context, SetEmailActivity::class.java)
             intent.putExtra(TMP_TOKEN, tmpToken)
-            // The cast selects the Parcelable overload of putExtra, matching getParcelableExtra in
-            // the receiving screen.
-            intent.putExtra(PROGRESS, progress as Parcelable)
+            intent.putExtra(PROGRESS, progress)
             context.startActivity(intent)
         }
     }

@@ -202,7 +202,7 @@ public class QrNewReceiptActivity extends AppActivity implements QrNewReceiptVie
         // back from the saved state. onTakeView learns whether the activity is
         // being restored, so it can decide whether to refill the form.
         if (controller == null) {
-            controller = new QrNewReceiptController<>(getIntent().getStringExtra(EXTRA_RESULT), (QrData) getIntent().getParcelableExtra(EXTRA_REPEATED_PAYMENT));
+            controller = new QrNewReceiptController<>(getIntent().getStringExtra(EXTRA_RESULT), getIntent().getParcelableExtra(EXTRA_REPEATED_PAYMENT));
         }
 
         controller.onTakeView(this, savedInstanceState != null);

@@ -57,18 +57,16 @@ class AddressEnterActivity : BaseActivity(), YesNoExtendedDialog.ActionListener 
         @JvmStatic
         fun open(context: Context, foundAccount: FoundAccount, progress: RegistrationProgress) {
             val intent = Intent(context, AddressEnterActivity::class.java)
-            // The casts pick the Parcelable overload of putExtra so the object is parcelled rather
-            // than serialized.
-            intent.putExtra(ACCOUNT, foundAccount as Parcelable)
-            intent.putExtra(PROGRESS, progress as Parcelable)
+            intent.putExtra(ACCOUNT, foundAccount)
+            intent.putExtra(PROGRESS, progress)
             context.startActivity(intent)
         }
 
         @JvmStatic
         fun open(context: Context, data: RegistrationData, progress: RegistrationProgress) {
             val intent = Intent(context, AddressEnterActivity::class.java)
-            intent.putExtra(REGISTRATION_DATA, data as Parcelable)
-            intent.putExtra(PROGRESS, progress as Parcelable)
+            intent.putExtra(REGISTRATION_DATA, data)
+            intent.putExtra(PROGRESS, progress)
             context.startActivity(intent)
         }
     }

@@ -9,7 +9,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
-import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import java.util.regex.Pattern
@@ -245,7 +244,7 @@ class ConnectionDataActivity : BaseActivity() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         // Inflated with a null parent because the dialog supplies its own container when the view
         // is set.
-        val dialogView = layoutInflater.inflate(R.layout.dialog_request_accepted, null) as LinearLayout
+        val dialogView = layoutInflater.inflate(R.layout.dialog_request_accepted, null)
         builder.setView(dialogView)
 
         val dialog = builder.create()

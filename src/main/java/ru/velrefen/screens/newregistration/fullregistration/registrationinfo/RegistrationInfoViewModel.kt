@@ -137,7 +137,7 @@ class RegistrationInfoViewModel : BaseViewModel() {
         return if (!TextUtils.isEmpty(pureSum)) {
             ((pureSum.toDoubleOrNull() ?: 0.0) * 100).roundToLong()
         } else
-            (0).toLong()
+            0L
     }
 
     fun setReceiptPeriod(date: Date?) {

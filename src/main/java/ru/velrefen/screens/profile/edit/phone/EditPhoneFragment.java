@@ -56,7 +56,7 @@ public class EditPhoneFragment extends AppFragment implements EditPhoneViewOpera
     public void onCreateViewCustom(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState, final View view) {
         if (controller == null) {
             // Requires a User parcelable under ARGS_USER, as set by getInstance.
-            controller = new EditPhoneController<>((User) getArguments().getParcelable(ARGS_USER));
+            controller = new EditPhoneController<>(getArguments().getParcelable(ARGS_USER));
         }
         // Calls showUserPhone before the text watcher exists, so filling the field does not loop
         // back into setPhone.

@@ -50,7 +50,7 @@ public class EditUserNameFragment extends AppFragment implements EditUserNameVie
 
         if (controller == null) {
             // Requires a User parcelable under ARG_USER, as set by getInstance.
-            controller = new EditUserNameController<>((User) getArguments().getParcelable(ARG_USER));
+            controller = new EditUserNameController<>(getArguments().getParcelable(ARG_USER));
         }
         controller.onTakeView(this, savedInstanceState != null);
     }
