@@ -24,7 +24,7 @@ public abstract class PaymentBaseWidgetActivity extends AppActivity implements P
 
 	protected PaymentBaseWidgetControllerOperations<PaymentBaseWidgetViewOperations> controller;
 	private StateSaver<PaymentBaseWidgetControllerOperations<PaymentBaseWidgetViewOperations>> stateSaver;
-	private WebView description;
+	private WebView widgetWebView;
 
 	public static final String EXTRA_PAYMENT_INFO = "PaymoWidgetActivity.EXTRA_PAYMENT_INFO";
 
@@ -35,11 +35,11 @@ public abstract class PaymentBaseWidgetActivity extends AppActivity implements P
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		description = findViewById(R.id.advert_description);
-		description.setWebViewClient(new PaymoWidgetWebViewClient());
+		widgetWebView = findViewById(R.id.advert_description);
+		widgetWebView.setWebViewClient(new PaymoWidgetWebViewClient());
 		// The widget page relies on scripts and may open windows.
-		description.getSettings().setJavaScriptEnabled(true);
-		description.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		widgetWebView.getSettings().setJavaScriptEnabled(true);
+		widgetWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
 		stateSaver = new StateSaver<>(getSupportFragmentManager());
 		// The controller is taken from the state saver first, so a recreated activity reuses the
@@ -72,7 +72,7 @@ public abstract class PaymentBaseWidgetActivity extends AppActivity implements P
 	public void showWidget(String widget) {
 		// A null base URL loads the HTML with no origin of its own; the result is reported only
 		// through the redirect hosts.
-		description.loadDataWithBaseURL(null, widget, "text/html", "UTF-8", null);
+		widgetWebView.loadDataWithBaseURL(null, widget, "text/html", "UTF-8", null);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public abstract class PaymentBaseWidgetActivity extends AppActivity implements P
 
 	private void showSuccess() {
 		// The client is removed first so further redirects cannot report a second result.
-		description.setWebViewClient(null);
+		widgetWebView.setWebViewClient(null);
 
 		controller.onPaymentSucceeded();
 		setResult(RESULT_PAYMENT_SUCCEEDED);
@@ -110,7 +110,7 @@ public abstract class PaymentBaseWidgetActivity extends AppActivity implements P
 	}
 
 	private void showFail() {
-		description.setWebViewClient(null);
+		widgetWebView.setWebViewClient(null);
 
 		controller.onPaymentFailed();
 		setResult(RESULT_PAYMENT_FAILED);

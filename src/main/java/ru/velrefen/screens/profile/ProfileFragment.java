@@ -270,8 +270,8 @@ public class ProfileFragment extends PlaceholderFragment implements ProfileViewO
     }
 
     @Override
-    public void setVisibilityAddAccount(Boolean type) {
-        if (type) {
+    public void setVisibilityAddAccount(Boolean visible) {
+        if (visible) {
             binding.addPersonalAccount.setVisibility(View.VISIBLE);
         } else {
             binding.addPersonalAccount.setVisibility(View.GONE);
@@ -306,8 +306,8 @@ public class ProfileFragment extends PlaceholderFragment implements ProfileViewO
                 // The ESIA result must carry "CODE" and "REDIRECT_URL"; data is assumed non-null
                 // when the result is RESULT_OK.
                 String code = data.getStringExtra("CODE");
-                String urlIndex = data.getStringExtra("REDIRECT_URL");
-                controller.bindEsia(code, urlIndex);
+                String redirectUrl = data.getStringExtra("REDIRECT_URL");
+                controller.bindEsia(code, redirectUrl);
             }
         }
     }

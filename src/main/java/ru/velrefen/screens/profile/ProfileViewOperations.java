@@ -21,7 +21,7 @@ public interface ProfileViewOperations extends MVC.ViewOperations {
     /**
      * True shows the add-account button and false hides it.
      */
-    void setVisibilityAddAccount(Boolean type);
+    void setVisibilityAddAccount(Boolean visible);
 
     void showBindEsia();
 

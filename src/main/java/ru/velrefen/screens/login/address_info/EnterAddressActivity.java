@@ -177,14 +177,14 @@ public class EnterAddressActivity extends AppActivity implements EnterAddressVie
      * unedited, so a typed value is kept. A null or empty default leaves the field and its
      * listener unchanged.
      */
-    private void setupDefaultText(final EditText editText, final String town) {
-        if (town == null || town.isEmpty()) {
+    private void setupDefaultText(final EditText editText, final String defaultText) {
+        if (defaultText == null || defaultText.isEmpty()) {
             return;
         }
 
-        editText.setText(town);
+        editText.setText(defaultText);
         editText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && town.equals(editText.getText().toString())) {
+            if (hasFocus && defaultText.equals(editText.getText().toString())) {
                 editText.setText("");
             }
         });
@@ -305,16 +305,16 @@ public class EnterAddressActivity extends AppActivity implements EnterAddressVie
         // Focus the first field without a default value
         final String[] strings = {city.getName(), "", ""};
         final EditText[] editTexts = {this.city, street, house};
-        EditText v = null;
+        EditText fieldToFocus = null;
         for (int i = 0; i < 3; i++) {
             if (strings[i].isEmpty()) {
-                v = editTexts[i];
+                fieldToFocus = editTexts[i];
                 break;
             }
         }
 
-        if (v != null) {
-            v.requestFocus();
+        if (fieldToFocus != null) {
+            fieldToFocus.requestFocus();
         }
     }
 

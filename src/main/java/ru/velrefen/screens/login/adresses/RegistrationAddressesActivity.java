@@ -43,10 +43,10 @@ public class RegistrationAddressesActivity extends AppActivity implements Regist
     private RegistrationAddressesAdapter adapter;
     private Paginate paginate;
 
-    public static void open(final Context context, final RegistrationSettings response, final RegistrationData registrationData) {
+    public static void open(final Context context, final RegistrationSettings registrationSettings, final RegistrationData registrationData) {
         Intent intent = new Intent(context, RegistrationAddressesActivity.class);
         intent.putExtra(EXTRA_REGISTRATION_DATA, registrationData);
-        intent.putExtra(EXTRA_REGISTRATION_SETTINGS, response);
+        intent.putExtra(EXTRA_REGISTRATION_SETTINGS, registrationSettings);
         context.startActivity(intent);
     }
 
@@ -115,7 +115,7 @@ public class RegistrationAddressesActivity extends AppActivity implements Regist
     public void bindPagination() {
         // Each callback checks for a null controller: loading stops and the list counts as fully
         // loaded once the activity is destroyed.
-        Paginate.Callbacks pantgnationCallbacks = new Paginate.Callbacks() {
+        Paginate.Callbacks paginationCallbacks = new Paginate.Callbacks() {
             @Override
             public void onLoadMore() {
                 if (controller != null) {
@@ -134,7 +134,7 @@ public class RegistrationAddressesActivity extends AppActivity implements Regist
             }
         };
 
-        paginate = Paginate.with(binding.list, pantgnationCallbacks)
+        paginate = Paginate.with(binding.list, paginationCallbacks)
                 .setLoadingTriggerThreshold(LOADING_THRESHOLD)
                 .addLoadingListItem(true)
                 .build();

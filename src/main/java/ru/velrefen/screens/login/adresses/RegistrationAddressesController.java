@@ -25,9 +25,9 @@ class RegistrationAddressesController<V extends RegistrationAddressesViewOperati
     private String secretKey;
     private String brandName;
 
-    RegistrationAddressesController(final RegistrationData registrationData, final RegistrationSettings response) {
+    RegistrationAddressesController(final RegistrationData registrationData, final RegistrationSettings registrationSettings) {
         this.registrationData = registrationData;
-        this.registrationSettings = response;
+        this.registrationSettings = registrationSettings;
         this.loginModel = LoginModel.INSTANCE;
         this.secretKey = App.getContext().getString(R.string.router_secret);
         this.brandName = App.getRouterContext();
@@ -93,11 +93,11 @@ class RegistrationAddressesController<V extends RegistrationAddressesViewOperati
                 brandName,
                 page,
                 DEFAULT_PAGE_SIZE,
-                (list, last) -> {
+                (list, hasNextPage) -> {
                     // Results are passed on only while a view is attached.
                     if (isViewAttached()) {
                         getView().hideLoading();
-                        itemsLoader.onItemsLoaded(list, last);
+                        itemsLoader.onItemsLoaded(list, hasNextPage);
                     }
 
                     // The first item of the first non-empty page is selected automatically, so

@@ -109,9 +109,9 @@ open class ConfirmCodeActivity : AppActivity(), ConfirmCodeViewOperations,
         App.showToast(App.context.getString(R.string.wrong_code))
         findViewById<PinView>(R.id.pin_password).showError()
 
-        val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // Vibrates for 500 milliseconds along with the error toast.
-        v.vibrate(500)
+        vibrator.vibrate(500)
     }
 
     /**

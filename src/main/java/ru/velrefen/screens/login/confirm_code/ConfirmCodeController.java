@@ -62,7 +62,7 @@ public class ConfirmCodeController<V extends ConfirmCodeViewOperations> extends 
         }, error -> {
             if (isViewAttached()) {
                 getView().hideLoadingDialog();
-                // The error code is passed to the view as the SMS balance for the resend prompt.
+                // The error code is passed to the view for the resend prompt.
                 getView().showResentCodeQuestion(error.getCode());
             }
         });

@@ -16,6 +16,6 @@ public interface ConfirmCodeViewOperations extends MVC.ViewOperations {
     /**
      * Receives the error code of a failed code request.
      */
-    void showResentCodeQuestion(int smsBalance);
+    void showResentCodeQuestion(int errorCode);
 
 }

@@ -18,19 +18,19 @@ public interface LoginViewOperations extends MVC.ViewOperations {
                                          final RegistrationData registrationData);
 
     /**
-     * needSkipFlat is a boxed Boolean, so implementations should be ready for null.
+     * isLsDefineApiUri is a boxed Boolean, so implementations should be ready for null.
      */
     void showRegistrationWithVerification(final RegistrationData registrationData,
-                                          final Boolean needSkipFlat);
+                                          final Boolean isLsDefineApiUri);
 
     void showRegistrationRequest(final RegistrationSettings registrationSettings);
 
     void confirm(final RegistrationData registrationData);
 
     /**
-     * data is passed through as given; its format is decided by the caller.
+     * contactValue is passed through as given; its format is decided by the caller.
      */
-    void callToManager(String data);
+    void callToManager(String contactValue);
 
-    void mailToManager(String data);
+    void mailToManager(String contactValue);
 }

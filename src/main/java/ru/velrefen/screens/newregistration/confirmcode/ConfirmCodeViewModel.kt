@@ -112,9 +112,9 @@ class ConfirmCodeViewModel : BaseViewModel() {
     }
 
     private fun loadSettings() {
-        var host = App.getContext().getString(R.string.router_secret)
+        val routerSecret = App.getContext().getString(R.string.router_secret)
         loginModel.getRegistrationSettings(
-            host,
+            routerSecret,
             App.getRouterContext(),
             object : LoginModelOperations.OnRegistrationSettingsListener {
                 override fun onRegistrationSettingsLoaded(settings: RegistrationSettings?) {

@@ -60,8 +60,8 @@ class PhoneActivity: BaseActivity() {
     }
 
     override fun subscribeToViewModel() {
-        viewModel.showMainVies.observe(this, { showMainViews(it) })
-        viewModel.showAdditionVies.observe(this, { showAdditionViews(it) })
+        viewModel.showMainViews.observe(this, { showMainViews(it) })
+        viewModel.showAdditionViews.observe(this, { showAdditionViews(it) })
         viewModel.enabledButton.observe(this, { binding.sendButton.isEnabled = it })
         viewModel.showLoginActivity.observe(this, { onLoginPasswordActivity() })
         viewModel.showRegistrationDisabled.observe(this, { message -> onRegistrationDisabledActivity(message) })
@@ -158,10 +158,10 @@ class PhoneActivity: BaseActivity() {
                 // The personal-data checkbox counts only while the licence block is visible; when
                 // it is hidden, consent is treated as given so the button depends on the phone
                 // alone.
-                val isChequedPersonalData =
+                val isCheckedPersonalData =
                         if (binding.viewLicense.visibility == View.VISIBLE) binding.checkPersonalData.isChecked
                         else true
-                viewModel.checkEnabledSendButton(isChequedPersonalData, binding.editLoginPhone.text.toString())
+                viewModel.checkEnabledSendButton(isCheckedPersonalData, binding.editLoginPhone.text.toString())
             }
 
             override fun afterTextChanged(editable: Editable) {

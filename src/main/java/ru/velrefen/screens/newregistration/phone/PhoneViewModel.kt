@@ -45,11 +45,11 @@ class PhoneViewModel : BaseViewModel(), LoginModelOperations.OnEsiaAuthListener 
     val showEsiaSecond: MutableLiveData<RegistrationData> = MutableLiveData()
     val errorPhone: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val showAdditionViesData: MutableLiveData<Boolean> = MutableLiveData()
-    val showAdditionVies: LiveData<Boolean> = showAdditionViesData
+    private val showAdditionViewsData: MutableLiveData<Boolean> = MutableLiveData()
+    val showAdditionViews: LiveData<Boolean> = showAdditionViewsData
 
-    private val showMainViesData: MutableLiveData<Boolean> = MutableLiveData()
-    val showMainVies: LiveData<Boolean> = showMainViesData
+    private val showMainViewsData: MutableLiveData<Boolean> = MutableLiveData()
+    val showMainViews: LiveData<Boolean> = showMainViewsData
 
     private val showTermsUseData: MutableLiveData<String> = MutableLiveData()
     val showTermsUse: LiveData<String> = showTermsUseData
@@ -59,9 +59,9 @@ class PhoneViewModel : BaseViewModel(), LoginModelOperations.OnEsiaAuthListener 
         // The AUTH_MOE toggle chooses which of the two view sets is shown; exactly one of them is
         // posted.
         if (SharedPreferencesHelper.getToggleEnabled(ToggleType.AUTH_MOE)){
-            showAdditionViesData.postValue(true)
+            showAdditionViewsData.postValue(true)
         } else {
-            showMainViesData.postValue(true)
+            showMainViewsData.postValue(true)
         }
     }
 
@@ -258,9 +258,9 @@ class PhoneViewModel : BaseViewModel(), LoginModelOperations.OnEsiaAuthListener 
         textAuthEsia(code, redirectUrl)
     }
 
-    private fun textAuthEsia(token: String, uri: String) {
+    private fun textAuthEsia(code: String, redirectUrl: String) {
         // An empty instance URL is passed when settings have not supplied one yet.
-        loginModel.esiaAuth(instanceUrl ?: "", token, uri, this,
+        loginModel.esiaAuth(instanceUrl ?: "", code, redirectUrl, this,
             MVC.ModelOperations.OnErrorListener { responseError ->
                 if (responseError.code == ErrorCodes.NOT_FOUND_CODE) {
                     // A 404 here is not treated as a plain failure: its message body is parsed as

@@ -321,11 +321,11 @@ public class QrNewReceiptActivity extends AppActivity implements QrNewReceiptVie
             // Old rows are cleared first, so a repeated call does not duplicate the list.
             mUserAddressesAnchor.removeAllViews();
             for (ConfigurationItem configurationItem : configurationItems) {
-                final View documentItem = inflater.inflate(R.layout.item_user_address, null);
+                final View addressItemView = inflater.inflate(R.layout.item_user_address, null);
                 if (configurationItem.getAddress() != null) {
-                    ((TextView) documentItem.findViewById(ru.velrefen.nvs.android.R.id.address)).setText(configurationItem.getAddress().getLocation());
+                    ((TextView) addressItemView.findViewById(ru.velrefen.nvs.android.R.id.address)).setText(configurationItem.getAddress().getLocation());
                 }
-                documentItem.setOnClickListener(v -> {
+                addressItemView.setOnClickListener(v -> {
                     if (configurationItem.getAddress() != null) {
                         mReceiptPayerAddress.getEditText().setText(configurationItem.getAddress().getLocation());
                     }
@@ -334,7 +334,7 @@ public class QrNewReceiptActivity extends AppActivity implements QrNewReceiptVie
                     }
                 });
                 // Each row is inserted at index 0, so rows appear in reverse order of the list.
-                mUserAddressesAnchor.addView(documentItem, 0);
+                mUserAddressesAnchor.addView(addressItemView, 0);
             }
         }
     }

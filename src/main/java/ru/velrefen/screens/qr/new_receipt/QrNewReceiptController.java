@@ -96,7 +96,7 @@ class QrNewReceiptController<V extends QrNewReceiptViewOperations> extends MainC
 
     private void loadUserInfo() {
         // Failures are ignored; the name fields simply stay as parsed or blank.
-        new UserModel().getUserInfo(this::oUserInfoLoaded, e -> {});
+        new UserModel().getUserInfo(this::onUserInfoLoaded, e -> {});
     }
 
     @Override
@@ -106,7 +106,7 @@ class QrNewReceiptController<V extends QrNewReceiptViewOperations> extends MainC
         return !manualInput;
     }
 
-    private void oUserInfoLoaded(final UserInfo userInfo) {
+    private void onUserInfoLoaded(final UserInfo userInfo) {
         if (userInfo.getUser() != null) {
             fillUserNameIfEmpty(userInfo.getUser());
         }
@@ -120,15 +120,15 @@ class QrNewReceiptController<V extends QrNewReceiptViewOperations> extends MainC
      * Fills each name part only where the receipt left it empty, so values read from the QR are
      * never overwritten.
      */
-    private void fillUserNameIfEmpty(final User userInfo) {
+    private void fillUserNameIfEmpty(final User user) {
         if (TextUtils.isEmpty(qrData.getFirstName())) {
-            qrData.setFirstName(userInfo.getFirstName());
+            qrData.setFirstName(user.getFirstName());
         }
         if (TextUtils.isEmpty(qrData.getLastName())) {
-            qrData.setLastName(userInfo.getLastName());
+            qrData.setLastName(user.getLastName());
         }
         if (TextUtils.isEmpty(qrData.getMiddleName())) {
-            qrData.setMiddleName(userInfo.getMiddleName());
+            qrData.setMiddleName(user.getMiddleName());
         }
     }
 

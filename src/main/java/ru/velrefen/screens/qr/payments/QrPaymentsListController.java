@@ -23,10 +23,10 @@ class QrPaymentsListController<V extends QrPaymentsListViewOperations> extends P
     @Override
     public void loadPage(final int page, final ItemsLoader<QrPayment> itemsLoader) {
         paymentModel.loadQrPayments(page, DEFAULT_PAGE_SIZE,
-                (payments, pageable) -> {
+                (payments, hasNext) -> {
                     // The hand-off to the loader happens even when no view is attached, so paging
                     // state stays correct.
-                    itemsLoader.onItemsLoaded(payments, pageable);
+                    itemsLoader.onItemsLoaded(payments, hasNext);
                     if (isViewAttached()) {
                         getView().hideLoading();
                     }

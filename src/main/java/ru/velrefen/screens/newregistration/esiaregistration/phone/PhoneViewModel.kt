@@ -109,12 +109,12 @@ class PhoneViewModel : BaseViewModel() {
 
     private fun getRegistrationSettings() {
         isLoading().postValue(true)
-        val ctx = App.getRouterContext()
+        val routerContext = App.getRouterContext()
         // The settings request is sent only when the router context is non-empty.
-        if (!TextUtils.isEmpty(ctx)) {
-            val router = App.getContext().getString(R.string.router_secret)
-            loginModel.getRegistrationSettings(router,
-                ctx,
+        if (!TextUtils.isEmpty(routerContext)) {
+            val routerSecret = App.getContext().getString(R.string.router_secret)
+            loginModel.getRegistrationSettings(routerSecret,
+                routerContext,
                 object : LoginModelOperations.OnRegistrationSettingsListener {
                     override fun onRegistrationSettingsLoaded(registrationSettings: RegistrationSettings?) {
                         // A null settings result is ignored and no further step follows.
@@ -139,10 +139,10 @@ class PhoneViewModel : BaseViewModel() {
     }
 
     private fun getInstanceByBrandName() {
-        val router = App.getContext().getString(R.string.router_secret)
-        val ctx = App.getRouterContext()
-        loginModel.getInstancesByBrandName(router,
-            ctx,
+        val routerSecret = App.getContext().getString(R.string.router_secret)
+        val routerContext = App.getRouterContext()
+        loginModel.getInstancesByBrandName(routerSecret,
+            routerContext,
             object : LoginModelOperations.InstancesByBrandNameListener {
                 // The instance string is not used; only the success callback moves the flow on to
                 // AIS registration.

@@ -150,8 +150,8 @@ class RegistrationInfoViewModel : BaseViewModel() {
             // message; other 400 errors show errorMessage.
             var needNotify = true
             if (error.errors != null && error.errors.isNotEmpty()) {
-                for (it in error.errors) {
-                    if (it.code == "TRC484" || it.code == "TRC486") {
+                for (businessError in error.errors) {
+                    if (businessError.code == "TRC484" || businessError.code == "TRC486") {
                         wrongAccountNumber.postValue(true)
                         needNotify = false
                     }

@@ -65,9 +65,9 @@ class PersonalDataViewModel : BaseViewModel() {
      * Both checks always run, so both fields can show an error at once.
      */
     private fun checkCorrectData(name: String?, lastName: String?): Boolean {
-        val firstName = checkCorrectFirstName(name)
+        val correctFirstName = checkCorrectFirstName(name)
         val correctLastName = checkCorrectLastName(lastName)
-        return firstName && correctLastName
+        return correctFirstName && correctLastName
     }
 
     private fun checkCorrectFirstName(name: String?): Boolean {

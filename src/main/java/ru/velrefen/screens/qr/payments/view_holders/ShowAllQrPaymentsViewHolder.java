@@ -11,11 +11,11 @@ import ru.velrefen.view_holders.SelfInflatingViewHolder;
  * Footer row whose single button asks to show the full list of QR payments.
  */
 public class ShowAllQrPaymentsViewHolder extends SelfInflatingViewHolder {
-    private View qrButton;
+    private View showAllButton;
 
     ShowAllQrPaymentsViewHolder(final LayoutInflater inflater, final ViewGroup parent) {
         super(R.layout.item_qr_show_all_button, inflater, parent);
-        qrButton = itemView.findViewById(R.id.show_all_qr_payments);
+        showAllButton = itemView.findViewById(R.id.show_all_qr_payments);
     }
 
     public interface OnShowAllQrPaymentsButtonClickListener {
@@ -25,7 +25,7 @@ public class ShowAllQrPaymentsViewHolder extends SelfInflatingViewHolder {
     /**
      * The listener is called without a null check, so one must be set before the row is clicked.
      */
-    public void bind(final OnShowAllQrPaymentsButtonClickListener onQrButtonClickListener) {
-        qrButton.setOnClickListener(view -> onQrButtonClickListener.showAllClicked());
+    public void bind(final OnShowAllQrPaymentsButtonClickListener onShowAllClickListener) {
+        showAllButton.setOnClickListener(view -> onShowAllClickListener.showAllClicked());
     }
 }
