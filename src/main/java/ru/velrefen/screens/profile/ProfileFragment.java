@@ -433,7 +433,6 @@ public class ProfileFragment extends PlaceholderFragment implements ProfileViewO
 
     /* Включены ли уведомления */
     public static boolean isNotificationEnabled(Context context) {
-        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        return notificationManagerCompat.areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }

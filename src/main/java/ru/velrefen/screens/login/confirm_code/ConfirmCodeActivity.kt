@@ -124,8 +124,7 @@ open class ConfirmCodeActivity : AppActivity(), ConfirmCodeViewOperations,
     }
 
     private fun focusToPassword() {
-        val pinView = findViewById<PinView>(R.id.pin_password)
-        pinView.requestFocus()
+        findViewById<PinView>(R.id.pin_password).requestFocus()
     }
 
     protected open val headerText: Int

@@ -110,8 +110,7 @@ class StartViewModel : BaseViewModel() {
      * The old flow skips the status check: a registered user goes straight to the main screen.
      */
     private fun startOldRegistration() {
-        val registered = LocalRepository.getInstance().isRegistered
-        if (registered) {
+        if (LocalRepository.getInstance().isRegistered) {
             navigateToMainScreen.postValue(true)
         } else {
             navigateToDemonstration.postValue(true)

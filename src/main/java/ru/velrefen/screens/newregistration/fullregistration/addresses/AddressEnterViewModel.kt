@@ -116,7 +116,6 @@ class  AddressEnterViewModel : BaseViewModel(){
 
     val isMoe: Boolean
         get() {
-            val repository = LocalRepository.getInstance()
-            return repository.isMoe
+            return LocalRepository.getInstance().isMoe
         }
 }

@@ -60,8 +60,7 @@ class PersonalDataFullViewModel : BaseViewModel() {
         registrationData.aisAccount = foundAccount.account
         // Expects dates like "2024-03-01"; parse throws ParseException on any other shape.
         val format = SimpleDateFormat("yyyy-MM-dd", Locale("ru"))
-        val receiptPeriod = format.parse(foundAccount.date)
-        registrationData.receiptPeriod = receiptPeriod
+        registrationData.receiptPeriod = format.parse(foundAccount.date)
         registrationData.sum = foundAccount.sum
     }
 
