@@ -21,6 +21,7 @@ import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.helpers.MediaHelper;
 import ru.velrefen.mvc.StateSaver;
 import ru.velrefen.repository.models.AttachedFile;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.utils.ExtensionsKt;
 import ru.velrefen.widgets.SimpleTextWatcher;
@@ -111,10 +112,10 @@ public class RateAppActivity extends AppActivity implements RateAppViewOperation
         // The same code 1206 is used for the permission request, the picker result and the denial
         // dialog; onActivityResult and onRequestPermissionsResult match on it, so all three must
         // change together.
-        if (!ExtensionsKt.requestPermissionList(RateAppActivity.this, PERMISSIONS, 1206))
-            ExtensionsKt.showNoAccess(RateAppActivity.this, PERMISSIONS, 1206);
+        if (!ExtensionsKt.requestPermissionList(RateAppActivity.this, PERMISSIONS, RequestCodes.CODE_TAKE_PHOTO))
+            ExtensionsKt.showNoAccess(RateAppActivity.this, PERMISSIONS, RequestCodes.CODE_TAKE_PHOTO);
         else if (ExtensionsKt.haveStoragePermission(RateAppActivity.this, PERMISSIONS))
-            MediaHelper.imagePicker(RateAppActivity.this, 1206, availablePhotoCount);
+            MediaHelper.imagePicker(RateAppActivity.this, RequestCodes.CODE_TAKE_PHOTO, availablePhotoCount);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class RateAppActivity extends AppActivity implements RateAppViewOperation
         if (resultCode == RESULT_OK) {
             // Only a successful pick with data reaches the controller; a cancelled picker leaves
             // the attachments unchanged.
-            if (requestCode == 1206 && data != null)
+            if (requestCode == RequestCodes.CODE_TAKE_PHOTO && data != null)
                 controller.addPhotos(data.getParcelableArrayListExtra("photo_path_list"));
         }
     }
@@ -148,14 +149,14 @@ public class RateAppActivity extends AppActivity implements RateAppViewOperation
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         switch (requestCode) {
-            case 1206:
+            case RequestCodes.CODE_TAKE_PHOTO:
                 // An empty result array counts as a denial; only the first permission's result is
                 // checked.
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // If the permissions are held after all, the no-access dialog is shown again;
                     // otherwise the user is sent to the system settings.
                     if (ExtensionsKt.haveStoragePermission(this, PERMISSIONS))
-                        ExtensionsKt.showNoAccess(RateAppActivity.this, PERMISSIONS, 1206);
+                        ExtensionsKt.showNoAccess(RateAppActivity.this, PERMISSIONS, RequestCodes.CODE_TAKE_PHOTO);
                     else ExtensionsKt.goToSettings(RateAppActivity.this);
                 }
                 break;

@@ -19,6 +19,7 @@ import ru.velrefen.databinding.FragmentRequestsListBinding;
 import ru.velrefen.helpers.ScreensHelper;
 import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.Request;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.new_request.NewRequestToolbarActivity;
@@ -103,7 +104,7 @@ public abstract class RequestsListFragment extends AppFragment implements Reques
             intentToStartNewRequestActivity.putExtra("startSource", "SOURCE_OTHERS");
             intentToStartNewRequestActivity.putExtra("NewRequestActivity.EXTRA_SERVICE_ID", 6L);
             intentToStartNewRequestActivity.putExtra("ServiceInfoActivity.EXTRA_ADDRESS", configurationItem);
-            startActivityForResult(intentToStartNewRequestActivity, 1252);
+            startActivityForResult(intentToStartNewRequestActivity, RequestCodes.CODE_NEW_REQUEST);
         });
     }
 

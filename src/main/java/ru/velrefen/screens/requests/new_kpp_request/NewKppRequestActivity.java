@@ -35,6 +35,7 @@ import ru.velrefen.repository.models.Request;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.Transport;
 import ru.velrefen.repository.models.Visitor;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.new_kpp_request.new_transport.NewKppTransportActivity;
@@ -208,7 +209,7 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
     public void onDynamicImageAddClicked(final ObjectDynamicField field) {
         controller.setLastClickedDynamicImage(field);
         // 1218 is the request code that onActivityResult maps back to adding dynamic photos.
-        showAddPhotoVariantsDialog(1218);
+        showAddPhotoVariantsDialog(RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE);
     }
 
     public void onDynamicImageRemoveClicked(final ObjectDynamicField field) {
@@ -221,7 +222,7 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
      */
     private void showAddPhotoVariantsDialog(int requestCode) {
         final int count = 1;
-        if (requestCode == 1218) {
+        if (requestCode == RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE) {
             MediaHelper.imagePicker(this, requestCode, count);
         }
     }
@@ -374,7 +375,7 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1218:
+                case RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE:
                     if (data != null) {
                         // Photos come either as a ready URI list under "photo_path_list" or, when
                         // that list is missing, are pulled from the gallery result through
@@ -391,18 +392,18 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
                         }
                     }
                     break;
-                case 1247:
+                case RequestCodes.CODE_NEW_VISITOR:
                     // Unlike the photo branch, these cases use data without a null check; the user
                     // and transport screens are expected to return an intent with the extra.
                     controller.addVisitor(data.getParcelableExtra("NewKppUserActivity.EXTRA_VISITOR"));
                     break;
-                case 1248:
+                case RequestCodes.CODE_EDIT_VISITOR:
                     controller.editVisitor(data.getParcelableExtra("NewKppUserActivity.EXTRA_VISITOR"));
                     break;
-                case 1249:
+                case RequestCodes.CODE_NEW_TRANSPORT:
                     controller.addTransport(data.getParcelableExtra("NewKppTransportActivity.EXTRA_TRANSPORT"));
                     break;
-                case 1250:
+                case RequestCodes.CODE_EDIT_TRANSPORT:
                     controller.editTransport(data.getParcelableExtra("NewKppTransportActivity.EXTRA_TRANSPORT"));
                     break;
                 default:
@@ -419,7 +420,7 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
         if (section != null) {
             startActivity(MainActivity.getOpenNavigationScreenIntent(section, this));
         } else {
-            setResult(1253);
+            setResult(RequestCodes.CODE_NEW_KPP_REQUEST);
             finish();
         }
     }
@@ -519,7 +520,7 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
         final Intent intent = new Intent(this, NewKppUserActivity.class);
         intent.putExtra("NewKppUserActivity.EXTRA_VISITOR", visitor);
         intent.putExtra("NewKppUserActivity.EXTRA_SERVICE", controller.getService());
-        startActivityForResult(intent, 1248);
+        startActivityForResult(intent, RequestCodes.CODE_EDIT_VISITOR);
     }
 
     @Override
@@ -529,7 +530,7 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
         // The service is passed under the user screen's key name even when the transport screen is
         // opened.
         intent.putExtra("NewKppUserActivity.EXTRA_SERVICE", controller.getService());
-        startActivityForResult(intent, 1250);
+        startActivityForResult(intent, RequestCodes.CODE_EDIT_TRANSPORT);
     }
 
     /**
@@ -543,13 +544,13 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
         }
         final Intent intent = new Intent(this, NewKppUserActivity.class);
         intent.putExtra("NewKppUserActivity.EXTRA_SERVICE", controller.getService());
-        startActivityForResult(intent, 1247);
+        startActivityForResult(intent, RequestCodes.CODE_NEW_VISITOR);
     }
 
     private void onAddTransportClickListener() {
         final Intent intent = new Intent(this, NewKppTransportActivity.class);
         intent.putExtra("NewKppUserActivity.EXTRA_SERVICE", controller.getService());
-        startActivityForResult(intent, 1249);
+        startActivityForResult(intent, RequestCodes.CODE_NEW_TRANSPORT);
     }
 
     @Override

@@ -32,6 +32,7 @@ import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.Transport;
 import ru.velrefen.repository.models.Visitor;
 import ru.velrefen.repository.models.user.UserInfo;
+import ru.velrefen.screens.RequestCodes;
 
 /**
  * Controller for the new pass-request screen. It holds the request being built in
@@ -593,7 +594,7 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations> exte
                 getView().showYesNoDialog(App.getContext().getString(R.string.repeat_request_creation),
                         App.getContext().getString(R.string.yes),
                         App.getContext().getString(R.string.no),
-                        1212);
+                        RequestCodes.CODE_REQUEST_NOT_CREATED);
             }
         });
     }

@@ -42,6 +42,7 @@ import ru.velrefen.repository.models.ObjectDynamicField
 import ru.velrefen.repository.models.Request
 import ru.velrefen.repository.models.Service
 import ru.velrefen.repository.models.TimeSlot
+import ru.velrefen.screens.RequestCodes
 import ru.velrefen.screens.base.AppActivity
 import ru.velrefen.screens.main.MainActivity
 import ru.velrefen.screens.requests.new_request.view_holders.DateTimeItem
@@ -272,7 +273,7 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         // through the permission result, then showAddPhotoVariantsDialog, then onActivityResult,
         // where it leads to addDynamicPhoto. That last step uses the field stored by
         // setLastClickedDynamicImage.
-        if (haveStoragePermission(permission)) showAddPhotoVariantsDialog(1218) else requestPermissionList(this, permission, 1218)
+        if (haveStoragePermission(permission)) showAddPhotoVariantsDialog(RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE) else requestPermissionList(this, permission, RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE)
     }
 
     private fun onDynamicImageRemoveClicked(objectDynamicField: ObjectDynamicField) {
@@ -303,7 +304,7 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
     private fun checkStoragePermission() {
         // The code 1206 marks photos for the request itself. It must match the branches in
         // onRequestPermissionsResult, showAddPhotoVariantsDialog and onActivityResult.
-        if (haveStoragePermission(permission)) showAddPhotoVariantsDialog(1206) else requestPermissionList(this, permission, 1206)
+        if (haveStoragePermission(permission)) showAddPhotoVariantsDialog(RequestCodes.CODE_TAKE_PHOTO) else requestPermissionList(this, permission, RequestCodes.CODE_TAKE_PHOTO)
     }
 
     /**
@@ -314,15 +315,15 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         if (photoMaxCount - controller.addedPhotosCount > 0)
             // The code 1256 marks attached files. The picker only opens while the photo limit has
             // room left, for example a max of 10 with 7 added allows 3 more.
-            if (haveStoragePermission(permission)) MediaHelper.filePicker(this, 1256, photoMaxCount - controller.addedPhotosCount)
-            else requestPermissionList(this, permission, 1256)
+            if (haveStoragePermission(permission)) MediaHelper.filePicker(this, RequestCodes.CODE_TAKE_FILE, photoMaxCount - controller.addedPhotosCount)
+            else requestPermissionList(this, permission, RequestCodes.CODE_TAKE_FILE)
     }
 
     private fun showAddPhotoVariantsDialog(requestCode: Int) {
         AnalyticsHelper.trackEvent(AppEvent.ServiceFiles())
         when (requestCode) {
-            1218 -> MediaHelper.imagePicker(this, requestCode, 1)
-            1206 -> {
+            RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE -> MediaHelper.imagePicker(this, requestCode, 1)
+            RequestCodes.CODE_TAKE_PHOTO -> {
                 val columnCount = MediaHelper.getMaxPhotoCount()
                 val maxPhotoCount = columnCount - controller.addedPhotosCount
                 if (maxPhotoCount > 0) MediaHelper.imagePicker(this, requestCode, maxPhotoCount)
@@ -464,13 +465,13 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         when (requestCode) {
             // Code 1212 is the confirm dialog. Confirming retries creation with the current
             // counter value, and cancelling closes the screen as cancelled.
-            1212 -> controller.createRequest(itemsCounterView.counterValue)
+            RequestCodes.CODE_REQUEST_NOT_CREATED -> controller.createRequest(itemsCounterView.counterValue)
         }
     }
 
     override fun onCancelClicked(requestCode: Int) {
         when (requestCode) {
-            1212 -> {
+            RequestCodes.CODE_REQUEST_NOT_CREATED -> {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             }
@@ -483,13 +484,13 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         if (resultCode != Activity.RESULT_OK) return
 
         when (requestCode) {
-            1256 -> if (data != null) {
+            RequestCodes.CODE_TAKE_FILE -> if (data != null) {
                 val paths = data.getParcelableArrayListExtra<Uri>("photo_path_list") ?: ArrayList()
                 for (filePath in paths) {
                     controller.addFile(filePath)
                 }
             }
-            1259 -> {
+            RequestCodes.REQUEST_TIME_PICKER -> {
                 // Code 1259 requires data together with a time slot extra, because both are
                 // force-unwrapped.
                 val timeSlot = data!!.getParcelableExtra<TimeSlot>("TimeSlotPickerActivity.EXTRA_CURRENT_TIME_SLOT")
@@ -500,7 +501,7 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
                     controller.addFile(filePath)
                 }
             }
-            1206 -> if (data != null) {
+            RequestCodes.CODE_TAKE_PHOTO -> if (data != null) {
                 // When the picker returns no "photo_path_list", the gallery result is read from
                 // the intent instead.
                 var photoPathList: List<Uri>? = data.getParcelableArrayListExtra<Uri>("photo_path_list")
@@ -508,7 +509,7 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
                         ?: MediaHelper.getGalleryListPath(data)
                 addPhoto(photoPathList)
             }
-            1218 -> if (data != null) {
+            RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE -> if (data != null) {
                 var photoPathList: List<Uri>? = data.getParcelableArrayListExtra<Uri>("photo_path_list")
                 photoPathList = photoPathList
                         ?: MediaHelper.getGalleryListPath(data)
@@ -538,7 +539,7 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         if (section != null) {
             startActivity(MainActivity.getOpenNavigationScreenIntent(section, this))
         } else {
-            setResult(1252)
+            setResult(RequestCodes.CODE_NEW_REQUEST)
             finish()
         }
     }
@@ -562,20 +563,20 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
             // at least two entries (two from Android Q on, three below), so a full answer has a
             // second result. The first two entries are storage read and camera, or read and write
             // storage below Q, and both must be granted before the picker opens.
-            1206 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                showAddPhotoVariantsDialog(1206)
+            RequestCodes.CODE_TAKE_PHOTO -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                showAddPhotoVariantsDialog(RequestCodes.CODE_TAKE_PHOTO)
             } else {
                 showNoAccess(requestCode)
             }
-            1218 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                showAddPhotoVariantsDialog(1218)
+            RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                showAddPhotoVariantsDialog(RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE)
             } else {
                 showNoAccess(requestCode)
             }
-            1256 -> {
+            RequestCodes.CODE_TAKE_FILE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     val photoMaxCount = MediaHelper.getMaxPhotoCount() - controller.addedPhotosCount
-                    MediaHelper.filePicker(this, 1256, photoMaxCount)
+                    MediaHelper.filePicker(this, RequestCodes.CODE_TAKE_FILE, photoMaxCount)
                 } else showNoAccess(requestCode)
             }
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -34,6 +34,7 @@ import ru.velrefen.repository.models.Request
 import ru.velrefen.repository.models.Service
 import ru.velrefen.repository.models.TimeSlot
 import ru.velrefen.repository.models.user.UserInfo
+import ru.velrefen.screens.RequestCodes
 
 /**
  * Controller for the new-request screen: resolves the service, optional time slots and the user's
@@ -555,7 +556,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
                 App.getContext().getString(R.string.repeat_request_creation),
                 App.getContext().getString(R.string.yes),
                 App.getContext().getString(R.string.no),
-                1212
+                RequestCodes.CODE_REQUEST_NOT_CREATED
             )
         } else {
             getView()?.closeWithSuccess(newRequest)

@@ -34,6 +34,7 @@ import ru.velrefen.repository.models.Invoice;
 import ru.velrefen.repository.models.PaymentInfo;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.TimeSlot;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.attachment.AttachmentActivity;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.ifame.IFrameActivity;
@@ -335,7 +336,7 @@ public class ServiceInfoActivity extends AppActivity implements ServiceInfoViewO
         if (section != null) {
             startActivity(MainActivity.getOpenNavigationScreenIntent(section, this));
         } else {
-            setResult(1252);
+            setResult(RequestCodes.CODE_NEW_REQUEST);
             finish();
         }
     }

@@ -34,6 +34,7 @@ import ru.velrefen.helpers.DatesHelper;
 import ru.velrefen.helpers.MediaHelper;
 import ru.velrefen.repository.models.AttachedFile;
 import ru.velrefen.repository.models.RequestComment;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.attachment.AttachmentActivity;
 import ru.velrefen.screens.base.AppFragment;
 import ru.velrefen.utils.ExtensionsKt;
@@ -486,7 +487,7 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
     private void openImagePicker() {
         // The request code 1204 must match the check in onActivityResult. The picker is limited to
         // the remaining photo slots.
-        MediaHelper.imagePicker(this, 1204,
+        MediaHelper.imagePicker(this, RequestCodes.CODE_GALLERY,
                 MediaHelper.getMaxPhotoCount() - controller.getAddedPhotos().size());
     }
 
@@ -543,7 +544,7 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1204) {
+            if (requestCode == RequestCodes.CODE_GALLERY) {
                 uploadAttachment(imageReturnedIntent);
             }
         }

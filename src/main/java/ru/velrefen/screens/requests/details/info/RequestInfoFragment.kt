@@ -24,6 +24,7 @@ import ru.velrefen.repository.models.AttachedFile
 import ru.velrefen.repository.models.Attachment
 import ru.velrefen.repository.models.HashAttachment
 import ru.velrefen.repository.models.Request
+import ru.velrefen.screens.RequestCodes
 import ru.velrefen.screens.attachment.AttachmentActivity
 import ru.velrefen.screens.base.AppFragment
 import ru.velrefen.screens.base.PlaceholderFragment
@@ -235,7 +236,7 @@ class RequestInfoFragment : AppFragment(), RequestFullInfoViewOperations,
                 )
             } else {
                 val activity = requireActivity()
-                if (!requestPermissionList(activity, permissions, 1200)) {
+                if (!requestPermissionList(activity, permissions, RequestCodes.CODE_PERMISSIONS)) {
                     activity.showNoAccess(permissions)
                 }
             }
@@ -254,7 +255,7 @@ class RequestInfoFragment : AppFragment(), RequestFullInfoViewOperations,
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        if (requestCode == 1200) {
+        if (requestCode == RequestCodes.CODE_PERMISSIONS) {
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 val context = requireContext()
                 if (haveStoragePermission(context, this.permissions)) {
@@ -285,7 +286,7 @@ class RequestInfoFragment : AppFragment(), RequestFullInfoViewOperations,
             .putExtra("ParentRequestId", request.id)
             .putExtra("ServiceInfoActivity.EXTRA_ADDRESS", (request.item as Parcelable?))
             .putExtra("startSource", "SOURCE_OTHERS")
-        startActivityForResult(intent, 1252)
+        startActivityForResult(intent, RequestCodes.CODE_NEW_REQUEST)
     }
 
     private fun setRating(request: Request?) {

@@ -19,6 +19,7 @@ import ru.velrefen.repository.models.CachedVisitorHeader;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.Transport;
 import ru.velrefen.repository.models.Visitor;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.AppActivity;
 
 /**
@@ -49,7 +50,7 @@ public class NewKppTransportActivity extends AppActivity implements NewKppTransp
             intent.putExtra(EXTRA_SERVICE, getIntent().<Service>getParcelableExtra(EXTRA_SERVICE));
             // 1254 is the request code checked in onActivityResult; both places must change
             // together.
-            startActivityForResult(intent, 1254);
+            startActivityForResult(intent, RequestCodes.CODE_ADD_TRANSPORT_DETAILS);
         });
 
         RecyclerView mRecyclerView = findViewById(ru.velrefen.nvs.android.R.id.list);
@@ -143,7 +144,7 @@ public class NewKppTransportActivity extends AppActivity implements NewKppTransp
         super.onActivityResult(requestCode, resultCode, data);
         // A successful details screen finishes this one too, handing its data straight back to the
         // caller.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1254) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCodes.CODE_ADD_TRANSPORT_DETAILS) {
             setResult(Activity.RESULT_OK, data);
             finish();
         }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import ru.velrefen.R
 import ru.velrefen.helpers.DatesHelper
+import ru.velrefen.screens.RequestCodes
 import ru.velrefen.screens.requests.new_request.DatePickerDialogHelper
 import ru.velrefen.screens.time_picker.TimeSlotPickerActivity
 import ru.velrefen.view_holders.SelfInflatingViewHolder
@@ -71,7 +72,7 @@ class NewRequestDateViewHolder(
                         "TimeSlotPickerActivity.EXTRA_TIME_SLOTS",
                         item.datesTimeSlot.times?.let { ArrayList(it) }
                     ),
-                1259
+                RequestCodes.REQUEST_TIME_PICKER
             )
         }
     }
