@@ -67,7 +67,7 @@ public class RequestInfoPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(final int position) {
         // Example: tab title "Info" with request 42 becomes "Info42", with no separator.
-        if (position == 0)
+        if (position == RequestTabsFragment.INFO_TAB_IND)
             return String.format("%s%d", App.getContext().getString(R.string.request_info_tab), requestId);
         return App.getContext().getString(R.string.chat_tab);
     }

@@ -102,11 +102,11 @@ public class RequestTabsFragment extends PlaceholderFragment implements TabsView
                     controller.setCurrentTab(position);
                 resetMarker(position);
                 // Indices 0 and 1 match INFO_TAB_IND and CHAT_TAB_IND.
-                if (position == 0) {
+                if (position == INFO_TAB_IND) {
                     AnalyticsHelper.sendScreenEvent("Заявка");
                     AnalyticsHelper.trackEvent(new AppEvent.IssuesIssue());
                 }
-                else if (position == 1) {
+                else if (position == CHAT_TAB_IND) {
                     AnalyticsHelper.sendScreenEvent("Комментарии по заявке");
                     AnalyticsHelper.trackEvent(new AppEvent.IssuesIssueChat());
                 }

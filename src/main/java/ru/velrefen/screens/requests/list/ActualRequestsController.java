@@ -11,7 +11,7 @@ class ActualRequestsController<V extends RequestsListViewOperations> extends Req
     public void loadPage(int page, PaginationController.ItemsLoader<Request> itemsLoader) {
         // Pages are requested ten items at a time; every loaded page is appended to cachedRequests
         // even when no view is attached to show it.
-        requestModel.getActualRequests(page, 10, (list, pagesEnd) -> {
+        requestModel.getActualRequests(page, DEFAULT_PAGE_SIZE, (list, pagesEnd) -> {
                     cachedRequests.addAll(list);
                     // в список передаётся копия загруженных элементов
                     ArrayList<Request> itemsCopy = new ArrayList<>(list);

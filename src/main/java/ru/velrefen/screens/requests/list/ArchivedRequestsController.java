@@ -13,7 +13,7 @@ class ArchivedRequestsController<V extends RequestsListViewOperations> extends R
 
     @Override
     public void loadPage(int page, PaginationController.ItemsLoader<Request> itemsLoader) {
-        requestModel.getArchivedRequests(page, 10, (list, pagesEnd) -> {
+        requestModel.getArchivedRequests(page, DEFAULT_PAGE_SIZE, (list, pagesEnd) -> {
                     // cachedRequests may have been set to null elsewhere, so it is rebuilt before
                     // the append.
                     if (cachedRequests == null) {

@@ -34,6 +34,7 @@ import ru.velrefen.repository.models.Request
 import ru.velrefen.repository.models.Service
 import ru.velrefen.repository.models.TimeSlot
 import ru.velrefen.repository.models.user.UserInfo
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.screens.RequestCodes
 
 /**
@@ -550,7 +551,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
         // with the local request. Any other code offers a retry.
         if (responseError.code == HttpURLConnection.HTTP_BAD_REQUEST) {
             getView()?.showIconMessage(responseError.errorMessage)
-        } else if (responseError.code != -12) {
+        } else if (responseError.code != ErrorCodes.PARSE_ERROR) {
             // Ask whether to retry creating the request; 1212 identifies this dialog
             getView()?.showYesNoDialog(
                 App.getContext().getString(R.string.repeat_request_creation),

@@ -13,6 +13,7 @@ import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.repository.models.Request;
 import ru.velrefen.repository.models.SearchResult;
 import ru.velrefen.screens.base.PlaceholderFragment;
+import ru.velrefen.screens.requests.details.RequestTabsFragment;
 import ru.velrefen.screens.requests.list.RequestsAdapter;
 import ru.velrefen.screens.search.GlobalSearchControllerOperations;
 import ru.velrefen.screens.search.GlobalSearchFragment;
@@ -65,7 +66,7 @@ public class RequestsSearchFragment extends GlobalSearchFragment {
         Bundle arguments = new Bundle();
         // Tab index 0 and the entity id are nested under the navigation key, so the receiving
         // screen must read them from that inner bundle.
-        arguments.putInt("MainActivity.TAB_NAVIGATION_EXTRA", 0);
+        arguments.putInt("MainActivity.TAB_NAVIGATION_EXTRA", RequestTabsFragment.INFO_TAB_IND);
         arguments.putLong("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", request.getId());
         Bundle navigation = new Bundle();
         navigation.putBundle("RequestTabsFragment.NAVIGATION_BUNDLE_ARG", arguments);

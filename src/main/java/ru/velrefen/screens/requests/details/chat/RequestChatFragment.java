@@ -374,7 +374,7 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
     public void showCommentsPage(List<RequestComment> comments, int page, boolean needsScroll) {
         if (comments != null && comments.size() > 0) {
             binding.emptyScreen.setVisibility(View.GONE);
-            if (page == 0) {
+            if (page == RequestChatController.FIRST_PAGE) {
                 int itemsRemoved = 0;
                 // On the first page, everything from the comments header to the end is removed,
                 // then a fresh header is appended. Items before the header stay.
@@ -398,7 +398,7 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
             // already shown.
             adapter.addItems(adapter.getCommentsLoadingPosition(), result);
 
-            if (page == 0) {
+            if (page == RequestChatController.FIRST_PAGE) {
                 adapter.notifyDataSetChanged();
                 // The scroll is delayed 50 ms so the adapter's full rebind has laid out before
                 // scrolling to the newest item.
@@ -455,7 +455,7 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
         // A null or empty list is ignored here, so the empty screen is never shown through this
         // path.
         if (comments != null && comments.size() > 0) {
-            showCommentsPage(comments, 0, needsScroll);
+            showCommentsPage(comments, RequestChatController.FIRST_PAGE, needsScroll);
         }
     }
 

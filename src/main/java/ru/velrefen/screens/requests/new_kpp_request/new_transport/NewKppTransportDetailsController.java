@@ -6,6 +6,7 @@ import ru.velrefen.mvc.controllers.MainController;
 import ru.velrefen.mvc.model_operations.KppRequestModelOperations;
 import ru.velrefen.mvc.models.KppRequestModel;
 import ru.velrefen.repository.models.Transport;
+import ru.velrefen.repository.retrofit.ErrorCodes;
 
 /**
  * Collects the details of one transport and keeps the continue button in step with them.
@@ -80,7 +81,7 @@ public class NewKppTransportDetailsController<V extends NewKppTransportDetailsVi
                 }, e -> {
                     // A 404 still shows the entered data; any other error leaves the view
                     // unchanged, so the continue button is not updated.
-                    if (e.getCode() == 404) {
+                    if (e.getCode() == ErrorCodes.NOT_FOUND_CODE) {
                         showTransportInfo();
                     }
                 });
