@@ -95,20 +95,20 @@ class AuthUserVerificationController<V extends AuthUserVerificationViewOperation
     @Override
     public void updateErrorFields() {
         if (isViewAttached()) {
-            boolean sumIsValid = verificationData.isVerificationValid();
-            getView().setNextButtonEnabled(sumIsValid);
+            boolean isDataValid = verificationData.isVerificationValid();
+            getView().setNextButtonEnabled(isDataValid);
             boolean isPeriodValid = verificationData.isReceiptPeriodValid();
-            int errorMessage;
+            int statusMessageResId;
             // A period error outranks a sum error in the status message; the form is full only
             // when both are valid.
             if (!isPeriodValid) {
-                errorMessage = R.string.qr_period_error;
-            } else if (!sumIsValid) {
-                errorMessage = R.string.qr_recognition_error;
+                statusMessageResId = R.string.qr_period_error;
+            } else if (!isDataValid) {
+                statusMessageResId = R.string.qr_recognition_error;
             } else {
-                errorMessage = R.string.qr_receipt_recognised_full;
+                statusMessageResId = R.string.qr_receipt_recognised_full;
             }
-            getView().showFormFillingStatus(sumIsValid && isPeriodValid, errorMessage);
+            getView().showFormFillingStatus(isDataValid && isPeriodValid, statusMessageResId);
             getView().updateErrorFields();
         }
     }

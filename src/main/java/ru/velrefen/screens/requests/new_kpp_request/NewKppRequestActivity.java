@@ -175,9 +175,9 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
     }
 
     @Override
-    public void showSingleAddress(final ConfigurationItem addressSelector) {
+    public void showSingleAddress(final ConfigurationItem item) {
         adapter.removeItemsByType(ConfigurationItem.class);
-        adapter.getItems().add(0, addressSelector);
+        adapter.getItems().add(0, item);
         adapter.notifyDataSetChanged();
     }
 
@@ -348,25 +348,25 @@ public class NewKppRequestActivity extends AppActivity implements NewKppRequestV
             return;
         final String message = activity.getString(R.string.request_created_text, requestId);
         final String source = activity.getIntent().getStringExtra("startSource");
-        int openMainWindow;
+        int returnButtonTextId;
         // A missing source becomes the empty string and falls to the default "back" label, since a
         // switch on a null String would throw.
         switch (source != null ? source : "") {
             case "SOURCE_MAIN":
-                openMainWindow = R.string.request_created_main_button;
+                returnButtonTextId = R.string.request_created_main_button;
                 break;
             case "SOURCE_SERVICES_LIST":
             case "SOURCE_SEARCH":
-                openMainWindow = R.string.request_created_main_button_to_service;
+                returnButtonTextId = R.string.request_created_main_button_to_service;
                 break;
             default:
-                openMainWindow = R.string.request_created_main_button_back;
+                returnButtonTextId = R.string.request_created_main_button_back;
         }
-        final String openMainWindowText = activity.getString(openMainWindow);
+        final String returnButtonText = activity.getString(returnButtonTextId);
 
         activity.getIntent().putExtra("requestId", requestId);
 
-        RequestSuccessDialog.open(activity, message, openMainWindowText);
+        RequestSuccessDialog.open(activity, message, returnButtonText);
     }
 
     @Override

@@ -102,8 +102,8 @@ public class NewKppRequestController<V extends NewKppRequestViewOperations> exte
      * already cached.
      */
     @Override
-    public void onTakeView(final V view, final boolean isInInit) {
-        super.onTakeView(view, isInInit);
+    public void onTakeView(final V view, final boolean restored) {
+        super.onTakeView(view, restored);
 
         loadBaseConfigurationItem();
 

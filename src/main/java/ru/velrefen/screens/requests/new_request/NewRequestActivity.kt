@@ -324,9 +324,9 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         when (requestCode) {
             RequestCodes.CODE_TAKE_DYNAMIC_FIELD_IMAGE -> MediaHelper.imagePicker(this, requestCode, 1)
             RequestCodes.CODE_TAKE_PHOTO -> {
-                val columnCount = MediaHelper.getMaxPhotoCount()
-                val maxPhotoCount = columnCount - controller.addedPhotosCount
-                if (maxPhotoCount > 0) MediaHelper.imagePicker(this, requestCode, maxPhotoCount)
+                val photoMaxCount = MediaHelper.getMaxPhotoCount()
+                val availablePhotoCount = photoMaxCount - controller.addedPhotosCount
+                if (availablePhotoCount > 0) MediaHelper.imagePicker(this, requestCode, availablePhotoCount)
             }
         }
     }
@@ -575,8 +575,8 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
             }
             RequestCodes.CODE_TAKE_FILE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    val photoMaxCount = MediaHelper.getMaxPhotoCount() - controller.addedPhotosCount
-                    MediaHelper.filePicker(this, RequestCodes.CODE_TAKE_FILE, photoMaxCount)
+                    val availablePhotoCount = MediaHelper.getMaxPhotoCount() - controller.addedPhotosCount
+                    MediaHelper.filePicker(this, RequestCodes.CODE_TAKE_FILE, availablePhotoCount)
                 } else showNoAccess(requestCode)
             }
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -616,14 +616,14 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
             if (activity == null) return
 
             val text = activity.getString(R.string.request_created_text, requestId)
-            val data = activity.intent.getStringExtra(EXTRA_START_SOURCE)
+            val source = activity.intent.getStringExtra(EXTRA_START_SOURCE)
             // An empty or unknown source shows the "back" label. Main, search and services list
             // each get their own label, and these match the sections in getSection.
             val returnButtonTextId = when {
-                TextUtils.isEmpty(data) -> R.string.request_created_main_button_back
-                SOURCE_MAIN == data -> R.string.request_created_main_button
-                SOURCE_SEARCH == data -> R.string.request_created_main_button_to_service
-                SOURCE_SERVICES_LIST == data -> R.string.request_created_main_button_to_service
+                TextUtils.isEmpty(source) -> R.string.request_created_main_button_back
+                SOURCE_MAIN == source -> R.string.request_created_main_button
+                SOURCE_SEARCH == source -> R.string.request_created_main_button_to_service
+                SOURCE_SERVICES_LIST == source -> R.string.request_created_main_button_to_service
                 else -> R.string.request_created_main_button_back
             }
             val returnButtonText = activity.getString(returnButtonTextId)

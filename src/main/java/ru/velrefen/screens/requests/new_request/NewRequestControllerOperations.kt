@@ -29,10 +29,10 @@ interface NewRequestControllerOperations<V : MVC.ViewOperations?> : MVC.Controll
     fun setService(service: Service)
     fun setAddress(configurationItem: ConfigurationItem?)
     fun removePhoto(file: AttachedFile?)
-    fun removeDynamicImage(file: ObjectDynamicField)
+    fun removeDynamicImage(objectDynamicField: ObjectDynamicField)
     fun setServiceId(serviceId: Long)
     fun setParentRequestId(parentRequestId: Int)
-    fun setLastClickedDynamicImage(dynamicPhotoPath: ObjectDynamicField?)
+    fun setLastClickedDynamicImage(objectDynamicField: ObjectDynamicField?)
     fun setNewPhotoPath(path: String)
     fun getNewPhotoPath(): String
     fun setSelectDate(year: Int, monthOfYear: Int, dayOfMonth: Int)

@@ -241,9 +241,9 @@ public class ServiceInfoActivity extends AppActivity implements ServiceInfoViewO
     }
 
     @Override
-    public void openTimePicker(List<TimeSlot> datesList, TimeSlot selectedItem) {
+    public void openTimePicker(List<TimeSlot> timeSlots, TimeSlot selectedItem) {
         startActivityForResult(new Intent(this, TimeSlotPickerActivity.class)
-                        .putParcelableArrayListExtra(TimeSlotPickerActivity.EXTRA_TIME_SLOTS, new ArrayList<>(datesList))
+                        .putParcelableArrayListExtra(TimeSlotPickerActivity.EXTRA_TIME_SLOTS, new ArrayList<>(timeSlots))
                         .putExtra(TimeSlotPickerActivity.EXTRA_CURRENT_TIME_SLOT, selectedItem),
                 TIME_SLOT_REQUEST);
     }

@@ -130,10 +130,10 @@ public class ServiceInfoController<V extends ServiceInfoViewOperations>
      * Picks the day's first slot by default, so the day must have at least one time; an empty list
      * throws on get(0).
      */
-    private void initCalendar(DatesTimeSlot timeSlot) {
-        currentDatesTimeSlot = timeSlot;
-        String dateRequest = DatesHelper.getDateRequest(timeSlot.getDate());
-        TimeSlot item = timeSlot.getTimes().get(0);
+    private void initCalendar(DatesTimeSlot datesTimeSlot) {
+        currentDatesTimeSlot = datesTimeSlot;
+        String dateRequest = DatesHelper.getDateRequest(datesTimeSlot.getDate());
+        TimeSlot item = datesTimeSlot.getTimes().get(0);
         initTimeSlotForRequest(item);
         String timeSlotStr = item.getFrom() + "-" + item.getTo();
         currentTimeSlot = item;
@@ -356,15 +356,15 @@ public class ServiceInfoController<V extends ServiceInfoViewOperations>
             }
 
             // The fast order always holds exactly this one service.
-            List<RequestIdFastOrder> mServices = new ArrayList<>(1);
+            List<RequestIdFastOrder> fastOrders = new ArrayList<>(1);
 
             if (timeSlot != null) {
-                mServices.add(new RequestIdFastOrder(service.getId(), priceCount, date));
+                fastOrders.add(new RequestIdFastOrder(service.getId(), priceCount, date));
             } else {
-                mServices.add(new RequestIdFastOrder(service.getId(), priceCount));
+                fastOrders.add(new RequestIdFastOrder(service.getId(), priceCount));
             }
 
-            requestModel.fastCreateRequest(cachedConfigurationItem.getId(), mServices, idsResponse -> {
+            requestModel.fastCreateRequest(cachedConfigurationItem.getId(), fastOrders, idsResponse -> {
                 // Kept so the success dialog can later open this request.
                 requestId = idsResponse.getFirstId();
                 if (isViewAttached()) {

@@ -42,7 +42,7 @@ interface ServiceInfoViewOperations extends MVC.ViewOperations {
 
     void onFastRequestCreate(int ticketId);
 
-    void openTimePicker(List<TimeSlot> datesList, TimeSlot selectedItem);
+    void openTimePicker(List<TimeSlot> timeSlots, TimeSlot selectedItem);
 
     /**
      * The payment info carries the invoice sum as its balance.

@@ -36,8 +36,8 @@ public class CategoryController<V extends CategoryViewOperations> extends MainCo
     }
 
     @Override
-    public void onTakeView(final V view, final boolean attached) {
-        super.onTakeView(view, attached);
+    public void onTakeView(final V view, final boolean restored) {
+        super.onTakeView(view, restored);
         if (serviceId >= 0 && cachedConfigurationItem != null) {
             if (isViewAttached()) getView().showLoadingDialog();
             // The result is cached even when no view is attached, so the tree survives for a view

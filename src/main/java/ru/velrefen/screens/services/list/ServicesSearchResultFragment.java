@@ -25,11 +25,11 @@ public class ServicesSearchResultFragment extends ServicesFragment {
     @Override
     protected void initController(Bundle savedInstanceState) {
         if (controller == null) {
-            ServicesSearchResultController<ServicesViewOperations> serviceScheduleResultController = new ServicesSearchResultController<>();
+            ServicesSearchResultController<ServicesViewOperations> searchResultController = new ServicesSearchResultController<>();
             // getArguments() is not null-checked here, so setInfo must have been called first.
-            serviceScheduleResultController.setServiceId(getArguments().getLong(ARG_SERVICE_ID));
+            searchResultController.setServiceId(getArguments().getLong(ARG_SERVICE_ID));
 
-            controller = serviceScheduleResultController;
+            controller = searchResultController;
         }
         controller.onTakeView(this, savedInstanceState != null);
     }

@@ -254,16 +254,16 @@ public class ServiceSearchFragment extends PlaceholderFragment implements Servic
         int magId = R.id.search_mag_icon;
         int submitArea = R.id.submit_area;
         int searchFrameId = R.id.search_edit_frame;
-        EditText searchPlate = (EditText) searchView.findViewById(textViewId);
-        if (searchPlate != null) {
+        EditText searchEditText = (EditText) searchView.findViewById(textViewId);
+        if (searchEditText != null) {
             Typeface typeface = ResourcesCompat.getFont(requireContext(), R.font.regular);
-            searchPlate.setTypeface(typeface);
-            searchPlate.setHintTextColor(ContextCompat.getColor(App.getContext(), R.color.on_bkg_main_header));
-            searchPlate.setTextColor(ContextCompat.getColor(App.getContext(), R.color.on_bkg_main_header));
+            searchEditText.setTypeface(typeface);
+            searchEditText.setHintTextColor(ContextCompat.getColor(App.getContext(), R.color.on_bkg_main_header));
+            searchEditText.setTextColor(ContextCompat.getColor(App.getContext(), R.color.on_bkg_main_header));
         }
-        View searchFrame = searchView.findViewById(searchPlateId);
-        if (searchFrame != null) {
-            searchFrame.setBackgroundResource(R.color.transparent);
+        View searchPlate = searchView.findViewById(searchPlateId);
+        if (searchPlate != null) {
+            searchPlate.setBackgroundResource(R.color.transparent);
         }
         View submitFrame = searchView.findViewById(submitArea);
         if (submitFrame != null) {
@@ -273,12 +273,12 @@ public class ServiceSearchFragment extends PlaceholderFragment implements Servic
         if (img != null) {
             img.setImageDrawable(ImagesHelper.createColoredDrawable(getContext(), R.drawable.ic_search, R.color.accent_main_button));
         }
-        View frame = searchView.findViewById(searchFrameId);
+        View searchEditFrame = searchView.findViewById(searchFrameId);
         // Assumes the edit frame sits inside a LinearLayout; a different parent type makes this
         // cast fail.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)frame.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)searchEditFrame.getLayoutParams();
         layoutParams.leftMargin = 0;
-        frame.setLayoutParams(layoutParams);
+        searchEditFrame.setLayoutParams(layoutParams);
 
         setSearchEnable(false);
     }

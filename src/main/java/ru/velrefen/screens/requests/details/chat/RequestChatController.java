@@ -56,8 +56,8 @@ class RequestChatController<V extends RequestChatViewOperations> extends MainCon
     }
 
     @Override
-    public void onTakeView(final V view, final boolean isFirst) {
-        super.onTakeView(view, isFirst);
+    public void onTakeView(final V view, final boolean restored) {
+        super.onTakeView(view, restored);
 
         if (isViewAttached())
             getView().updateSendIcon(false);

@@ -160,8 +160,8 @@ public class RequestChatFragment extends AppFragment implements RequestChatViewO
         binding.recyclerView.setAdapter(adapter);
         initCommentsUI(binding.recyclerView);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        binding.imagesScroller.setLayoutManager(layoutManager2);
+        LinearLayoutManager imagesLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
+        binding.imagesScroller.setLayoutManager(imagesLayoutManager);
         imagesAdapter = new AttachmentsAdapter(getLayoutInflater(), true);
         binding.imagesScroller.setAdapter(imagesAdapter);
         imagesAdapter.setOnImageRemoveClickListener((image) -> {

@@ -186,13 +186,13 @@ class RequestInfoFragment : AppFragment(), RequestFullInfoViewOperations,
     }
 
     override fun showLoading() {
-        val idx = requireView().findViewById<ProgressBar>(R.id.progress)
-        idx.visibility = View.VISIBLE
+        val progressBar = requireView().findViewById<ProgressBar>(R.id.progress)
+        progressBar.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
-        val idx = requireView().findViewById<ProgressBar>(R.id.progress)
-        idx.visibility = View.GONE
+        val progressBar = requireView().findViewById<ProgressBar>(R.id.progress)
+        progressBar.visibility = View.GONE
     }
 
     override fun showPayments(request: Request) {

@@ -49,9 +49,9 @@ public class NewKppTransportDetailsController<V extends NewKppTransportDetailsVi
      * Enables continue when the firm is non-empty; TextUtils treats null the same as empty.
      */
     private void updateContinueButton() {
-        boolean isFirmEmpty = !TextUtils.isEmpty(newTransport.getFirm());
+        boolean hasFirm = !TextUtils.isEmpty(newTransport.getFirm());
         if (isViewAttached()) {
-            getView().updateContinueButton(isFirmEmpty);
+            getView().updateContinueButton(hasFirm);
         }
     }
 

@@ -15,7 +15,7 @@ interface NewKppTransportDetailsControllerOperations<V extends MVC.ViewOperation
      */
     void onFirmChanged(String name);
 
-    void onColorChanged(String name);
+    void onColorChanged(String color);
 
     void onDriverChanged(String name);
 

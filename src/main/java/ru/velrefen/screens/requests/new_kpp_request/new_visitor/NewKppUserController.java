@@ -26,20 +26,19 @@ public class NewKppUserController<V extends NewKppUserViewOperations> extends Ma
     }
 
     @Override
-    public void onVisitorEmailChanged(String name) {
-        newVisitor.setEmail(name);
+    public void onVisitorEmailChanged(String email) {
+        newVisitor.setEmail(email);
         updateContinueButton();
     }
 
     private void updateContinueButton() {
-        // True when a name is present, despite the variable name.
-        boolean isNameEmpty = !TextUtils.isEmpty(newVisitor.getName());
+        boolean hasName = !TextUtils.isEmpty(newVisitor.getName());
         // An empty email is allowed; a filled one must match the platform email pattern.
         boolean checkEmail = TextUtils.isEmpty(newVisitor.getEmail()) ||
                 Patterns.EMAIL_ADDRESS.matcher(newVisitor.getEmail()).matches();
 
         if (isViewAttached()) {
-            getView().updateContinueButton(isNameEmpty && checkEmail);
+            getView().updateContinueButton(hasName && checkEmail);
         }
     }
 

@@ -18,7 +18,7 @@ interface NewKppUserControllerOperations<V extends MVC.ViewOperations> extends M
     /**
      * Called on each email edit; this refreshes the continue button.
      */
-    void onVisitorEmailChanged(String name);
+    void onVisitorEmailChanged(String email);
 
     /**
      * Returns the live object, not a copy.

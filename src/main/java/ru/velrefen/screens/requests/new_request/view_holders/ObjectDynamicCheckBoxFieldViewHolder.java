@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import ru.velrefen.repository.models.ObjectDynamicField;
 
 /**
- * The layoutResId argument is not used; the caller must supply an item view that contains
+ * The iconResId argument is not used; the caller must supply an item view that contains
  * titleResId and checkBoxResId.
  */
 public class ObjectDynamicCheckBoxFieldViewHolder extends ObjectDynamicFieldViewHolder {
@@ -16,7 +16,7 @@ public class ObjectDynamicCheckBoxFieldViewHolder extends ObjectDynamicFieldView
     private TextView label;
     private AppCompatCheckBox checkBox;
 
-    public ObjectDynamicCheckBoxFieldViewHolder(final View itemView,final int layoutResId, final int titleResId, final int checkBoxResId) {
+    public ObjectDynamicCheckBoxFieldViewHolder(final View itemView,final int iconResId, final int titleResId, final int checkBoxResId) {
         super(itemView);
         label = itemView.findViewById(titleResId);
         checkBox = itemView.findViewById(checkBoxResId);
