@@ -77,7 +77,7 @@ object DatePickerDialogHelper {
                 val setDate = Calendar.getInstance()
                 // A slot whose date is not "yyyy-MM-dd" is skipped; its parse error is only
                 // printed.
-                setDate.time = sdf.parse(date) as Date
+                setDate.time = sdf.parse(date)
                 calendars.add(setDate)
             } catch (e: ParseException) {
                 e.printStackTrace()

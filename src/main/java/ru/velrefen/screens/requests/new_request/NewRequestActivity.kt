@@ -458,7 +458,7 @@ open class NewRequestActivity : AppActivity(), NewRequestViewOperations, YesNoDi
         setResult(Activity.RESULT_OK)
         // The request must not be null here. Its id is shown in the success dialog and is also
         // written into the intent for the "show request" action.
-        showSuccessDialogOnRequestCreate(request!!.id, this)
+        showSuccessDialogOnRequestCreate(request.id, this)
     }
 
     override fun onOkClicked(requestCode: Int) {

@@ -80,8 +80,8 @@ public class CategoryActivity extends AppActivity implements CategoryViewOperati
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
-        recyclerView = (RecyclerView) findViewById(R.id.services);
+        scrollView = findViewById(R.id.scroll_view);
+        recyclerView = findViewById(R.id.services);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         initController(savedInstanceState);
@@ -89,12 +89,12 @@ public class CategoryActivity extends AppActivity implements CategoryViewOperati
         adapter.setOnServiceClickListener((service) -> CategoryActivity.this.controller.serviceClicked(service));
         adapter.setOnServiceOfferClickListener((contractOfferLink) -> openContractOffer(contractOfferLink));
         recyclerView.setAdapter(adapter);
-        nameView = (TextView) findViewById(R.id.service_name);
-        priceView = (TextView) findViewById(R.id.service_price);
+        nameView = findViewById(R.id.service_name);
+        priceView = findViewById(R.id.service_price);
         serviceImageContainer = findViewById(R.id.service_title_container);
-        serviceImage = (ImageView) findViewById(R.id.service_image);
+        serviceImage = findViewById(R.id.service_image);
         serviceImageShadow = findViewById(R.id.service_image_shadow);
-        descriptionView = (WebView) findViewById(R.id.service_description);
+        descriptionView = findViewById(R.id.service_description);
         descriptionShader = findViewById(R.id.bottom_text_shader);
         descriptionExpandButton = findViewById(R.id.expand_button);
 

@@ -41,7 +41,6 @@ import ru.velrefen.mvc.view_operations.ServicesSearchViewOperations;
 import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.screens.base.PlaceholderFragment;
-import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.services.details.ServiceInfoActivity;
 import ru.velrefen.screens.services.list.view_holders.ServicesSearchResultAdapter;
 import ru.velrefen.widgets.NavigationSections;
@@ -85,7 +84,7 @@ public class ServiceSearchFragment extends PlaceholderFragment implements Servic
         searchView = fragmentView.findViewById(R.id.search_view);
 
         ImageButton backButton = fragmentView.findViewById(R.id.search_back_button);
-        backButton.setOnClickListener(v -> ((MainActivity)getMainActivity()).closeLastFragment());
+        backButton.setOnClickListener(v -> getMainActivity().closeLastFragment());
         backButton.getDrawable().setColorFilter(ContextCompat.getColor(requireContext(), R.color.accent_main_button), PorterDuff.Mode.SRC_ATOP);
 
         searchView.setOnQueryTextFocusChangeListener((view, focus) -> {
@@ -254,7 +253,7 @@ public class ServiceSearchFragment extends PlaceholderFragment implements Servic
         int magId = R.id.search_mag_icon;
         int submitArea = R.id.submit_area;
         int searchFrameId = R.id.search_edit_frame;
-        EditText searchEditText = (EditText) searchView.findViewById(textViewId);
+        EditText searchEditText = searchView.findViewById(textViewId);
         if (searchEditText != null) {
             Typeface typeface = ResourcesCompat.getFont(requireContext(), R.font.regular);
             searchEditText.setTypeface(typeface);
@@ -294,7 +293,7 @@ public class ServiceSearchFragment extends PlaceholderFragment implements Servic
             // bundle on, so getArguments must be non-null here.
             Bundle args = getArguments();
             args.putLong("ArgServiceId", service.getId());
-            ((MainActivity)getMainActivity()).showScreen(PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_SPECIFIED_SERVICE, args);
+            getMainActivity().showScreen(PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_SPECIFIED_SERVICE, args);
         } else {
             Intent intent = new Intent(getActivity(), ServiceInfoActivity.class);
             intent.putExtra("startSource", "SOURCE_SEARCH");
@@ -307,7 +306,7 @@ public class ServiceSearchFragment extends PlaceholderFragment implements Servic
     }
 
     private void openExtraServices() {
-        ((MainActivity)getMainActivity()).forceSelectSection(NavigationSections.SERVICES);
+        getMainActivity().forceSelectSection(NavigationSections.SERVICES);
     }
 
     private void setSearchEnable(final boolean enable) {

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -284,7 +283,7 @@ class RequestInfoFragment : AppFragment(), RequestFullInfoViewOperations,
         intent.putExtra("NewRequestActivity.EXTRA_SERVICE_ID", service.id)
             .putExtra("ServiceSubject", request.subject)
             .putExtra("ParentRequestId", request.id)
-            .putExtra("ServiceInfoActivity.EXTRA_ADDRESS", (request.item as Parcelable?))
+            .putExtra("ServiceInfoActivity.EXTRA_ADDRESS", request.item)
             .putExtra("startSource", "SOURCE_OTHERS")
         startActivityForResult(intent, RequestCodes.CODE_NEW_REQUEST)
     }

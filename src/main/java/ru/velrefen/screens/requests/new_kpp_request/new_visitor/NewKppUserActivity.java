@@ -14,7 +14,6 @@ import ru.velrefen.R;
 import ru.velrefen.mvc.StateSaver;
 import ru.velrefen.repository.models.CachedVisitor;
 import ru.velrefen.repository.models.CachedVisitorHeader;
-import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.Visitor;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.view_holders.KppNewVisitorViewHolder;
@@ -60,7 +59,7 @@ public class NewKppUserActivity extends AppActivity implements NewKppUserViewOpe
 
         adapter = new NewKppUserAdapter(getLayoutInflater());
         // Must be set before the adapter binds any rows, since it is passed to every visitor row.
-        adapter.setService((Service) getIntent().getParcelableExtra(EXTRA_SERVICE));
+        adapter.setService(getIntent().getParcelableExtra(EXTRA_SERVICE));
         adapter.setOnVisitorInfoChangedListener(new KppNewVisitorViewHolder.OnVisitorInfoChangedListener() {
             @Override
             public void onVisitorNameChanged(String visitorName) {

@@ -1,7 +1,6 @@
 package ru.velrefen.screens.requests.new_request.view_holders
 
 import android.content.Intent
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +66,7 @@ class NewRequestDateViewHolder(
                     fragmentActivity,
                     TimeSlotPickerActivity::class.java
                 )
-                    .putExtra("TimeSlotPickerActivity.EXTRA_CURRENT_TIME_SLOT", item.timeSlot as Parcelable)
+                    .putExtra("TimeSlotPickerActivity.EXTRA_CURRENT_TIME_SLOT", item.timeSlot)
                     .putParcelableArrayListExtra(
                         "TimeSlotPickerActivity.EXTRA_TIME_SLOTS",
                         item.datesTimeSlot.times?.let { ArrayList(it) }

@@ -88,9 +88,9 @@ public class RequestInfoControlsViewHolder extends RecyclerView.ViewHolder {
         binding.rating.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             if (onSetRatingClickListener != null && rating > 0) {
                 if (request.getRateInfo() == null) {
-                    request.setRateInfo(new RateInfo((int) Math.round(rating)));
+                    request.setRateInfo(new RateInfo(Math.round(rating)));
                 } else {
-                    request.getRateInfo().setValue((int) Math.round(rating));
+                    request.getRateInfo().setValue(Math.round(rating));
                 }
                 onSetRatingClickListener.onSetRatingClicked(request);
             }
