@@ -66,8 +66,7 @@ class RateAppController<V extends RateAppViewOperations> extends MainController<
         // count, but this loop adds every URI it gets without checking the limit.
         for (Uri photoPath : photos) {
             if (photoPath != null) {
-                AttachedFile attachedPhoto = new AttachedFile(photoPath);
-                appReview.addPhoto(attachedPhoto);
+                appReview.addPhoto(new AttachedFile(photoPath));
             }
         }
         showPhotos();

@@ -466,8 +466,7 @@ class NewRequestController<V : NewRequestViewOperations> : MainController<V>(), 
      * The configuration item is passed to the view only when the repository's isMoe flag is set.
      */
     private fun showViewRequestInfo() {
-        val isMoe: Boolean = LocalRepository.getInstance().isMoe
-        if (isMoe) {
+        if (LocalRepository.getInstance().isMoe) {
             getView()?.showRequestInfo(newRequest, cachedConfigurationItem)
         } else {
             getView()?.showRequestInfo(newRequest, null)

@@ -42,8 +42,7 @@ class NewRequestDateViewHolder(
         fragmentActivity: FragmentActivity,
         listener: OnDateSelectListener
     ) {
-        val dateDesc = DatesHelper.getDateRequest(item.datesTimeSlot.date)
-        tvDate.setText(dateDesc)
+        tvDate.setText(DatesHelper.getDateRequest(item.datesTimeSlot.date))
         // Disabled so the date can only be changed through the picker, not typed.
         tvDate.isEnabled = false
 

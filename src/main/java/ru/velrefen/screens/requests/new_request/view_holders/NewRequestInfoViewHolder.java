@@ -145,8 +145,7 @@ public class NewRequestInfoViewHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-                    String text = s.toString();
-                    request.setSubject(text);
+                    request.setSubject(s.toString());
                     onNewRequestChangeListener.requestChanged();
                     if (!isTracked) {
                         isTracked = true;

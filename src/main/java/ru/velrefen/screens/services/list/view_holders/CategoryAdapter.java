@@ -62,8 +62,7 @@ public class CategoryAdapter extends MainAdapter {
             case OFFER:
                 ServiceOfferViewHolder offerViewHolder = (ServiceOfferViewHolder) holder;
                 // An offer item supplies only its URL to the holder.
-                String offer = ((ServicesOffer) item).getOfferUrl();
-                offerViewHolder.bind(offer, mOnServiceOfferClickListener);
+                offerViewHolder.bind(((ServicesOffer) item).getOfferUrl(), mOnServiceOfferClickListener);
                 break;
         }
     }

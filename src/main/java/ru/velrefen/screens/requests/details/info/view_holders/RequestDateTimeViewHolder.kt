@@ -20,7 +20,6 @@ class RequestDateTimeViewHolder(inflater: LayoutInflater?,
     fun bind(item : SlotRegistrationDateTimeItem) {
         // Produces "<formatted date> <from>-<to>", e.g. from "10:00" and "12:00" the tail is
         // "10:00-12:00"; from and to are joined unchanged.
-        val dateRaw = DatesHelper.getDateRequest(item.date) + " " + item.from + "-" + item.to
-        requestDate.text = dateRaw
+        requestDate.text = DatesHelper.getDateRequest(item.date) + " " + item.from + "-" + item.to
     }
 }

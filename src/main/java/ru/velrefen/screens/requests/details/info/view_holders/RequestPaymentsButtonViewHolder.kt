@@ -41,8 +41,7 @@ class RequestPaymentsButtonViewHolder(inflater: LayoutInflater, parent: ViewGrou
         if (sumForPay > 0) {
             mPaymentsLabel.setText(mPaymentsLabel.context.getString(R.string.payments_waiting_paid))
             // Prints the float sum with pattern "0.00", so 1500.5 becomes "1500.50".
-            val formattedPrice = StringsHelper.getFormattedPrice(sumForPay.toDouble(), "0.00", true)
-            mPaymentsValue.text = formattedPrice
+            mPaymentsValue.text = StringsHelper.getFormattedPrice(sumForPay.toDouble(), "0.00", true)
             mPaymentsValue.setTextColor(
                 ContextCompat.getColor(
                     App.getContext(),
