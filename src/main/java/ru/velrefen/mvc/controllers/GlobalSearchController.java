@@ -40,15 +40,15 @@ public abstract class GlobalSearchController<V extends GlobalSearchViewOperation
         // a tag.
         long requestStartTime = new Date().getTime();
         lastRequestStartTime = requestStartTime;
-        searchModel.search(query, cachedResults -> {
+        searchModel.search(query, results -> {
             // Only the latest request updates the cache
             if (requestStartTime == lastRequestStartTime) {
-                this.cachedResults = cachedResults;
+                this.cachedResults = results;
             }
             // Only the latest request updates the view
             if (isViewAttached() && requestStartTime == lastRequestStartTime){
                 getView().hideLoading();
-                getView().showResults(cachedResults);
+                getView().showResults(results);
             }
         }, e -> {
             if (isViewAttached()) {

@@ -37,7 +37,7 @@ import ru.velrefen.repository.models.user.UserInfo
 
 class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<V>(), PaymentBottomControllerOperations<V> {
 
-    private var cashedPaymentInfo: PaymentInfo? = null
+    private var cachedPaymentInfo: PaymentInfo? = null
     private var cachedConfigurationItem: ConfigurationItem? = null
     private var cachedTerminalCommission: PaymentTerminalCommission? = null
     private var cachedAutoPayment: AutoPayment? = null
@@ -67,11 +67,11 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
     }
 
     override fun getCashedPaymentInfo(): PaymentInfo? {
-        return cashedPaymentInfo
+        return cachedPaymentInfo
     }
 
-    fun setCashedPaymentInfo(cashedPaymentInfo: PaymentInfo?) {
-        this.cashedPaymentInfo = cashedPaymentInfo
+    fun setCashedPaymentInfo(cachedPaymentInfo: PaymentInfo?) {
+        this.cachedPaymentInfo = cachedPaymentInfo
     }
 
     override fun getNewValue(): Long {
@@ -101,8 +101,8 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         })
     }
 
-    override fun setPaymentBaseInfo(cashedPaymentInfo: PaymentInfo?) {
-        setCashedPaymentInfo(cashedPaymentInfo)
+    override fun setPaymentBaseInfo(cachedPaymentInfo: PaymentInfo?) {
+        setCashedPaymentInfo(cachedPaymentInfo)
     }
 
     override fun paymentGooglePay(token: PaymentToken, email: String) {
@@ -144,7 +144,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
 
     /**
      * A missing or false result is an error. On success, code 0 means paid. Code 6 opens the web
-     * view only when all four fields checked by isaBoolean are present. A promo redirect opens
+     * view only when all four fields checked by hasThreeDsData are present. A promo redirect opens
      * only when the code is not 6, so it never competes with the web view.
      */
     private fun onGooglePayed(response: PaymentGooglePay) {
@@ -155,7 +155,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
             if (response.code != null && response.code == 0) {
                 view?.successGooglePay()
             }
-            if (response.code != null && response.code == 6 && isaBoolean(response)) {
+            if (response.code != null && response.code == 6 && hasThreeDsData(response)) {
                 showWebView(response.acsUrl, response.termUrl, response.md, response.paReq)
             }
             if (response.promoRedirect != null && (response.code == null || response.code != 6)) {
@@ -164,31 +164,31 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         }
     }
 
-    private fun isaBoolean(response: PaymentGooglePay): Boolean {
+    private fun hasThreeDsData(response: PaymentGooglePay): Boolean {
         return response.acsUrl != null && response.termUrl != null && response.md != null
                 && response.paReq != null
     }
 
-    private fun showWebView(ascUrl: String?, termUrl: String?, md: String?, paReq: String?) {
-        view?.showGooglePayWebView(ascUrl, termUrl, md, paReq)
+    private fun showWebView(acsUrl: String?, termUrl: String?, md: String?, paReq: String?) {
+        view?.showGooglePayWebView(acsUrl, termUrl, md, paReq)
     }
 
     /**
      * Builds the payment request and keeps it in paymoSettingsData, so callbakGPayNonTokenized can
-     * reuse it. That callback needs paymentGooglePay to have run first. cashedPaymentInfo must be
+     * reuse it. That callback needs paymentGooglePay to have run first. cachedPaymentInfo must be
      * set before this is called.
      */
     private fun getPaymoSettingsData(token: PaymentToken, email: String?): PaymoSettingsData {
         // The balance is written before absoluteBalance is read further down, so the sum sent
         // reflects the edited value.
-        cashedPaymentInfo!!.balance = newValue
+        cachedPaymentInfo!!.balance = newValue
         val data: PaymoSettingsData =
             if (flagCommon) {
                 PaymoSettingsData(PaymoSettingsData.PaymentTypes.COMMON_UTILITIES)
             } else {
                 PaymoSettingsData(PaymoSettingsData.PaymentTypes.PERSONAL_ACCOUNT)
             }
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             PaymentInfo.Type.REPAIR -> data.setServiceType(PaymoSettingsData.ServiceTypes.REPAIR)
             PaymentInfo.Type.UTILITIES -> data.setServiceType(PaymoSettingsData.ServiceTypes.UTILITIES)
             PaymentInfo.Type.UTILITIES_WITH_INSURANCE -> data.setServiceType(
@@ -199,7 +199,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
             data.setConfigurationItemId(cachedConfigurationItem!!.id)
         }
         data.setPaymentToken(token)
-        // This value is replaced below by absoluteBalance whenever cashedPaymentInfo is present,
+        // This value is replaced below by absoluteBalance whenever cachedPaymentInfo is present,
         // which the earlier !! already requires.
         data.setSum(newValue)
         // userInfo is loaded asynchronously and errors are ignored, so it may still be
@@ -223,9 +223,9 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         }
         data.setAppVersion("3.2.5")
         data.setPlatform("Android")
-        if (cashedPaymentInfo != null) {
-            data.setSum(cashedPaymentInfo!!.absoluteBalance)
-            data.setRebill(cashedPaymentInfo!!.rebill)
+        if (cachedPaymentInfo != null) {
+            data.setSum(cachedPaymentInfo!!.absoluteBalance)
+            data.setRebill(cachedPaymentInfo!!.rebill)
         }
         if (email != null) {
             data.setEmail(email)
@@ -255,7 +255,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         loadUserInfo()
         if (cachedAutoPayment != null) {
             if (!cachedAutoPayment!!.isExistsOnServer) {
-                cashedPaymentInfo!!.rebill = cachedAutoPayment!!.isOn
+                cachedPaymentInfo!!.rebill = cachedAutoPayment!!.isOn
             }
         }
         if (isViewAttached) {
@@ -285,7 +285,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
 
         // Insurance is offered only for plain UTILITIES with a non-blank insurance value on the
         // personal account.
-        if (cashedPaymentInfo?.serviceType == PaymentInfo.Type.UTILITIES
+        if (cachedPaymentInfo?.serviceType == PaymentInfo.Type.UTILITIES
             && personalAccount?.paymentInsurance.isNullOrBlank().not()
         ) {
             view?.showPaymentInsurance(personalAccount?.paymentInsurance)
@@ -371,12 +371,12 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      * switches the type to UTILITIES_WITH_INSURANCE before the pay screen opens.
      */
     override fun onPayClicked() {
-        if (newValue != cashedPaymentInfo!!.absoluteBalance) {
+        if (newValue != cachedPaymentInfo!!.absoluteBalance) {
             sendSumEditedEventToGa()
         }
-        cashedPaymentInfo!!.balance = newValue
+        cachedPaymentInfo!!.balance = newValue
         if (insuranceChecked) {
-            cashedPaymentInfo!!.serviceType = PaymentInfo.Type.UTILITIES_WITH_INSURANCE
+            cachedPaymentInfo!!.serviceType = PaymentInfo.Type.UTILITIES_WITH_INSURANCE
         }
         showPayScreen()
     }
@@ -386,15 +386,15 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      * kept otherwise.
      */
     override fun onPayClicked(email: String?) {
-        if (newValue != cashedPaymentInfo!!.absoluteBalance) {
+        if (newValue != cachedPaymentInfo!!.absoluteBalance) {
             sendSumEditedEventToGa()
         }
-        cashedPaymentInfo!!.balance = newValue
+        cachedPaymentInfo!!.balance = newValue
         if (insuranceChecked) {
-            cashedPaymentInfo!!.serviceType = PaymentInfo.Type.UTILITIES_WITH_INSURANCE
+            cachedPaymentInfo!!.serviceType = PaymentInfo.Type.UTILITIES_WITH_INSURANCE
         }
         if (!email.isNullOrEmpty())
-            cashedPaymentInfo!!.email = email
+            cachedPaymentInfo!!.email = email
         showPayScreen()
     }
 
@@ -408,7 +408,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      * or with no configuration item, the listener is never called.
      */
     private fun loadTerminalSettings(paymentTerminalSettingsListener: PaymentTerminalSettingsListener) {
-        when (cashedPaymentInfo?.serviceType) {
+        when (cachedPaymentInfo?.serviceType) {
             PaymentInfo.Type.UTILITIES -> {
                 if (cachedConfigurationItem != null) {
                     view?.showLoadingDialog()
@@ -454,11 +454,11 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      * Single-item types pass the configuration item too; bulk types pass only the payment info.
      */
     private fun showPayScreen() {
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             PaymentInfo.Type.REPAIR, PaymentInfo.Type.UTILITIES, PaymentInfo.Type.UTILITIES_WITH_INSURANCE ->
-                view?.showPayScreen(cashedPaymentInfo, cachedConfigurationItem)
+                view?.showPayScreen(cachedPaymentInfo, cachedConfigurationItem)
             PaymentInfo.Type.BULK_REPAIR_PAYMENT, PaymentInfo.Type.BULK_TOTAL_PAYMENT, PaymentInfo.Type.BULK_UTILITIES_PAYMENT ->
-                view?.showPayScreen(cashedPaymentInfo)
+                view?.showPayScreen(cachedPaymentInfo)
             else -> {}
         }
     }
@@ -491,8 +491,8 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
                         newValue,
                         cachedConfigurationItem!!.personalAccount!!.paymentInsurance,
                         object : PaymoModelOperations.CommissionListener {
-                            override fun onCommissionLoaded(l: Long?) {
-                                if (l != null && l > 0) {
+                            override fun onCommissionLoaded(commission: Long?) {
+                                if (commission != null && commission > 0) {
                                     showCommission(true, insuranceChecked)
                                 } else {
                                     showCommission(false, insuranceChecked)
@@ -561,17 +561,17 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
         if (isViewAttached) {
             view!!.hideLoadingDialog()
         }
-        if (cashedPaymentInfo != null) {
-            if (cashedPaymentInfo!!.isBalanceNegative) {
-                view?.showSum(StringsHelper.getFormattedPrice(cashedPaymentInfo!!.absoluteBalance, "0.##",
+        if (cachedPaymentInfo != null) {
+            if (cachedPaymentInfo!!.isBalanceNegative) {
+                view?.showSum(StringsHelper.getFormattedPrice(cachedPaymentInfo!!.absoluteBalance, "0.##",
                     false))
             }
         }
         // Bulk types show the payment info; UTILITIES and REPAIR show the configuration item. Any
         // other type shows neither.
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             PaymentInfo.Type.BULK_TOTAL_PAYMENT, PaymentInfo.Type.BULK_UTILITIES_PAYMENT, PaymentInfo.Type.BULK_REPAIR_PAYMENT -> if (isViewAttached) {
-                view?.showPaymentInfo(cashedPaymentInfo)
+                view?.showPaymentInfo(cachedPaymentInfo)
             }
             PaymentInfo.Type.UTILITIES, PaymentInfo.Type.REPAIR -> if (cachedConfigurationItem != null
                 && isViewAttached) {
@@ -594,7 +594,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
 
     private fun sendSumEditedEventToGa() {
         val context: Context = App.getContext()
-        val infoType = cashedPaymentInfo!!.serviceType
+        val infoType = cachedPaymentInfo!!.serviceType
         AnalyticsHelper.sendEvent(
             "Меню 'Финансы'-'Адреса'",
             "fin_addresses_by_ci: Изменена сумма на экране оплаты",
@@ -610,7 +610,7 @@ class PaymentBottomController<V : PaymentBottomViewOperations> : MainController<
      * yields an empty basis.
      */
     private fun getPaymentBasis(): String {
-        when (cashedPaymentInfo!!.serviceType) {
+        when (cachedPaymentInfo!!.serviceType) {
             PaymentInfo.Type.REPAIR -> return App.getContext().getString(R.string.payment_screen_repair)
             PaymentInfo.Type.UTILITIES -> return App.getContext().getString(R.string.payment_screen_hcu)
             PaymentInfo.Type.BULK_TOTAL_PAYMENT -> return App.getContext().getString(R.string.payment_screen_bulk)

@@ -18,9 +18,9 @@ public interface AddressAutocompleteModelOperations extends MVC.ModelOperations 
     void getCities(String searchText, OnCitiesLoadedListener onCitiesLoadedListener, OnErrorListener onErrorListener);
 
     /**
-     * Streets are searched inside the city given by cityFias.
+     * Streets are searched inside the given city.
      */
-    void getStreets(String searchText, String cityFias, OnStreetsLoadedListener onSuccessListener, OnErrorListener onErrorListener);
+    void getStreets(String city, String searchText, OnStreetsLoadedListener onSuccessListener, OnErrorListener onErrorListener);
 
     interface OnAddressesLoadedListener {
         void onAddressesLoaded(List<AddressSuggestion> addresses);

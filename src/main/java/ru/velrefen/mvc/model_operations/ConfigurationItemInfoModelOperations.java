@@ -23,9 +23,10 @@ public interface ConfigurationItemInfoModelOperations extends MVC.ModelOperation
     void loadConfigurationItemsList(ConfigurationItemsListListener configurationItemsListListener, OnErrorListener onErrorListener);
 
     /**
-     * The change is applied to the card given by cardId; the success callback carries no data.
+     * The change is applied to the personal account given by personalAccountId; the success
+     * callback carries no data.
      */
-    void changeReceiveReceiptByMail(long cardId, ReceiveReceiptByMailData receiveReceiptByMailData, ChangeReceiveReceiptByMailListener changeReceiveReceiptByMailListener, OnErrorListener onErrorListener);
+    void changeReceiveReceiptByMail(long personalAccountId, ReceiveReceiptByMailData receiveReceiptByMailData, ChangeReceiveReceiptByMailListener changeReceiveReceiptByMailListener, OnErrorListener onErrorListener);
 
     interface DebtsListener {
         void onDebtsLoaded(List<AccountPaymentStatus> debtsInfo);

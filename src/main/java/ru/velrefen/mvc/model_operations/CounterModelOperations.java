@@ -35,15 +35,15 @@ public interface CounterModelOperations {
     void createCounter(NewCounterData newCounterData, CreateCounterListener createCounterListener, MVC.ModelOperations.OnErrorListener onErrorListener);
 
     /**
-     * headers are passed as a list of strings along with the id.
+     * meterTypes are passed as a list of strings along with the item id.
      */
-    void getMeters(long id, List<String> headers, MetersListener metersListListener, MVC.ModelOperations.OnErrorListener onErrorListener);
+    void getMeters(long itemId, List<String> meterTypes, MetersListener metersListListener, MVC.ModelOperations.OnErrorListener onErrorListener);
 
     /**
-     * Two editCounter overloads exist; they differ by the data type, NewCounterData here taken
-     * with a house id, EditCounterData below with a counter id.
+     * Two editCounter overloads exist; they differ by the data type, NewCounterData here and
+     * EditCounterData below, both taken with the meter id.
      */
-    void editCounter(long houseId, NewCounterData newCounterData, UpdateCounterListener updateCounterListener, MVC.ModelOperations.OnErrorListener onErrorListener);
+    void editCounter(long meterId, NewCounterData newCounterData, UpdateCounterListener updateCounterListener, MVC.ModelOperations.OnErrorListener onErrorListener);
 
     void deleteCounter(final long counterId, DeleteCounterListener deleteCounterListener, MVC.ModelOperations.OnErrorListener onErrorListener);
 

@@ -52,7 +52,7 @@ public interface LoginModelOperations extends MVC.ModelOperations {
     }
 
     interface OnInstanceLoadListener{
-        void onInstanceLoaded(String instances);
+        void onInstanceLoaded(String instanceUrl);
     }
 
     interface OnRegistrationSettingsListener{
@@ -166,27 +166,27 @@ public interface LoginModelOperations extends MVC.ModelOperations {
     void checkAccountSum(VerificationData data, SumCorrectnessListener listener, OnErrorListener errorListener);
     void findAccount(AccountData data, FindAccountListener listener, OnErrorListener errorListener);
     void findAccounts(FindAccountsData data, FindAccountsListener listener, OnErrorListener errorListener);
-    void getInstancesByBrandName(String inn, String region,InstancesByBrandNameListener listener, OnErrorListener errorListener);
+    void getInstancesByBrandName(String secretKey, String brandName,InstancesByBrandNameListener listener, OnErrorListener errorListener);
     /**
      * step and count page through the addresses; the listener's flag says whether more pages
      * follow.
      */
-    void getRegistrationAddresses(String query,String region, int step, int count, OnRegistrationAddressesListener listener, OnErrorListener errorListener);
-    void getRegistrationSettings(String inn, String region, OnRegistrationSettingsListener listener, OnErrorListener errorListener);
+    void getRegistrationAddresses(String secretKey,String brandName, int step, int count, OnRegistrationAddressesListener listener, OnErrorListener errorListener);
+    void getRegistrationSettings(String secretKey, String brandName, OnRegistrationSettingsListener listener, OnErrorListener errorListener);
     /**
-     * This overload takes no inn or region and reports through a different listener type than the
-     * three-argument form.
+     * This overload takes no secret key or brand name and reports through a different listener
+     * type than the three-argument form.
      */
     void getRegistrationSettings(GetRegistrationSettings listener, OnErrorListener errorListener);
-    void getStatus(String instance, GetStatusListener listener, OnErrorListener errorListener);
-    void getStatusEmail(String instance, GetStatusListener listener, OnErrorListener errorListener);
+    void getStatus(String phone, GetStatusListener listener, OnErrorListener errorListener);
+    void getStatusEmail(String email, GetStatusListener listener, OnErrorListener errorListener);
     /**
      * The two overloads differ only in the request type, CheckAddressData or CheckOwnerData; both
      * report through the same three listeners.
      */
     void checkAddress(CheckAddressData data, CheckOwnerListener listener, ItemNotFoundListener notFoundListener, OnErrorListener errorListener);
     void checkAddress(CheckOwnerData data, CheckOwnerListener listener, ItemNotFoundListener notFoundListener, OnErrorListener errorListener);
-    void getInstanceByLs(String ls,String region, GetInstanceByLsListener listener, OnErrorListener errorListener);
+    void getInstanceByLs(String lsNumber,String brandName, GetInstanceByLsListener listener, OnErrorListener errorListener);
     void setShortPassword(String pwd, SetShortPasswordListener listener, OnErrorListener errorListener);
     void setShortEmail(String email, SetShortEmailListener listener, OnErrorListener errorListener);
     void fullRegister(RegisterTenantInfo data, FullRegisterListener listener, OnErrorListener errorListener);
@@ -210,7 +210,7 @@ public interface LoginModelOperations extends MVC.ModelOperations {
     void register(RegisterTenantInfo tenantInfo, RegisterTenantListener listener, OnErrorListener errorListener);
     void sendRequestConnection(RequestRegistrationData requestData, OnRequestConnectListener listener, OnErrorListener errorListener);
     void sendNewRequestConnection(RequestRegistrationData requestData, OnRequestConnectListener listener, OnErrorListener errorListener);
-    void esiaAuth(String client_id, String client_secret, String code, OnEsiaAuthListener listener, OnErrorListener errorListener);
+    void esiaAuth(String instanceUrl, String code, String redirectUrl, OnEsiaAuthListener listener, OnErrorListener errorListener);
 
     void loadToggleList(GetTogglesListener listener, OnErrorListener errorListener);
 }

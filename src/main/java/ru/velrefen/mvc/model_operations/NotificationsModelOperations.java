@@ -24,8 +24,8 @@ public interface NotificationsModelOperations extends MVC.ModelOperations {
     void getRequestsNotifications(RequestsNotificationListener listener, OnErrorListener errorListener);
 
     /**
-     * The reset targets one notification by id within the given instance. Its listener is the list
-     * listener, so the caller receives a notification list.
+     * The reset targets one notification by ticket id and notification type. Its listener is the
+     * list listener, so the caller receives a notification list.
      */
-    void resetRequestNotification(long id, String instance, RequestsNotificationListener listener, OnErrorListener errorListener);
+    void resetRequestNotification(long ticketId, String notifyType, RequestsNotificationListener listener, OnErrorListener errorListener);
 }

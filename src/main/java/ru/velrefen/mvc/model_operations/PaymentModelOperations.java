@@ -31,10 +31,10 @@ public interface PaymentModelOperations extends MVC.ModelOperations {
 
     void loadPayments(long accountId, String type, int step, int count, PaymentsListener listener, OnErrorListener errorListener);
     /**
-     * Unlike loadPayments, this takes a list of instances instead of a type string, and it reports
-     * through the same PaymentsListener.
+     * Unlike loadPayments, this takes a list of service types instead of a type string, and it
+     * reports through the same PaymentsListener.
      */
-    void loadUtilitiesAndTicketsPayments(long accountId, int step, int count, List<String> instances, PaymentsListener listener, OnErrorListener errorListener);
+    void loadUtilitiesAndTicketsPayments(long accountId, int step, int count, List<String> serviceTypes, PaymentsListener listener, OnErrorListener errorListener);
     /**
      * No account id is passed here, so QR payments are not scoped to one account by this
      * signature.

@@ -25,10 +25,7 @@ public interface PaymoModelOperations extends MVC.ModelOperations {
     }
 
     interface PaymoKeysListener{
-        /**
-         * The parameter is named serviceId, but its type is PaymentTerminalCommission.
-         */
-        void onPaymoKeysLoaded(PaymentTerminalCommission serviceId);
+        void onPaymoKeysLoaded(PaymentTerminalCommission commission);
     }
 
     interface UnauthorizedPaymoKeysListener{
@@ -52,12 +49,12 @@ public interface PaymoModelOperations extends MVC.ModelOperations {
     /**
      * paymentSum is a long, in the same integer units the caller uses for amounts.
      */
-    void getCommission(long accountId, long paymentSum, CommissionListener listener, OnErrorListener errorListener);
+    void getCommission(long terminalId, long paymentSum, CommissionListener listener, OnErrorListener errorListener);
 
     /**
-     * Same as getCommission, plus a locale string passed along with the request.
+     * Same as getCommission, plus the insurance value passed along with the request.
      */
-    void getCommissionWithInsurance(long accountId, long paymentSum, String locale, CommissionListener listener, OnErrorListener errorListener);
+    void getCommissionWithInsurance(long terminalId, long paymentSum, String insurance, CommissionListener listener, OnErrorListener errorListener);
 
     void getPaymoWidget(PaymoSettingsData settingsData, PaymoWidgetListener listener, OnErrorListener errorListener);
 

@@ -31,5 +31,5 @@ public interface RequestCommentModelOperations extends MVC.ModelOperations {
      * The Uri is an Android content or file reference. Success returns nothing, so the caller must
      * reload the comments to see the new attachment.
      */
-    void uploadAttachment(long requestId, Uri uri, OnAttachmentUploadedListener listener, OnErrorListener errorListener);
+    void uploadAttachment(long commentId, Uri uri, OnAttachmentUploadedListener listener, OnErrorListener errorListener);
 }

@@ -84,10 +84,7 @@ public interface RequestModelOperations extends MVC.ModelOperations {
      */
     void fastCreateRequest(long accountId, List<RequestIdFastOrder> orders, FastCreateRequestListener listener, OnErrorListener errorListener);
     void fastPayHcuServices(List<RequestIdFastOrder> services, FastPayRequestsListener listener, OnErrorListener errorListener);
-    /**
-     * personalAccountId is an int here, while other calls take account ids as long.
-     */
-    void fastPayRequest(long requestId, int personalAccountId, DateRequest date, FastPayRequestListener listener, OnErrorListener errorListener);
+    void fastPayRequest(long serviceId, int serviceProductCount, DateRequest timeSlot, FastPayRequestListener listener, OnErrorListener errorListener);
     void getUnratedRequests(int step, int count, UnratedRequestsListener listener, OnErrorListener errorListener);
     void setRequestRating(long id, RateInfo info, SetRequestRatingListener listener, OnErrorListener errorListener);
     /**

@@ -45,12 +45,12 @@ public interface ServiceModelOperations extends MVC.ModelOperations {
     }
 
     void getPopularServices(PopularServicesListener listener, OnErrorListener errorListener);
-    void getSystemServiceInfo(String inn, final ServiceListener listener, final OnErrorListener errorListener);
+    void getSystemServiceInfo(String serviceName, final ServiceListener listener, final OnErrorListener errorListener);
     void getServices(final long accountId, final ServicesListener listener, final OnErrorListener errorListener);
     /**
-     * This overload narrows the services to one configuration item of the account.
+     * This overload narrows the services to one category of the account.
      */
-    void getServices(final long accountId, final long ConfigurationItemId, final ServicesListener listener, final OnErrorListener errorListener);
+    void getServices(final long accountId, final long categoryId, final ServicesListener listener, final OnErrorListener errorListener);
     /**
      * Files and review data are sent together; success carries no data.
      */
@@ -59,8 +59,8 @@ public interface ServiceModelOperations extends MVC.ModelOperations {
     void getServicesForUtilities(ServicesListener listener, OnErrorListener errorListener);
     /**
      * The id is a boxed Long and may be null at the call site. fromDate is a String, so the caller
-     * supplies it already formatted. uuid is passed along as given.
+     * supplies it already formatted. toDate, the end date, is passed along as given.
      */
-    void getTimeSlots(Long id, String fromDate, String uuid, TimeSlotListener listener, OnErrorListener errorListener);
+    void getTimeSlots(Long serviceId, String fromDate, String toDate, TimeSlotListener listener, OnErrorListener errorListener);
     void getServiceFullInfo(long id, ServiceFullInfoListener listener, OnErrorListener errorListener);
 }

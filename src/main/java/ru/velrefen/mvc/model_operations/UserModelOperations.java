@@ -54,16 +54,13 @@ public interface UserModelOperations extends MVC.ModelOperations {
     void getUserInfo(UserInfoListener listener, OnErrorListener errorListener);
     void saveUserInfo(long id, User data, SaveInfoListener listener, OnErrorListener errorListener);
     void updatePhone(String phone, ActionSuccessListener listener, OnErrorListener errorListener);
-    /**
-     * The parameter is named phone, but it carries the new email address.
-     */
-    void updateEmail(String phone, ActionSuccessListener listener, OnErrorListener errorListener);
+    void updateEmail(String email, ActionSuccessListener listener, OnErrorListener errorListener);
     void updateUserName(User data, ActionSuccessListener listener, OnErrorListener errorListener);
     void cancelUnapprovedEmail(User data, ActionSuccessListener listener, OnErrorListener errorListener);
     void autoVerification(VerificationData data, VerificationListener listener, OnErrorListener errorListener);
     /**
      * Success carries no data, so the caller must reload user info to see the new binding state.
      */
-    void bindEsia(String client_id, String clientData, OnEsiaBindListener listener, OnErrorListener errorListener);
+    void bindEsia(String code, String redirectedUrl, OnEsiaBindListener listener, OnErrorListener errorListener);
     void unbindEsia(OnEsiaUnBindListener listener, OnErrorListener errorListener);
 }

@@ -9,7 +9,7 @@ import ru.velrefen.repository.models.CheckVersionResult;
  */
 public interface VersionModelOperations extends MVC.ModelOperations {
 
-    void checkVersion(String name, String version, String appName, CheckVersionListener listener, OnErrorListener errorListener);
+    void checkVersion(String version, String osType, String osVersion, CheckVersionListener listener, OnErrorListener errorListener);
 
     interface CheckVersionListener {
         void onVersionChecked(CheckVersionResult result);

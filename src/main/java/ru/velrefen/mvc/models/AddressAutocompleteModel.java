@@ -52,15 +52,15 @@ public class AddressAutocompleteModel implements AddressAutocompleteModelOperati
     }
 
     @Override
-    public void getStreets(String street, String host,
+    public void getStreets(String city, String query,
                            final OnStreetsLoadedListener onStreetsLoadedListener,
                            final OnErrorListener onErrorListener) {
-        // A null street becomes an empty string, and surrounding spaces are trimmed before the
+        // A null city becomes an empty string, and surrounding spaces are trimmed before the
         // request.
-        String streetName = street != null ? street.trim() : "";
+        String trimmedCity = city != null ? city.trim() : "";
         String endpoint = App.getRouterContext();
 
-        RetrofitManager.getRouterAPIMethods().getStreetsVariants(streetName, endpoint, host)
+        RetrofitManager.getRouterAPIMethods().getStreetsVariants(trimmedCity, endpoint, query)
                 .enqueue(new RetrofitCallback<List<String>>() {
                     @Override
                     public void onSuccess(final Call<List<String>> call,
@@ -82,23 +82,23 @@ public class AddressAutocompleteModel implements AddressAutocompleteModelOperati
     }
 
     @Override
-    public void getCities(String host,
+    public void getCities(String query,
                           final OnCitiesLoadedListener onCitiesLoadedListener,
                           final OnErrorListener onErrorListener) {
         String endpoint = App.getRouterContext();
 
-        RetrofitManager.getRouterAPIMethods().getCitiesVariants(endpoint, host)
+        RetrofitManager.getRouterAPIMethods().getCitiesVariants(endpoint, query)
                 .enqueue(new RetrofitCallback<List<String>>() {
                     @Override
                     public void onSuccess(final Call<List<String>> call,
                                           final Response<List<String>> response) {
                         // Same filtering as for streets: blank names are skipped before wrapping
                         // each one in a City.
-                        List<City> streets = new ArrayList<>();
+                        List<City> cities = new ArrayList<>();
                         for (String s : response.body()) {
-                            if (!TextUtils.isEmpty(s)) streets.add(new City(s));
+                            if (!TextUtils.isEmpty(s)) cities.add(new City(s));
                         }
-                        onCitiesLoadedListener.onCitiesLoaded(streets);
+                        onCitiesLoadedListener.onCitiesLoaded(cities);
                     }
 
                     @Override

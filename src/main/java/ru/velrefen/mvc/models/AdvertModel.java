@@ -153,7 +153,7 @@ public class AdvertModel implements AdvertModelOperations {
                 if (photo != null && photo.getUri() != null) {
                     new android.os.AsyncTask<Void, Void, byte[]>() {
                         @Override
-                        protected byte[] doInBackground(Void... xxx) {
+                        protected byte[] doInBackground(Void... voids) {
                             byte[] bytes = null;
                             // Images are decoded and re-encoded as PNG; other files are read as
                             // raw bytes from the URI.
@@ -349,11 +349,11 @@ public class AdvertModel implements AdvertModelOperations {
     }
 
     @Override
-    public void advertToggleNotifications(final long newsId, final boolean yes, final OnSuccessListener onSuccessListener,
+    public void advertToggleNotifications(final long newsId, final boolean isActivate, final OnSuccessListener onSuccessListener,
                                           final OnErrorListener onErrorListener) {
         // The advert returned by the server is dropped; the caller only learns that the call
         // succeeded.
-        RetrofitManager.getAPIService().advertToggleNotifications(newsId, new AdvertNotificationsEnabled(yes)).enqueue(
+        RetrofitManager.getAPIService().advertToggleNotifications(newsId, new AdvertNotificationsEnabled(isActivate)).enqueue(
                 new RetrofitCallback<Advert>() {
                     @Override
                     public void onSuccess(Call<Advert> call, Response<Advert> response) {

@@ -18,12 +18,12 @@ internal class CheckAddressInstanceListener(private val owner: CheckOwnerData,
                                             private val onErrorListener: MVC.ModelOperations.OnErrorListener
 ): LoginModelOperations.OnInstanceLoadListener{
 
-    override fun onInstanceLoaded(s: String?) {
+    override fun onInstanceLoaded(instanceUrl: String?) {
         // An empty or null URL does nothing, so no listener is called and the caller gets no
         // reply.
-        if (!TextUtils.isEmpty(s)){
-            LocalRepository.getInstance().endpoint = s
-            AnalyticsHelper.setEndpoint(s)
+        if (!TextUtils.isEmpty(instanceUrl)){
+            LocalRepository.getInstance().endpoint = instanceUrl
+            AnalyticsHelper.setEndpoint(instanceUrl)
             // Retrofit is rebuilt after the endpoint is stored so the following requests go to the
             // new instance.
             RetrofitManager.initRetrofit()

@@ -74,13 +74,13 @@ class ConfigurationItemInfoModel : ConfigurationItemInfoModelOperations {
     }
 
     override fun loadConfigurationItemInfo(
-        сonfigurationItemId: Long,
+        configurationItemId: Long,
         successListener: ConfigurationItemInfoModelOperations.ConfigurationItemInfoListener,
         errorListener: MVC.ModelOperations.OnErrorListener
     ) {
         // Unlike the two loaders above, a null API service throws here instead of doing nothing;
         // the same applies to getDebts and changeReceiveReceiptByMail.
-        RetrofitManager.getAPIService()!!.getConfigurationItemInfo(сonfigurationItemId)
+        RetrofitManager.getAPIService()!!.getConfigurationItemInfo(configurationItemId)
             .enqueue(object : RetrofitCallback<ConfigurationItem>() {
                 override fun onSuccess(
                     call: Call<ConfigurationItem>,

@@ -27,11 +27,11 @@ import ru.velrefen.repository.retrofit.RetrofitManager;
 public class FileModel implements FileModelOperations {
 
     @Override
-    public void downloadFile(final String file,
+    public void downloadFile(final String url,
                              final String filename,
                              final DownloadListener downloadListener,
                              final MVC.ModelOperations.OnErrorListener onErrorListener) {
-        RetrofitManager.getAPIService().downloadFileWithDynamicUrlSync(file).enqueue(new RetrofitCallback<ResponseBody>() {
+        RetrofitManager.getAPIService().downloadFileWithDynamicUrlSync(url).enqueue(new RetrofitCallback<ResponseBody>() {
             @Override
             public void onSuccess(final Call<ResponseBody> call, final Response<ResponseBody> response) {
                 // The stream is copied off the main thread; onPostExecute then delivers the result

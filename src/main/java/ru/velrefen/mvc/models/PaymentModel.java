@@ -46,11 +46,11 @@ public class PaymentModel implements PaymentModelOperations {
     }
 
     @Override
-    public void loadUtilitiesAndTicketsPayments(final long accountId, final int step, final int count, final List<String> instances,
+    public void loadUtilitiesAndTicketsPayments(final long accountId, final int step, final int count, final List<String> serviceTypes,
                                                 final PaymentsListener listener, final OnErrorListener errorListener) {
         APIMethods apiService = RetrofitManager.getAPIService();
         if (apiService != null) {
-            apiService.getUtilitiesAndTicketsPayments(accountId, step, count, instances).enqueue(new RetrofitCallback<PageInfo<Payment>>() {
+            apiService.getUtilitiesAndTicketsPayments(accountId, step, count, serviceTypes).enqueue(new RetrofitCallback<PageInfo<Payment>>() {
                 @Override
                 public void onSuccess(Call<PageInfo<Payment>> call, Response<PageInfo<Payment>> response) {
                     listener.onPaymentsLoaded(response.body().getResults(), response.body().isHasMore());

@@ -60,20 +60,20 @@ public class PaymoModel implements PaymoModelOperations {
     }
 
     @Override
-    public void getCommission(final long accountId, final long paymentSum, final CommissionListener listener, final OnErrorListener errorListener) {
+    public void getCommission(final long terminalId, final long paymentSum, final CommissionListener listener, final OnErrorListener errorListener) {
         APIMethods apiService = RetrofitManager.getAPIService();
         if (apiService != null) {
-            apiService.getCommission(accountId, paymentSum).enqueue(commissionCallback(listener, errorListener));
+            apiService.getCommission(terminalId, paymentSum).enqueue(commissionCallback(listener, errorListener));
         } else {
             reportNoService(errorListener);
         }
     }
 
     @Override
-    public void getCommissionWithInsurance(final long accountId, final long paymentSum, final String locale, final CommissionListener listener, final OnErrorListener errorListener) {
+    public void getCommissionWithInsurance(final long terminalId, final long paymentSum, final String insurance, final CommissionListener listener, final OnErrorListener errorListener) {
         APIMethods apiService = RetrofitManager.getAPIService();
         if (apiService != null) {
-            apiService.getCommissionWithInsurance(accountId, paymentSum, locale).enqueue(commissionCallback(listener, errorListener));
+            apiService.getCommissionWithInsurance(terminalId, paymentSum, insurance).enqueue(commissionCallback(listener, errorListener));
         } else {
             reportNoService(errorListener);
         }

@@ -103,27 +103,27 @@ public class RequestCommentModel implements RequestCommentModelOperations {
                 protected byte[] doInBackground(Void... voids) {
                     // Stays null if the stream cannot be opened or decoded, which onPostExecute turns into
                     // the image_error message.
-                    byte[] bitmap = null;
+                    byte[] bytes = null;
                     try {
                         // Decoding runs off the main thread because reading and decoding the
                         // content stream can be slow.
-                        Bitmap b = BitmapFactory.decodeStream(
+                        Bitmap bmp = BitmapFactory.decodeStream(
                                 App.getContext().getContentResolver().openInputStream(uri));
-                        if (b == null) {
+                        if (bmp == null) {
                             return null;
                         }
-                        bitmap = FilesHelper.getBytesFromBitmap(b);
+                        bytes = FilesHelper.getBytesFromBitmap(bmp);
                         // For images the bytes are re-encoded as PNG; PNG ignores the quality
                         // argument, so 0 does not reduce quality.
                         if (StringsHelper.fileIsImage(uri)) {
-                            ByteArrayOutputStream ba = new ByteArrayOutputStream();
-                            b.compress(Bitmap.CompressFormat.PNG, 0, ba);
-                            bitmap = ba.toByteArray();
+                            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                            bmp.compress(Bitmap.CompressFormat.PNG, 0, stream);
+                            bytes = stream.toByteArray();
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    return bitmap;
+                    return bytes;
                 }
 
                 @Override

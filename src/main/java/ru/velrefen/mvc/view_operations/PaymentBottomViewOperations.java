@@ -37,7 +37,7 @@ public interface PaymentBottomViewOperations extends MVC.ViewOperations {
     void goneEmailNotVerified();
 
     // Показать экран согласия на оплату
-    void showGooglePayWebView(String orderId, String merchantName, String publicKey, String currency);
+    void showGooglePayWebView(String acsUrl, String termUrl, String md, String paReq);
 
     void showCommission(CharSequence commission);
 

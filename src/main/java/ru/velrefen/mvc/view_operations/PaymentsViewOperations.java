@@ -17,14 +17,14 @@ import ru.velrefen.repository.models.Tariff;
  */
 public interface PaymentsViewOperations extends MVC.ViewOperations, PaginationViewOperations<Payment> {
 
-    // Показать сумму задолженности
-    void showAutoPaymentWidget(AutoPayment autoPayment, String debt);
+    // Показать виджет автоплатежа
+    void showAutoPaymentWidget(AutoPayment autoPayment, String termsUrl);
 
     // Обновить виджет сумма автоплатежа
     void updateAutoPayment(AutoPayment autoPayment);
 
     // Показать Оплаты/Начисления, Контрагента
-    void setDetailItems(DetailPayment paymentInfo, List<Object> items);
+    void setDetailItems(DetailPayment detailPayment, List<Object> items);
 
     void notifyDetailsAdapter();
 

@@ -18,7 +18,7 @@ public interface RequestInvoicesViewOperations extends MVC.ViewOperations {
     void showEmpty();
 
     /**
-     * The flag tells the view whether an address other than the base one is used.
+     * The flag tells the view whether the user is a debtor.
      */
-    void showBaseConfigurationItem(final ConfigurationItem baseConfigurationItem, boolean isUsedAnotherConfigItem);
+    void showBaseConfigurationItem(final ConfigurationItem baseConfigurationItem, boolean isDebtor);
 }

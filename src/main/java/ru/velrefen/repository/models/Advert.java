@@ -87,11 +87,11 @@ public class Advert implements Parcelable {
      * then the text inside body. The text is inserted as is, so it must already be HTML.
      */
     public String getFormattedHtmlText(String text) {
-        final String linkColor =
+        final String stylesheetLink =
             "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/advert_description.css\" />";
         // Masking with 0x00ffffff drops the alpha byte so only RGB goes into the CSS. toHexString
         // does not pad, so a colour such as 0x0000ff comes out as "ff", not "0000ff".
-        String editText = linkColor + "<head><style type=\"text/css\">body{" + "color: #" +
+        String editText = stylesheetLink + "<head><style type=\"text/css\">body{" + "color: #" +
                 Integer.toHexString(ContextCompat.getColor(App.getContext(), R.color.on_bkg_main_basic) & 0x00ffffff) +
                 "; word-break: break-word;}" +
 

@@ -475,11 +475,11 @@ public class Request implements Parcelable {
         files.add(photo);
     }
 
-    public void addFile(final AttachedFile photo) {
+    public void addFile(final AttachedFile file) {
         if (textFiles == null) {
             textFiles = new ArrayList<>();
         }
-        textFiles.add(photo);
+        textFiles.add(file);
     }
 
     public void removePhoto(final AttachedFile photo) {

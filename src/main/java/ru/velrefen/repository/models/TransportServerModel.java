@@ -31,9 +31,9 @@ public class TransportServerModel implements Parcelable {
         regularNumber = regularNumberByte == 0 ? null : regularNumberByte == 1;
         model = in.readString();
         color = in.readString();
-        byte bytedBlocked = in.readByte();
+        byte blockedByte = in.readByte();
         // Same tri-state encoding as regularNumber, written with the condition reversed.
-        this.blocked = bytedBlocked != 0 ? bytedBlocked == 1 : null;
+        this.blocked = blockedByte != 0 ? blockedByte == 1 : null;
         blockingReason = in.readString();
     }
 

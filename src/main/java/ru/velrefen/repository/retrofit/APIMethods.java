@@ -196,7 +196,7 @@ public interface APIMethods {
     Call<PaymentTerminalCommission> getRepairPaymoInfo(@Query("itemId") long itemId);
 
     @GET("api/api/configurations/paymo/{paymoTerminalId}/commission")
-    Call<Long> getCommission(@Path("paymoTerminalId") long itemId, @Query("sum") long sum);
+    Call<Long> getCommission(@Path("paymoTerminalId") long paymoTerminalId, @Query("sum") long sum);
 
     /**
      * insurance goes out as a String query value next to the numeric sum. A null insurance omits

@@ -103,15 +103,15 @@ public class RetrofitManager {
       Request request = chain.request();
       Request.Builder requestBuilder = request.newBuilder();
 
-      String authToken = LocalRepository.getInstance().getTmpAuthToken();
-      String authGlobalTokenResolver = LocalRepository.getInstance().getAuthToken();
+      String tmpAuthToken = LocalRepository.getInstance().getTmpAuthToken();
+      String authToken = LocalRepository.getInstance().getAuthToken();
 
-      if (!TextUtils.isEmpty(authToken)) {
-        requestBuilder.header("X-Authorization", authToken);
+      if (!TextUtils.isEmpty(tmpAuthToken)) {
+        requestBuilder.header("X-Authorization", tmpAuthToken);
       }
 
-      if (!TextUtils.isEmpty(authGlobalTokenResolver)) {
-        requestBuilder.header("X-Auth-Tenant-Token", authGlobalTokenResolver);
+      if (!TextUtils.isEmpty(authToken)) {
+        requestBuilder.header("X-Auth-Tenant-Token", authToken);
       }
 
       newRequest = requestBuilder.method(request.method(), request.body()).build();

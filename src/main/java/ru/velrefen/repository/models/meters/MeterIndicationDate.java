@@ -68,12 +68,12 @@ public class MeterIndicationDate implements Parcelable {
         to.set(Calendar.DAY_OF_MONTH, meterDateIndicationTo);
         // a period that wraps past the end of the month ends in the next month
         if (meterDateIndicationFrom >= meterDateIndicationTo) {
-            int dec = to.get(Calendar.MONTH);
-            if (dec == 11) {
+            int month = to.get(Calendar.MONTH);
+            if (month == 11) {
                 to.set(Calendar.YEAR, to.get(Calendar.YEAR) + 1);
                 to.set(Calendar.MONTH, 0);
             } else
-                to.set(Calendar.MONTH, dec + 1);
+                to.set(Calendar.MONTH, month + 1);
         }
         return to.getTime();
     }
