@@ -44,7 +44,7 @@ class UtilitiesPaymentsController<V : PaymentsViewOperations>(configurationItem:
         // Ticket payments are requested together with utilities, so the list shows both kinds.
         val types = listOf(PaymentInfo.Type.UTILITIES.name, PaymentInfo.Type.UTILITIES_WITH_INSURANCE.name, SERVICE_TYPE_TICKET)
         // Fixed page size of 10; hasMore from the model decides whether paging continues.
-        paymentModel.loadUtilitiesAndTicketsPayments(personalAccountId, page, 10, types,
+        paymentModel.loadUtilitiesAndTicketsPayments(personalAccountId, page, DEFAULT_PAGE_SIZE, types,
                 object : PaymentModelOperations.PaymentsListener {
                     override fun onPaymentsLoaded(list: List<Payment>, hasMore: Boolean) {
                         // With a null itemsLoader the loaded page is dropped but loading still

@@ -6,6 +6,7 @@ import ru.velrefen.mvc.MVC
 import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.LoginModelOperations
 import ru.velrefen.repository.models.ConfigurationItem
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.repository.retrofit.RetrofitCallback
 
 /**
@@ -26,7 +27,7 @@ class CheckAddressCallback(private val checkAddressListener: LoginModelOperation
     override fun onError(responseError: ModelError) {
         // Without an itemNotFoundListener, even 404 and 400 go to the general error listener.
         if (
-                (responseError.code == 404 || responseError.code == 400)
+                (responseError.code == ErrorCodes.NOT_FOUND_CODE || responseError.code == ErrorCodes.BAD_REQUEST_CODE)
                 && itemNotFoundListener != null
         ) {
             itemNotFoundListener.onItemNotFound()

@@ -6,6 +6,7 @@ import ru.velrefen.mvc.MVC
 import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.LoginModelOperations
 import ru.velrefen.repository.models.ConfigurationItem
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.repository.retrofit.RetrofitCallback
 
 /**
@@ -25,7 +26,7 @@ class CheckAddressWithoutRoutingCallback(private val checkOwnerListener: LoginMo
     }
 
     override fun onError(responseError: ModelError) {
-        if (responseError.code == 404 && itemNotFoundListener != null)
+        if (responseError.code == ErrorCodes.NOT_FOUND_CODE && itemNotFoundListener != null)
             itemNotFoundListener.onItemNotFound()
         else
             onErrorListener.onError(responseError)

@@ -14,6 +14,7 @@ import ru.velrefen.repository.models.ConfigurationItem
 import ru.velrefen.repository.models.ConfigurationItems
 import ru.velrefen.repository.models.ConfigurationItemsList
 import ru.velrefen.repository.models.ReceiveReceiptByMailData
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.repository.retrofit.RetrofitCallback
 import ru.velrefen.repository.retrofit.RetrofitManager
 
@@ -96,7 +97,7 @@ class ConfigurationItemInfoModel : ConfigurationItemInfoModelOperations {
                 // error listener.
                 override fun onError(responseError: ModelError) {
                     // 400 and 404 are reported as an empty item instead of an error
-                    if (responseError.code == 400 || responseError.code == 404) {
+                    if (responseError.code == ErrorCodes.BAD_REQUEST_CODE || responseError.code == ErrorCodes.NOT_FOUND_CODE) {
                         val configurationItem = ConfigurationItem()
                         successListener.onConfigurationItemInfoLoaded(configurationItem)
                     } else {

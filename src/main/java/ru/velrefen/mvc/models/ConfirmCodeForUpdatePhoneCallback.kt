@@ -6,6 +6,7 @@ import ru.velrefen.mvc.MVC
 import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.LoginModelOperations
 import ru.velrefen.repository.LocalRepository
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.repository.retrofit.RetrofitCallback
 
 /**
@@ -25,8 +26,8 @@ class ConfirmCodeForUpdatePhoneCallback(private val phone: String,
     override fun onError(responseError: ModelError) {
         // 401, 403 and 404 all mean the code was rejected; any other code is a general error.
         when(responseError.code){
-            401, 403 -> wrongCodeListener.onWrongCode()
-            404 -> wrongCodeListener.onWrongCode()
+            ErrorCodes.UNAUTHORIZED_CODE, ErrorCodes.FORBIDDEN -> wrongCodeListener.onWrongCode()
+            ErrorCodes.NOT_FOUND_CODE -> wrongCodeListener.onWrongCode()
             else -> onErrorListener.onError(responseError)
         }
     }

@@ -7,6 +7,7 @@ import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.LoginModelOperations
 import ru.velrefen.repository.LocalRepository
 import ru.velrefen.repository.models.EsiaAuth
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.repository.retrofit.RetrofitCallback
 
 /**
@@ -18,7 +19,7 @@ class EsiaAuthCallback(private val onEsiaAuthListener: LoginModelOperations.OnEs
 
     // A 404 carries the ESIA person's data, which PhoneViewModel reads from the error's message
     override fun onResponse(call: Call<EsiaAuth>, response: Response<EsiaAuth>) {
-        if (response.code() == 404) onError(ModelError(response.errorBody()?.string(), 404))
+        if (response.code() == ErrorCodes.NOT_FOUND_CODE) onError(ModelError(response.errorBody()?.string(), ErrorCodes.NOT_FOUND_CODE))
         else super.onResponse(call, response)
     }
 

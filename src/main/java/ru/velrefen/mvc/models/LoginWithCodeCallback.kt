@@ -8,6 +8,7 @@ import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.LoginModelOperations
 import ru.velrefen.repository.LocalRepository
 import ru.velrefen.repository.models.RegistrationData
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.repository.retrofit.RetrofitCallback
 
 /**
@@ -31,8 +32,8 @@ class LoginWithCodeCallback(
         // 401, 403 and 404 all count as a wrong code; other errors go to the general error
         // listener.
         when (responseError.code) {
-            401, 403       -> wrongCodeListener.onWrongCode()
-            404            -> wrongCodeListener.onWrongCode()
+            ErrorCodes.UNAUTHORIZED_CODE, ErrorCodes.FORBIDDEN -> wrongCodeListener.onWrongCode()
+            ErrorCodes.NOT_FOUND_CODE -> wrongCodeListener.onWrongCode()
             else           -> onErrorListener.onError(responseError)
         }
     }

@@ -113,7 +113,7 @@ public class RealmHelper {
 		RealmConfiguration realmConfiguration = new RealmConfiguration.Builder()
 				.name("velrefen.realm")
 				.migration(new Migration())
-				.schemaVersion(69)
+				.schemaVersion(Migration.REALM_SCHEMA_VERSION)
 				.build();
 
 		Realm.setDefaultConfiguration(realmConfiguration);

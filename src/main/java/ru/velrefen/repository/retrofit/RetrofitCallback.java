@@ -46,7 +46,7 @@ public abstract class RetrofitCallback<T> implements Callback<T> {
   private void handleError(final Response<T> response) {
     // A 401 while registered wipes local data and opens onboarding instead of calling onError, so
     // the caller gets no callback in that case.
-    if (response.code() == 401 && LocalRepository.getInstance().isRegistered()) {
+    if (response.code() == ErrorCodes.UNAUTHORIZED_CODE && LocalRepository.getInstance().isRegistered()) {
       try {
         LocalRepository.getInstance().clear();
         OnBoardingActivity.open(App.getContext());
