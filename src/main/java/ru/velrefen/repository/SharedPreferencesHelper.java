@@ -137,9 +137,7 @@ public final class SharedPreferencesHelper {
     }
 
     static String getUserPhone() {
-        String userPhone = init().getString(PREF_USER_PHONE, null);
-
-        return userPhone;
+        return init().getString(PREF_USER_PHONE, null);
     }
 
     static boolean isRegistered() {

@@ -198,7 +198,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(configurationItem:
         val googleEvent = App.getContext()
             .getString(mPaymentInfo.serviceType.descriptionResId)
         AnalyticsHelper.sendEvent("Меню 'Финансы'-'Адреса'",
-            "fin_addresses_by_ci: Нажата кнопка 'Оплатить'", "$googleEvent",)
+            "fin_addresses_by_ci: Нажата кнопка 'Оплатить'", googleEvent,)
 
         if (view != null) {
             view.showPaymentDetails(mPaymentInfo, mConfigurationItem, cachedAutoPayment)

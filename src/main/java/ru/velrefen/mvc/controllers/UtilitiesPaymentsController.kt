@@ -38,7 +38,6 @@ class UtilitiesPaymentsController<V : PaymentsViewOperations>(configurationItem:
     override fun getServiceType(): PaymentInfo.Type = PaymentInfo.Type.UTILITIES
 
     override fun loadPage(page: Int, itemsLoader: PaginationController.ItemsLoader<Payment>?) {
-        val paymentModel = paymentModel
         // Throws if the configuration has no personal account.
         val personalAccountId = mConfigurationItem.personalAccount!!.id
         // Ticket payments are requested together with utilities, so the list shows both kinds.

@@ -29,9 +29,8 @@ class EsiaAuthCallback(private val onEsiaAuthListener: LoginModelOperations.OnEs
             // A missing body or a blank token goes to onNotFinderToken and leaves the stored
             // tokens unchanged.
             if (auth != null && auth.token.isNotBlank()){
-                val repository = LocalRepository.getInstance()
                 // The same token is saved both as the temporary and as the main auth token.
-                repository.tmpAuthToken = response.body()?.token
+                LocalRepository.getInstance().tmpAuthToken = response.body()?.token
                 LocalRepository.getInstance().authToken = response.body()?.token
                 onEsiaAuthListener.onFinderToken(auth)
             }else

@@ -124,8 +124,7 @@ public class AdvertComment implements Parcelable {
             resultText = context.getString(R.string.advert_comment_time_mins_ago, minutes);
         } else {
             if (DatesHelper.isNowDay(creationDateObject)) {
-                final String formattedTime = DatesHelper.getFormattedTime(creationDateObject);
-                resultText = formattedTime;
+                resultText = DatesHelper.getFormattedTime(creationDateObject);
             } else {
                 // days is whole 24-hour periods since creation, not calendar days, so a comment
                 // from two calendar days ago but under 48 h old is still shown as yesterday.

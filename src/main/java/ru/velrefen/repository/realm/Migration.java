@@ -776,7 +776,7 @@ private static class StringPriceToFloatPriceTransformation implements RealmObjec
                 value = obj.get(fieldName);
             }
             if (value != null && value instanceof Float) {
-                obj.setString(tmpFieldName, String.valueOf((Float) value));
+                obj.setString(tmpFieldName, String.valueOf(value));
             }
         }
     }

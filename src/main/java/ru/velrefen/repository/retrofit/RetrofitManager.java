@@ -182,7 +182,7 @@ public class RetrofitManager {
    * Lenient Integer reader: numbers or strings such as "42", "id 42" and "4-2" all become 42.
    */
   public static TypeAdapter<Integer> getStringToIntegerTypeAdapter() {
-    TypeAdapter<Integer> intAdapter = new TypeAdapter<Integer>() {
+    return new TypeAdapter<Integer>() {
       public void write(final JsonWriter out, final Integer value) throws IOException {
         out.value(value);
       }
@@ -216,6 +216,5 @@ public class RetrofitManager {
         }
       }
     };
-    return intAdapter;
   }
 }
