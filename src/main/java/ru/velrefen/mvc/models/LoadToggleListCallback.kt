@@ -19,7 +19,6 @@ import ru.velrefen.repository.retrofit.RetrofitCallback
 class LoadToggleListCallback(private val getTogglesListener: LoginModelOperations.GetTogglesListener?, private val onErrorListener: MVC.ModelOperations.OnErrorListener?) :
     RetrofitCallback<ResponseToggle>() {
     override fun onSuccess(call: Call<ResponseToggle>, response: Response<ResponseToggle>) {
-        response.body()
         // The toggles are saved before the listener runs, so the listener can read them from the
         // repository.
         LocalRepository.getInstance().saveToggleList(response.body()?.toggles)
