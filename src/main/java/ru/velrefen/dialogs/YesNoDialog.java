@@ -24,13 +24,13 @@ import ru.velrefen.R;
 public class YesNoDialog extends DialogFragment {
 
     /**
-     * The YES and NO keys hold button label text, not codes. ARG_REQUEST_CODE is passed back
+     * The YES and NO keys hold button label text. ARG_REQUEST_CODE is passed back
      * unchanged to the listeners.
      */
     public static final String TAG = YesNoDialog.class.getName();
     public static final String ARG_TEXT = "ARG_TEXT";
-    public static final String ARG_REQUEST_YES_CODE = "ARG_YES_BUTTON_LABEL";
-    public static final String ARG_REQUEST_NO_CODE = "ARG_NO_BUTTON_LABEL";
+    public static final String ARG_YES_BUTTON_LABEL = "ARG_YES_BUTTON_LABEL";
+    public static final String ARG_NO_BUTTON_LABEL = "ARG_NO_BUTTON_LABEL";
     public static final String ARG_REQUEST_CODE = "ARG_REQUEST_CODE";
 
     @Nullable
@@ -47,8 +47,8 @@ public class YesNoDialog extends DialogFragment {
         final View view = inflater.inflate(R.layout.dialog_yes_no, container, false);
 
         ((TextView)view.findViewById(R.id.text)).setText(Html.fromHtml(getArguments().getString(ARG_TEXT, "")));
-        ((Button)view.findViewById(R.id.ok_button)).setText(Html.fromHtml(getArguments().getString(ARG_REQUEST_YES_CODE, "")));
-        ((Button)view.findViewById(ru.velrefen.nvs.android.R.id.cancel_button)).setText(Html.fromHtml(getArguments().getString(ARG_REQUEST_NO_CODE, "")));
+        ((Button)view.findViewById(R.id.ok_button)).setText(Html.fromHtml(getArguments().getString(ARG_YES_BUTTON_LABEL, "")));
+        ((Button)view.findViewById(ru.velrefen.nvs.android.R.id.cancel_button)).setText(Html.fromHtml(getArguments().getString(ARG_NO_BUTTON_LABEL, "")));
 
         // The listener gets the request code before dismiss runs. The parent fragment takes
         // priority, and the activity is used only when there is no parent.
@@ -120,8 +120,8 @@ public class YesNoDialog extends DialogFragment {
         YesNoDialog dialog = new YesNoDialog();
         Bundle bundle = new Bundle();
         bundle.putString(ARG_TEXT, message);
-        bundle.putString(ARG_REQUEST_YES_CODE, yesLabel);
-        bundle.putString(ARG_REQUEST_NO_CODE, noLabel);
+        bundle.putString(ARG_YES_BUTTON_LABEL, yesLabel);
+        bundle.putString(ARG_NO_BUTTON_LABEL, noLabel);
         bundle.putInt(ARG_REQUEST_CODE, requestCode);
         dialog.setArguments(bundle);
         return dialog;

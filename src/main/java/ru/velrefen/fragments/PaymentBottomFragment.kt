@@ -220,14 +220,13 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
     private fun possiblyShowGooglePayButton() {
         val isReadyToPayJson = Objects.requireNonNull(PaymentsUtil.getIsReadyToPayRequest())
         val request = IsReadyToPayRequest.fromJson(isReadyToPayJson.toString())
-        val task = paymentsClient!!.isReadyToPay(request)
-        task.addOnCompleteListener(
+        paymentsClient!!.isReadyToPay(request).addOnCompleteListener(
             requireActivity()
-        ) { task1: Task<Boolean> ->
-            if (task1.isSuccessful) {
+        ) { task: Task<Boolean> ->
+            if (task.isSuccessful) {
                 // The button is only ever made visible here; a failed task or a false result
                 // leaves it as the layout sets it.
-                setGooglePayAvailable(task1.result!!)
+                setGooglePayAvailable(task.result!!)
             }
         }
     }

@@ -54,7 +54,7 @@ class GooglePayWebViewActivity : AppActivity() {
                 // Any navigation whose URL contains "data=" ends the activity with a result; false
                 // lets the WebView keep loading otherwise.
                 if (request.url.toString().contains(codeDelim)) {
-                    getMD(request.url.toString(), md)
+                    finishWithMd(request.url.toString(), md)
                 }
                 return false
             }
@@ -62,7 +62,7 @@ class GooglePayWebViewActivity : AppActivity() {
             // Deprecated overload kept for older WebView versions that call only this one.
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
                 if (url != null && url.contains(codeDelim)) {
-                    getMD(url, md)
+                    finishWithMd(url, md)
                 }
                 return false
             }
@@ -74,14 +74,14 @@ class GooglePayWebViewActivity : AppActivity() {
         webView.postUrl(ascUrl, postBody.toByteArray(charset("UTF-8")))
     }
 
-    private fun getMD(url: String, firstMd: String) {
+    private fun finishWithMd(url: String, intentMd: String) {
         var md: String? = getMDFromUrl(url)
         // The value after "data=" is used only as a presence check: the result carries the MD
         // received in the intent, or null when nothing follows "data=".
         if (md.isNullOrEmpty()) {
             md = null
         } else {
-            md = firstMd
+            md = intentMd
         }
 
         val result = Intent()

@@ -84,11 +84,11 @@ object StringsHelper {
 
     @JvmStatic
     fun getAddressWithoutCity(input: String): String {
-        val f = input.split(",").toTypedArray()
+        val parts = input.split(",").toTypedArray()
         val result = StringBuilder()
-        for (i in 1 until f.size) {
-            result.append(f[i].trim { it <= ' ' })
-            if (i < f.size - 1) {
+        for (i in 1 until parts.size) {
+            result.append(parts[i].trim { it <= ' ' })
+            if (i < parts.size - 1) {
                 result.append(", ")
             }
         }
@@ -162,20 +162,20 @@ object StringsHelper {
 
     @JvmStatic
     fun getLasAddress(address: String): String {
-        var metaAddress = address
-        metaAddress = metaAddress.replace("г\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("Г\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("ул\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("УЛ\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("уЛ\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("Ул\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("д\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("Д\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("кв\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("КВ\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("кВ\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("Кв\\. ".toRegex(), "")
-        return metaAddress
+        var lasAddress = address
+        lasAddress = lasAddress.replace("г\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("Г\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("ул\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("УЛ\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("уЛ\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("Ул\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("д\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("Д\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("кв\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("КВ\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("кВ\\. ".toRegex(), "")
+        lasAddress = lasAddress.replace("Кв\\. ".toRegex(), "")
+        return lasAddress
     }
 
     @JvmStatic
@@ -196,18 +196,18 @@ object StringsHelper {
 
     @JvmStatic
     fun getSajvaAddress(address: String): String {
-        var metaAddress = address
-        metaAddress = metaAddress.replace("Г\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("г\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("ул\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("УЛ\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("уЛ\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("Ул\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("кв\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("КВ\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("кВ\\. ".toRegex(), "")
-        metaAddress = metaAddress.replace("Кв\\. ".toRegex(), "")
-        return metaAddress
+        var sajvaAddress = address
+        sajvaAddress = sajvaAddress.replace("Г\\. ".toRegex(), "")
+        sajvaAddress = sajvaAddress.replace("г\\. ".toRegex(), "")
+        sajvaAddress = sajvaAddress.replace("ул\\. ".toRegex(), "")
+        sajvaAddress = sajvaAddress.replace("УЛ\\. ".toRegex(), "")
+        sajvaAddress = sajvaAddress.replace("уЛ\\. ".toRegex(), "")
+        sajvaAddress = sajvaAddress.replace("Ул\\. ".toRegex(), "")
+        sajvaAddress = sajvaAddress.replace("кв\\. ".toRegex(), "")
+        sajvaAddress = sajvaAddress.replace("КВ\\. ".toRegex(), "")
+        sajvaAddress = sajvaAddress.replace("кВ\\. ".toRegex(), "")
+        sajvaAddress = sajvaAddress.replace("Кв\\. ".toRegex(), "")
+        return sajvaAddress
     }
 
     @JvmStatic

@@ -18,27 +18,27 @@ object TariffsHelper {
         val dataTariffsList: MutableList<Any> = mutableListOf()
         dataTariffsList.add(HeadDataInfo(context.getString(R.string.formulas_of_tariffs)))
         for (i in tariffsList.indices) {
-            val dataTariffs = tariffsList[i]
+            val tariff = tariffsList[i]
             dataTariffsList.add(
                 HeadServiceInfo(
-                    false, dataTariffs.name ?: "",
-                    makeDetail(dataTariffs, context), dataTariffs.hasDescription
-                        ?: false, dataTariffs.id
+                    false, tariff.name ?: "",
+                    makeDetail(tariff, context), tariff.hasDescription
+                        ?: false, tariff.id
                 )
             )
         }
         return dataTariffsList
     }
 
-    private fun makeDetail(dataTariffs: Tariff, context: Context): String {
+    private fun makeDetail(tariff: Tariff, context: Context): String {
         // Amount is shown only when a unit is present; with no unit the result is a single space.
-        val showUnit = dataTariffs.unit?.isNotEmpty() ?: false
+        val showUnit = tariff.unit?.isNotEmpty() ?: false
         val unit: String = if (showUnit) {
-            "${context.getString(R.string.rub)}/${dataTariffs.unit}"
+            "${context.getString(R.string.rub)}/${tariff.unit}"
         } else {
             ""
         }
-        val amount: String = dataTariffs.amount?.let {
+        val amount: String = tariff.amount?.let {
             if (unit.isNotEmpty()) it.toString() else ""
         } ?: ""
         return "$amount $unit"

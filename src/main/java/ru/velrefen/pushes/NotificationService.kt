@@ -85,12 +85,12 @@ class NotificationService : JobIntentService() {
         val context = App.getContext()
         // The channel id must be identical to the one created below, or on Android O and later the
         // notification is not shown.
-        var notBilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        var notificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder(context, "NVS_base_channel_id")
         } else {
             Notification.Builder(context)
         }
-        notBilder.setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE)
+        notificationBuilder.setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE)
             .setAutoCancel(true)
             .setContentTitle(context.getString(R.string.notification))
             .setTicker(message)
@@ -114,7 +114,7 @@ class NotificationService : JobIntentService() {
             } catch (e: NumberFormatException) {
                 getPendingIntent(context, "", entityIdStr)
             }
-            notBilder.setContentIntent(pendingIntent)
+            notificationBuilder.setContentIntent(pendingIntent)
         }
         val manager = context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
         if (manager != null) {
@@ -126,7 +126,7 @@ class NotificationService : JobIntentService() {
                 manager.createNotificationChannel(channel)
             }
             // ставим уведомление
-            manager.notify(idMessage?.hashCode() ?: 0, notBilder.build())
+            manager.notify(idMessage?.hashCode() ?: 0, notificationBuilder.build())
         }
         // An open request chat or news comments screen reloads on a new comment.
         if (localRepository.isChatOpened && (pushType == Type.TICKET_MESSAGE.name || pushType == Type.NEWS_COMMENT.name)) {
@@ -315,9 +315,9 @@ class NotificationService : JobIntentService() {
         // Extras are ignored when PendingIntents are compared, but the action is not. Setting the
         // action to type plus id, for example "BILL" + "42" = "BILL42", keeps pushes for different
         // entities from resolving to the same PendingIntent.
-        val extra = pushType + entityIdStr
-        if (!TextUtils.isEmpty(extra)) {
-            intent.action = extra
+        val action = pushType + entityIdStr
+        if (!TextUtils.isEmpty(action)) {
+            intent.action = action
         }
         // The request code is the type ordinal. With no update flag, an existing matching
         // PendingIntent is returned as is and keeps its old extras.

@@ -57,16 +57,16 @@ object UtilsForPhoneNumber {
         // The region comes from the "+"-prefixed number, but the raw phone is parsed below, so
         // numbers without "+" rely on that region as default.
         val code = getCodeForRegion(phone, context)
-        var untakenPhone = phone
+        var internationalPhone = phone
         val phoneUtil = PhoneNumberUtil.createInstance(context)
 
         try {
             var phoneNumber = phoneUtil.parse(phone, code.toUpperCase())
-            untakenPhone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+            internationalPhone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
 
         } catch (exception: NumberParseException) {
         }
-        return untakenPhone
+        return internationalPhone
     }
 
 

@@ -31,8 +31,8 @@ class PaymentsAddressViewHolder constructor(inflater: LayoutInflater, parent: Vi
      */
     private val payButton: Button? = itemView.findViewById(R.id.pay_button)
 
-    fun bind(receiptInfo: AddressPaymentInfo, isDebtor: Boolean, onPayClickListener: OnPayClickListener?) {
-        val configurationItem = receiptInfo.configurationItem
+    fun bind(paymentInfo: AddressPaymentInfo, isDebtor: Boolean, onPayClickListener: OnPayClickListener?) {
+        val configurationItem = paymentInfo.configurationItem
         // Flavour-specific address formatting
         val formattedAddress = StringsHelper.getAddressWithoutCity(configurationItem.address.location).let {
             // Each step runs only when its flavour string equals "NVS", applied in order las,
@@ -66,7 +66,7 @@ class PaymentsAddressViewHolder constructor(inflater: LayoutInflater, parent: Vi
         }
 
         paymentType.visibility = View.VISIBLE
-        val serviceType: PaymentInfo.Type = receiptInfo.serviceType
+        val serviceType: PaymentInfo.Type = paymentInfo.serviceType
         paymentType.setText(serviceType.descriptionResId)
 
         if (payButton != null) {
@@ -75,18 +75,18 @@ class PaymentsAddressViewHolder constructor(inflater: LayoutInflater, parent: Vi
             payButton.visibility = if (hcsRepairPaymentsAvailable && onPayClickListener != null) View.VISIBLE else View.GONE
             payButton.setOnClickListener { onPayClickListener?.onPayClickListener() }
             // A negative sum is a debt, labelled "pay"; zero or positive is labelled "fill up".
-            payButton.setText(if (receiptInfo.sum < 0) R.string.pay else R.string.fillup)
+            payButton.setText(if (paymentInfo.sum < 0) R.string.pay else R.string.fillup)
         }
         val context = balance.context
         // The tint is only set and never reset, so a recycled row that was a debtor keeps it on
         // later binds.
-        if (isDebtor && receiptInfo.sum < 0) {
+        if (isDebtor && paymentInfo.sum < 0) {
             payButton!!.backgroundTintList = ColorStateList.valueOf(payButton.context.resources.getColor(R.color.message_for_debtor))
         }
         balance.visibility = View.VISIBLE
-        balance.text = StringsHelper.getFormattedPrice(receiptInfo.sum, "0.00", true)
+        balance.text = StringsHelper.getFormattedPrice(paymentInfo.sum, "0.00", true)
         // Same sign rule as the button: negative is alert colour, zero counts as success.
-        balance.setTextColor(ContextCompat.getColor(context, if (receiptInfo.sum < 0) R.color.statuses_alert else R.color.statuses_success))
+        balance.setTextColor(ContextCompat.getColor(context, if (paymentInfo.sum < 0) R.color.statuses_alert else R.color.statuses_success))
     }
 
     interface OnPayClickListener {

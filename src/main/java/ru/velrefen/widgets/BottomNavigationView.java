@@ -178,11 +178,11 @@ public class BottomNavigationView extends RelativeLayout {
 
         // Number of sections placed in the bar, always less than the slot count when the extra
         // menu is used.
-        int lastRegularSectionIndex = showAdditionalMenu ? maxBottomSectionCount - 1 : activeSections.size();
+        int regularSectionCount = showAdditionalMenu ? maxBottomSectionCount - 1 : activeSections.size();
 
         // Buttons are added in reverse at index 0 so they keep their order ahead of the last child
         // that was already there.
-        for (int i = lastRegularSectionIndex - 1; i >= 0; i--) {
+        for (int i = regularSectionCount - 1; i >= 0; i--) {
             View button = createButton(inflater, R.layout.item_bottom_navigation_button, activeSections.get(i));
             bottomNavigationContainer.addView(button, 0);
         }
@@ -198,7 +198,7 @@ public class BottomNavigationView extends RelativeLayout {
         if (showAdditionalMenu) {
             // The remaining sections are added to the extra menu in reverse at index 0, keeping
             // their order before its last child.
-            for (int i = activeSections.size() - 1; i >= lastRegularSectionIndex; i--) {
+            for (int i = activeSections.size() - 1; i >= regularSectionCount; i--) {
                 View button = createButton(inflater, R.layout.item_additional_menu_button, activeSections.get(i));
                 additionalMenuView.addView(button, 0);
             }
@@ -306,9 +306,9 @@ public class BottomNavigationView extends RelativeLayout {
         additionalMenuBadge.setText(String.valueOf(notificationCount));
     }
 
-    private void showBadge(NavigationSections sections) {
-        int notificationsCount = getNotificationsCount(sections);
-        View viewWithTag = findViewWithTag(sections);
+    private void showBadge(NavigationSections section) {
+        int notificationsCount = getNotificationsCount(section);
+        View viewWithTag = findViewWithTag(section);
 
         if (viewWithTag != null) {
             TextView badge = viewWithTag.findViewById(R.id.badge);

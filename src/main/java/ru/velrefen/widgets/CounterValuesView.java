@@ -128,19 +128,19 @@ public class CounterValuesView extends RelativeLayout {
 
     }
 
-    private void setValue(final ViewGroup itemView, final Meter meter, final int tariffNumber, final String tariff) {
+    private void setValue(final ViewGroup itemView, final Meter meter, final int tariffIndex, final String label) {
         final TextView date = itemView.findViewById(R.id.date);
         final TextView consumption = itemView.findViewById(R.id.consumption);
         final TextView value = itemView.findViewById(R.id.counter_data_value);
         final TextView meterUnit = itemView.findViewById(R.id.counter_unit);
         final Context context = itemView.getContext();
 
-        date.setText(tariff);
+        date.setText(label);
         // Always true when this is reached from showValues. Consumption only becomes visible here.
         if (counterValue != null) {
             consumption.setVisibility(VISIBLE);
-            consumption.setText(counterValue.getDisplayConsumption(tariffNumber + 1));
-            value.setText(counterValue.getDisplayValue(tariffNumber + 1));
+            consumption.setText(counterValue.getDisplayConsumption(tariffIndex + 1));
+            value.setText(counterValue.getDisplayValue(tariffIndex + 1));
         }
         meterUnit.setText(context.getString(meter.getMeterUnit().getNameRes()));
 

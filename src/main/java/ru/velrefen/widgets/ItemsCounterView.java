@@ -85,8 +85,8 @@ public class ItemsCounterView extends RelativeLayout {
         });
 
         // On focus loss, leftover text is applied; an empty field keeps the previous count.
-        mCounterEditText.setOnFocusChangeListener((view, b) -> {
-            if (!b) {
+        mCounterEditText.setOnFocusChangeListener((view, hasFocus) -> {
+            if (!hasFocus) {
                 stopEditMode();
                 if (mCounterEditText.getText().toString().length() != 0) {
                     // A value too large for int throws NumberFormatException here and in the other
@@ -96,9 +96,9 @@ public class ItemsCounterView extends RelativeLayout {
                 updateView();
             }
         });
-        mCounterEditText.setOnEditorActionListener((view, i, keyEvent) -> {
+        mCounterEditText.setOnEditorActionListener((view, actionId, keyEvent) -> {
             if (mCounterEditText.getVisibility() == View.VISIBLE &&
-                    (i == EditorInfo.IME_ACTION_DONE || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+                    (actionId == EditorInfo.IME_ACTION_DONE || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                 if (mCounterEditText.getText().toString().length() != 0) {
                     mCounterValue = parseCount(mCounterEditText.getText().toString());
                     stopEditMode();

@@ -169,24 +169,24 @@ internal class MessageReceiverWorker(
 
         while (isMore) {
             Logger.d("Sync one step: sessionKey = $sessionKey syncToken = $syncToken serverId = $serverId")
-            val enrichResponse = pushRepo
+            val messagesResponse = pushRepo
                 .remoteApi
                 .getMessages(sessionKey, syncToken, serverId)
 
-            Logger.d("syncOneStep received: $enrichResponse")
-            if (enrichResponse != null) {
-                val receivedMessages = enrichResponse.pushMessages
+            Logger.d("syncOneStep received: $messagesResponse")
+            if (messagesResponse != null) {
+                val receivedMessages = messagesResponse.pushMessages
                 storeReceivedMessages(receivedMessages)
 
-                val readMessageIds = enrichResponse.readMessageIds
+                val readMessageIds = messagesResponse.readMessageIds
                 storeReadMessages(readMessageIds)
 
-                isMore = enrichResponse.needYetAnotherRequest ?: false
+                isMore = messagesResponse.needYetAnotherRequest ?: false
                 if (isMore) {
                     Logger.d("doSync: has more messages")
                 }
 
-                val nextSyncToken = enrichResponse.nextSyncToken
+                val nextSyncToken = messagesResponse.nextSyncToken
                 if (nextSyncToken != null && nextSyncToken != "null") {
                     syncToken = nextSyncToken
                     pushRepo.localPreferences.setSyncToken(syncToken, serverId)

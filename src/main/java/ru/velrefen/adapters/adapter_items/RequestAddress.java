@@ -1,22 +1,22 @@
 package ru.velrefen.adapters.adapter_items;
 
 /**
- * The getter returns the text stored through setRequestComment.
+ * The getter returns the text stored through setRequestAddress.
  */
 public class RequestAddress {
 
-    private String requestComment;
+    private String requestAddress;
 
-    public RequestAddress(String requestComment) {
-        this.requestComment = requestComment;
+    public RequestAddress(String requestAddress) {
+        this.requestAddress = requestAddress;
     }
 
     public String getRequestAddress() {
-        return requestComment;
+        return requestAddress;
     }
 
-    public void setRequestComment(String requestComment) {
-        this.requestComment = requestComment;
+    public void setRequestAddress(String requestAddress) {
+        this.requestAddress = requestAddress;
     }
 
 }

@@ -36,12 +36,12 @@ class AdvertDashboardAdapter(itemClicked: (Advert) -> Unit) :
     init {
         this.itemClicked = itemClicked
         val context: Context = App.getContext()
-        val dp = context.resources.getDimensionPixelSize(R.dimen.radius_6)
+        val radiusPx = context.resources.getDimensionPixelSize(R.dimen.radius_6)
         // A zero radius leaves out RoundedCorners, so images are only fitted and cropped.
-        multiTransformation = if (dp == 0) {
+        multiTransformation = if (radiusPx == 0) {
             MultiTransformation(FitCenter(), CenterCrop())
         } else {
-            MultiTransformation(FitCenter(), CenterCrop(), RoundedCorners(dp))
+            MultiTransformation(FitCenter(), CenterCrop(), RoundedCorners(radiusPx))
         }
     }
 

@@ -36,8 +36,8 @@ class DebtInfoAdapter(inflater: LayoutInflater?) : MainAdapter(inflater) {
      * cannot index.
      */
     public override fun getItemViewType(position: Int): Int {
-        val `object` = items!![position]
-        return if (`object` is AccountDebt) {
+        val item = items!![position]
+        return if (item is AccountDebt) {
             FieldTypes.DEBT_FOR_NUMBER.ordinal
         } else {
             -1

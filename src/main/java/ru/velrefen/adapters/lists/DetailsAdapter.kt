@@ -68,17 +68,17 @@ class DetailsAdapter(inflater: LayoutInflater) : MainAdapter(inflater) {
      * and an unmatched one gives -1.
      */
     public override fun getItemViewType(position: Int): Int {
-        val `object` = items!![position]
-        if (`object` is HeadDataInfo) {
+        val item = items!![position]
+        if (item is HeadDataInfo) {
             return FieldTypes.HEAD_DATE.ordinal
         }
-        if (`object` is HeadServiceInfo) {
+        if (item is HeadServiceInfo) {
             return FieldTypes.HEAD_SERVICE.ordinal
         }
-        if (`object` is DetailsServiceInfo) {
+        if (item is DetailsServiceInfo) {
             return FieldTypes.DETAIL_SERVICE.ordinal
         }
-        return if (`object` is CalculateTariffService) {
+        return if (item is CalculateTariffService) {
             FieldTypes.CALCULATE_TARIFF.ordinal
         } else {
             -1

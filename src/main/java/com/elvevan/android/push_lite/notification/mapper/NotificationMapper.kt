@@ -61,9 +61,9 @@ internal class NotificationMapper: Mapper<Bundle, PushNotification> {
         with(input) {
             // Bundle.getString returns null for non-String values, so such unknown keys map to
             // an empty string.
-            val values  = keySet().subtract(knownKeySet)
+            val unknownKeys  = keySet().subtract(knownKeySet)
             val map = mutableMapOf<String, String?>()
-            values.forEach {
+            unknownKeys.forEach {
                 map[it] = getString(it)
             }
 
