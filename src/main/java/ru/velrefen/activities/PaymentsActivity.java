@@ -46,6 +46,7 @@ import ru.velrefen.repository.models.Tariff;
 import ru.velrefen.screens.base.AppActivity;
 import ru.velrefen.screens.bottom_autopayment.BottomAutoPaymentFragment;
 import ru.velrefen.screens.bottom_email_autopayment.BottomEmailAutoPaymentFragment;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.view_holders.AutoPaymentOffViewHolder;
 import ru.velrefen.view_holders.CalculateTariffViewHolder;
 import ru.velrefen.widgets.ActiveSlidingUpPanel;
@@ -564,12 +565,12 @@ public abstract class PaymentsActivity extends AppActivity implements PaymentsVi
         setResult(resultCode);
         // Both result codes 1213 and 1215 collapse the bottom panel; any other code leaves it as
         // it is, while setResult above always records the code for the caller.
-        if (resultCode == 1213 || resultCode == 1215) {
+        if (resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED || resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_CANCELED) {
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
         // Only code 1213 makes the controller refresh its payment state and the list of
         // quick-request services; 1215 just closes the panel.
-        if (resultCode == 1213) {
+        if (resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED) {
             controller.onPaymentResult();
             controller.loadAvailableFastRequestServiceList();
         }

@@ -15,6 +15,7 @@ import ru.velrefen.R
 import ru.velrefen.dialogs.MessageIconDialog
 import ru.velrefen.dialogs.WaitingDialog
 import ru.velrefen.mvc.ModelError
+import ru.velrefen.screens.RequestCodes
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -50,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private val iconMessageObserver = Observer<String?> {
         // The message text is passed as the title with no body; 1201 is the message id for
         // these dialogs.
-        showIconMessage(it,null, 1201)
+        showIconMessage(it,null, RequestCodes.CODE_MESSAGE)
     }
 
     override fun onStart() {

@@ -53,6 +53,7 @@ import ru.velrefen.repository.models.PaymentInfo
 import ru.velrefen.repository.models.PaymentTerminalCommission
 import ru.velrefen.repository.models.PersonalAccount
 import ru.velrefen.repository.models.request.PaymentToken
+import ru.velrefen.screens.RequestCodes
 import ru.velrefen.screens.base.AppFragment
 import ru.velrefen.screens.ifame.IFrameActivity
 import ru.velrefen.screens.payment_widget.bulk_utilities.PaymentBulkUtilitiesWidgetActivity
@@ -472,7 +473,7 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
         when (requestCode) {
             // 1219 is the request code passed to both widget activities in showPayScreen. The raw
             // resultCode is handed to the same listener lookup used for Google Pay.
-            1219 -> if (parentFragment != null &&
+            RequestCodes.CODE_PAYMENT -> if (parentFragment != null &&
                 parentFragment is PaymentStateListener
             ) {
                 (parentFragment as PaymentStateListener).onPaymentResult(resultCode)
@@ -499,7 +500,7 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
     }
 
     override fun showPayScreen(paymentInfo: PaymentInfo) {
-        PaymentBulkUtilitiesWidgetActivity.open(this, paymentInfo, 1219)
+        PaymentBulkUtilitiesWidgetActivity.open(this, paymentInfo, RequestCodes.CODE_PAYMENT)
     }
 
     override fun showPayScreen(
@@ -510,7 +511,7 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
             this,
             paymentInfo,
             configurationItem,
-            1219
+            RequestCodes.CODE_PAYMENT
         )
     }
 

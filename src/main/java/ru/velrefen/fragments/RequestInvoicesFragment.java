@@ -19,9 +19,11 @@ import ru.velrefen.nvs.android.R;
 import ru.velrefen.repository.models.ConfigurationItem;
 import ru.velrefen.repository.models.Invoice;
 import ru.velrefen.repository.models.Request;
+import ru.velrefen.screens.RequestCodes;
 import ru.velrefen.screens.base.PlaceholderFragment;
 import ru.velrefen.screens.invoice.info.InvoiceInfoActivity;
 import ru.velrefen.screens.invoice.payment.InvoicePaymentActivity;
+import ru.velrefen.screens.payment_widget.PaymentBaseWidgetActivity;
 import ru.velrefen.view_holders.InvoiceViewHolder;
 import ru.velrefen.widgets.EmptyScreenWidget;
 
@@ -156,7 +158,7 @@ public class RequestInvoicesFragment extends PlaceholderFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // reload after a successful payment started from onPayButtonClicked
-        if (requestCode == 1219 && resultCode == 1213)
+        if (requestCode == RequestCodes.CODE_PAYMENT && resultCode == PaymentBaseWidgetActivity.RESULT_PAYMENT_SUCCEEDED)
             controller.reloadInvoices();
         else
             super.onActivityResult(requestCode, resultCode, data);
@@ -172,6 +174,6 @@ public class RequestInvoicesFragment extends PlaceholderFragment
     public void onPayButtonClicked(Invoice invoice) {
         // Request code 1219 must match the check in onActivityResult.
         startActivityForResult(new Intent(getActivity(), InvoicePaymentActivity.class)
-                .putExtra("ARG_USER", invoice), 1219);
+                .putExtra("ARG_USER", invoice), RequestCodes.CODE_PAYMENT);
     }
 }

@@ -21,6 +21,7 @@ import ru.velrefen.permissions.PermissionsActivity
 import ru.velrefen.permissions.PermissionsChecker
 import ru.velrefen.repository.LocalRepository
 import ru.velrefen.repository.models.progress.RegistrationProgress
+import ru.velrefen.screens.RequestCodes
 
 fun TabLayout.Tab.showBadge() {
     this.orCreateBadge.apply {
@@ -87,7 +88,7 @@ fun Context.goToSettings() {
 }
 
 
-fun Activity.showNoAccess(permissions: Array<String>, requestCode: Int = 1200) {
+fun Activity.showNoAccess(permissions: Array<String>, requestCode: Int = RequestCodes.CODE_PERMISSIONS) {
     PermissionsActivity.startActivityForResult(
         this,
         requestCode,
