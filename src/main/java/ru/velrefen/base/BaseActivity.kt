@@ -87,7 +87,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showKeyboard(view: View) {
         val imm = view.context
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(view, 1)
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     /**

@@ -3,6 +3,7 @@ package ru.velrefen.dialogs
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -50,7 +51,7 @@ class QuickInformerDialog : DialogFragment() {
             // requestFeature must run before the window content is set, which is why it comes
             // right after create() and before show().
             requestFeature(Window.FEATURE_NO_TITLE)
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
         hideActionObservable?.dispose()

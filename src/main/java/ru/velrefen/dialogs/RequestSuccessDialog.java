@@ -2,6 +2,7 @@ package ru.velrefen.dialogs;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public class RequestSuccessDialog extends DialogFragment {
             w.requestFeature(Window.FEATURE_NO_TITLE);
             // A transparent background lets the layout draw its own shape, and MATCH_PARENT
             // stretches the window over the whole screen.
-            w.setBackgroundDrawable(new ColorDrawable(0));
+            w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 

@@ -1,5 +1,6 @@
 package ru.velrefen.dialogs;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public class ReviewSentDialog extends DialogFragment {
         Window w = getDialog().getWindow();
         if (w != null) {
             w.requestFeature(Window.FEATURE_NO_TITLE);
-            w.setBackgroundDrawable(new ColorDrawable(0));
+            w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 

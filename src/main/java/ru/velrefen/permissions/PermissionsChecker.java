@@ -2,6 +2,7 @@ package ru.velrefen.permissions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -56,7 +57,7 @@ public class PermissionsChecker {
         }
 
         // Return true because if it's not granted at the moment, it's denied.
-        return ContextCompat.checkSelfPermission(this.context.get(), permission) == -1;
+        return ContextCompat.checkSelfPermission(this.context.get(), permission) == PackageManager.PERMISSION_DENIED;
     }
 
     private boolean clickedNeverAskAgain(Activity activity, String permission) {

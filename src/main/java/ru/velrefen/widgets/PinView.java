@@ -55,7 +55,7 @@ public class PinView extends RelativeLayout {
             int attr = a.getIndex(i);
             switch (attr) {
                 // first attribute of the PinView styleable: number of pin cells
-                case 0:
+                case R.styleable.PinView_pinCount:
                     count = a.getInteger(attr, PASSWORD_LENGTH);
                     break;
             }

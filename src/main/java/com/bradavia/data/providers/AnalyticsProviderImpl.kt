@@ -1,6 +1,7 @@
 package com.bradavia.data.providers
 
 import android.content.Context
+import android.util.Log
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
 import com.amplitude.api.Identify
@@ -18,7 +19,7 @@ class AnalyticsProviderImpl(context: Context) : AnalyticsProvider {
     private val amplitude = Amplitude.getInstance().initialize(
             context,
             context.getString(R.string.var_amplitude_api_key)
-    ).enableLogging(false).setLogLevel(2)
+    ).enableLogging(false).setLogLevel(Log.VERBOSE)
 
     override fun trackEvent(event: AppEvent) {
         // Default user properties are added last, so they override any same-named key from the

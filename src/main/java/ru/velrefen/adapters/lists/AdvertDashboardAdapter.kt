@@ -2,6 +2,7 @@ package ru.velrefen.adapters.lists
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -98,8 +99,8 @@ class AdvertDashboardAdapter(itemClicked: (Advert) -> Unit) :
             "utf-8",
             null
         )
-        // Zero is a fully transparent colour, so the card shows through the HTML title.
-        binding.advertTitle.setBackgroundColor(0)
+        // A fully transparent background, so the card shows through the HTML title.
+        binding.advertTitle.setBackgroundColor(Color.TRANSPARENT)
         binding.advertTitle.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         advertTitle.isVerticalScrollBarEnabled = false
         advertTitle.setHorizontalScrollBarEnabled(false)

@@ -8,6 +8,8 @@ import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import com.elvevan.android.push_lite.PushBroadcastReceiver
 import com.elvevan.android.push_lite.notification.entity.ImageMetaData
+import com.elvevan.android.push_lite.notification.entity.LARGE_IMAGE
+import com.elvevan.android.push_lite.notification.entity.SMALL_IMAGE
 import com.elvevan.android.push_lite.repo.config.Configuration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -35,8 +37,8 @@ class ImageDownloader(
         val bigContentLogoURL = bundle.getString("bigContentLogoURL")
         val logoUrl = bundle.getString("logoURL")
         return listOf(
-            ImageMetaData(2, bigContentLogoURL),
-            ImageMetaData(1, logoUrl)
+            ImageMetaData(LARGE_IMAGE, bigContentLogoURL),
+            ImageMetaData(SMALL_IMAGE, logoUrl)
         )
             .map {
                 // runBlocking waits on the OkHttp callback; the downloads are sequential, so the
