@@ -131,7 +131,7 @@ public abstract class PaymentsActivity extends AppActivity implements PaymentsVi
         // so a new activity instance always builds one from the intent's configuration item.
         if (controller == null) {
             createdFirst = true;
-            controller = getController((ConfigurationItem) getIntent().getParcelableExtra(ARG_CONFIGURATION_ITEM));
+            controller = getController(getIntent().getParcelableExtra(ARG_CONFIGURATION_ITEM));
         }
         // The tariff name map is filled only for the non-Moe payment mode; mappingTariffs reads it
         // later, so skipping this leaves nothing to match.

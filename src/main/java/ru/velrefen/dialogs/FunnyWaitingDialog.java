@@ -113,7 +113,7 @@ public class FunnyWaitingDialog extends DialogFragment {
     }
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        statusTextView = (TextView)view.findViewById(R.id.progress_status);
+        statusTextView = view.findViewById(R.id.progress_status);
         // Keeps currentStatus when the view is recreated instead of restarting from the first
         // status.
         setStatus(currentStatus == null ? Status.SENDING_REQUEST : currentStatus);

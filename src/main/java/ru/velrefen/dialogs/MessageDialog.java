@@ -64,7 +64,7 @@ public class MessageDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        final TextView text = (TextView)view.findViewById(R.id.text);
+        final TextView text = view.findViewById(R.id.text);
         // A missing text shows as empty; the string is parsed as HTML, so markup is rendered, not
         // shown literally.
         text.setText(Html.fromHtml(getArguments().getString(ARG_TEXT,"")));

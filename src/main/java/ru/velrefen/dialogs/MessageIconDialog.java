@@ -76,7 +76,7 @@ public class MessageIconDialog extends DialogFragment {
 
         ((ImageView)view.findViewById(R.id.icon)).setImageResource(getArguments().getInt(ARG_ICON_ID));
 
-        final TextView title = (TextView)view.findViewById(R.id.title);
+        final TextView title = view.findViewById(R.id.title);
         final Spanned titleString = Html.fromHtml(getArguments().getString(ARG_TITLE, ""));
         // Null or empty HTML parses to empty text and the view is hidden, so the layout closes up
         // around it.
@@ -86,7 +86,7 @@ public class MessageIconDialog extends DialogFragment {
             title.setVisibility(View.GONE);
         }
 
-        final TextView msg = (TextView)view.findViewById(R.id.message);
+        final TextView msg = view.findViewById(R.id.message);
         final Spanned msgString = Html.fromHtml(getArguments().getString(ARG_MSG, ""));
         if(!TextUtils.isEmpty(msgString)) {
             msg.setText(msgString);

@@ -56,7 +56,7 @@ public class SetRequestReviewFragment extends PlaceholderFragment implements Set
         // view recreations reuse it.
         if (controller == null) {
             controller = new SetRequestReviewController<>();
-            controller.setRequest((Request) getArguments().getParcelable(ARG_REQUEST));
+            controller.setRequest(getArguments().getParcelable(ARG_REQUEST));
         }
 
         controller.onTakeView(this, savedInstanceState != null);

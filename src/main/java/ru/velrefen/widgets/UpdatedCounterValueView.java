@@ -38,9 +38,9 @@ public class UpdatedCounterValueView extends RelativeLayout {
     public UpdatedCounterValueView(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
         inflate(getContext(), R.layout.widget_updated_counter_value, this);
-        floorSlotsContainer = (LinearLayout) findViewById(R.id.counter_value_floor_container);
-        separatorSlots = (TextView) findViewById(R.id.text_view_separator);
-        fractionSlotsContainer = (LinearLayout) findViewById(R.id.counter_value_fraction_container);
+        floorSlotsContainer = findViewById(R.id.counter_value_floor_container);
+        separatorSlots = findViewById(R.id.text_view_separator);
+        fractionSlotsContainer = findViewById(R.id.counter_value_fraction_container);
     }
 
     public void setMask(final String mask) {
