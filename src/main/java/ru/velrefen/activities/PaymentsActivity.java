@@ -101,8 +101,7 @@ public abstract class PaymentsActivity extends AppActivity implements PaymentsVi
         btnTariff = findViewById(R.id.btnTariff);
         btnPayment = findViewById(R.id.btnPayments);
         bottomRecyclerView = findViewById(R.id.recycler_view_detail);
-        LinearLayoutManager manager = new LinearLayoutManager(App.getContext());
-        bottomRecyclerView.setLayoutManager(manager);
+        bottomRecyclerView.setLayoutManager(new LinearLayoutManager(App.getContext()));
 
         // The tab listeners and adapters are set up here before the payments tab click runs,
         // because that click reads paymentsAdapter and the detail and tariff checks may already

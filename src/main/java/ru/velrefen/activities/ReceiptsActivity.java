@@ -59,8 +59,7 @@ public abstract class ReceiptsActivity extends AppActivity implements ReceiptsVi
         setToolbarTitle(getString(R.string.summary_screen_receipts_title));
 
         recyclerView = findViewById(R.id.recycler_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(App.getContext());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(App.getContext()));
         ReceiptsActivity activity = this;
         adapter = new ReceiptsAdapter(getLayoutInflater());
         adapter.setOnReceiptActionListener(receipt -> activity.onReceiptClickListener(receipt));

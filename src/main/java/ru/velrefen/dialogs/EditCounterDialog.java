@@ -28,8 +28,7 @@ public class EditCounterDialog extends DialogFragment {
      * Shows the dialog in the activity's fragment manager, so the result goes to the activity.
      */
     public static void open(final AppCompatActivity activity, final Meter counter) {
-        final EditCounterDialog dialog = EditCounterDialog.newInstance(counter);
-        dialog.show(activity.getSupportFragmentManager(), TAG);
+        EditCounterDialog.newInstance(counter).show(activity.getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -37,8 +36,7 @@ public class EditCounterDialog extends DialogFragment {
      * and it gets the result.
      */
     public static void open(final Fragment fragment, final Meter counter) {
-        final EditCounterDialog dialog = EditCounterDialog.newInstance(counter);
-        dialog.show(fragment.getChildFragmentManager(), TAG);
+        EditCounterDialog.newInstance(counter).show(fragment.getChildFragmentManager(), TAG);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class MessageDialog extends DialogFragment {
             // default dialog frame.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        final View view = inflater.inflate(R.layout.dialog_message, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_message, container, false);
     }
 
     @Override

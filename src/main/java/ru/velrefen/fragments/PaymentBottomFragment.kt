@@ -457,7 +457,7 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
     private fun parseGooglePayError(errorCode: Int): String {
         // Codes 1 to 6 map to their own messages; any other code falls back to the undefined-error
         // text.
-        val errorString: String = when (errorCode) {
+        return when (errorCode) {
             1 -> getString(R.string.gpay_error1)
             2 -> getString(R.string.gpay_error2)
             3 -> getString(R.string.gpay_error3)
@@ -466,7 +466,6 @@ class PaymentBottomFragment : AppFragment(), PaymentBottomViewOperations {
             6 -> getString(R.string.gpay_error6)
             else -> getString(R.string.gpay_undef_error)
         }
-        return errorString
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -60,8 +60,7 @@ public class RequestInvoicesFragment extends PlaceholderFragment
         recyclerView = view.findViewById(ru.velrefen.R.id.request_info_list);
         invoiceAlert = view.findViewById(ru.velrefen.R.id.invoice_alert);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(App.getContext()));
 
         // The controller is kept across view recreation and dropped only in onDetach.
         if (controller == null)

@@ -40,8 +40,7 @@ public class CustomWebViewClient extends WebViewClient {
         builder.setMessage(msg);
         builder.setPositiveButton(context.getString(R.string.ssl_dialog_continue), (dialog, which) -> handler.proceed());
         builder.setNegativeButton(context.getString(R.string.ssl_dialog_cancel), (dialog, which) -> handler.cancel());
-        final AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     @Override

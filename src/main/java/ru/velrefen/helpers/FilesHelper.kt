@@ -302,7 +302,6 @@ object FilesHelper {
         private val uploadPhotoListener: UploadPhotoListener
     ) : AsyncTask<Void?, Void?, ByteArray?>() {
         override fun doInBackground(vararg voids: Void?): ByteArray? {
-            val data: ByteArray? = null
             // Non-image files are sent as their raw bytes; images are scaled to 640x640 bounds,
             // turned to match their EXIF orientation, then re-encoded as JPEG.
             return if (!StringsHelper.fileIsImage(fileName)) {
@@ -312,7 +311,7 @@ object FilesHelper {
                 } catch (e: IOException) {
                     e.printStackTrace()
                     // A null result is reported through onError in onPostExecute.
-                    data
+                    null
                 }
             } else {
                 var resized =

@@ -30,8 +30,7 @@ public class ImagesHelper {
     public static void showAndTintServiceIcon(ImageView imageView, String url) {
         showServiceIcon(imageView, url);
 
-        int tint = R.color.on_bkg_emphasis_category;
-        tintImageView(imageView, tint);
+        tintImageView(imageView, R.color.on_bkg_emphasis_category);
     }
 
     public static void showServiceIcon(final ImageView imageView, final String url) {

@@ -15,8 +15,7 @@ public final class QrReceiptParser {
         StringTokenizer st = new StringTokenizer(str, "|");
 
         while (st.hasMoreTokens()) {
-            String temp = st.nextToken();
-            String[] keyValue = temp.split("=");
+            String[] keyValue = st.nextToken().split("=");
             if (keyValue.length == 2 && !TextUtils.isEmpty(keyValue[1])) {
                 QrData.ReceiptFields field = QrData.ReceiptFields.getField(keyValue[0]);
                 switch (field) {

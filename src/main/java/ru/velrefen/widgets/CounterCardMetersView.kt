@@ -62,8 +62,7 @@ class CounterCardMetersView : FrameLayout {
         // nothing is filled in.
         if (meter.tariffCount == 1) {
             // одно значение
-            val tariff1 = findViewById<ViewGroup>(R.id.tariff_1)
-            setValue(tariff1, 0, getLabel())
+            setValue(findViewById<ViewGroup>(R.id.tariff_1), 0, getLabel())
         } else {
             // много значений
             with((0 until meter.tariffCount)) {

@@ -71,8 +71,7 @@ internal class MessageReadWorker(
     private fun delegateIntent() {
         Logger.d("Handle ACTION_READ_MESSAGE")
 
-        val data = inputData
-        val messageId = getMessageId(data)
+        val messageId = getMessageId(inputData)
 
         if (messageId != null) {
             val messageIds = hashSetOf(messageId)

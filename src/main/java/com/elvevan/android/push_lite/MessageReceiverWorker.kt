@@ -80,8 +80,7 @@ internal class MessageReceiverWorker(
     private fun delegateIntent() {
         Logger.d("Handle ACTION_RECEIVED_MESSAGE")
 
-        val data = inputData
-        doSync(data)
+        doSync(inputData)
     }
 
     fun doSync(data: Data) {

@@ -32,8 +32,7 @@ internal class PushSenderWorker(
     lateinit var notificationDispatcher: NotificationDispatcher
 
     init {
-        val component = DaggerInjector.getOrCreatePushComponent(context)
-        component.inject(this)
+        DaggerInjector.getOrCreatePushComponent(context).inject(this)
     }
 
     override fun doWork(): Result {

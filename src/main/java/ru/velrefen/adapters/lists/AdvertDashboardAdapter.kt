@@ -1,6 +1,5 @@
 package ru.velrefen.adapters.lists
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -36,8 +35,7 @@ class AdvertDashboardAdapter(itemClicked: (Advert) -> Unit) :
 
     init {
         this.itemClicked = itemClicked
-        val context: Context = App.getContext()
-        val radiusPx = context.resources.getDimensionPixelSize(R.dimen.radius_6)
+        val radiusPx = App.getContext().resources.getDimensionPixelSize(R.dimen.radius_6)
         // A zero radius leaves out RoundedCorners, so images are only fitted and cropped.
         multiTransformation = if (radiusPx == 0) {
             MultiTransformation(FitCenter(), CenterCrop())

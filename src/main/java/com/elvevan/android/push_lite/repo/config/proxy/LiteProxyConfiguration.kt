@@ -22,8 +22,7 @@ class LiteProxyConfiguration(
      * called.
      */
     init {
-        val libComponent = DaggerInjector.getOrCreateLibComponent(context)
-        libComponent.inject(this)
+        DaggerInjector.getOrCreateLibComponent(context).inject(this)
     }
 
     /**
