@@ -29,7 +29,7 @@ public final class QrReceiptParser {
                         data.setPayeeINN(keyValue[1]);
                         break;
                     case PERSONAL_AСС:
-                        data.setPersonalAсс(keyValue[1]);
+                        data.setPersonalAcc(keyValue[1]);
                         break;
                     case BANK_NAME:
                         data.setBankName(keyValue[1]);

@@ -175,12 +175,12 @@ public class QrData implements Parcelable {
         this.payeeINN = payeeINN;
     }
 
-    public String getPersonalAсс() {
+    public String getPersonalAcc() {
         return personalAсс;
     }
 
-    public void setPersonalAсс(final String personalAсс) {
-        this.personalAсс = personalAсс;
+    public void setPersonalAcc(final String personalAcc) {
+        this.personalAсс = personalAcc;
     }
 
     public String getBankName() {

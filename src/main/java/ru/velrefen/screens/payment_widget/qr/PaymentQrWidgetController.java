@@ -38,7 +38,7 @@ public class PaymentQrWidgetController<V extends PaymentBaseWidgetViewOperations
             paymoSettingsData.setLs(qrReceipt.getPersAcc());
             paymoSettingsData.setPayBik(qrReceipt.getBic());
             paymoSettingsData.setPayName(qrReceipt.getRecipientName());
-            paymoSettingsData.setPayAccount(qrReceipt.getPersonalAсс());
+            paymoSettingsData.setPayAccount(qrReceipt.getPersonalAcc());
             paymoSettingsData.setPayDestination(qrReceipt.getPurpose());
             paymoSettingsData.setPayInn(qrReceipt.getPayeeINN());
             // KPP is always sent as "0"; the receipt's own values are not used for it.

@@ -284,8 +284,8 @@ public class QrNewReceiptActivity extends AppActivity implements QrNewReceiptVie
         if (!TextUtils.isEmpty(qrData.getPayeeINN())) {
             mReceiptRecipientInn.getEditText().setText(qrData.getPayeeINN());
         }
-        if (!TextUtils.isEmpty(qrData.getPersonalAсс())) {
-            mReceiptRecipientRs.getEditText().setText(qrData.getPersonalAсс());
+        if (!TextUtils.isEmpty(qrData.getPersonalAcc())) {
+            mReceiptRecipientRs.getEditText().setText(qrData.getPersonalAcc());
         }
         if (!TextUtils.isEmpty(qrData.getBankName())) {
             mReceiptRecipientBankName.getEditText().setText(qrData.getBankName());
@@ -379,7 +379,7 @@ public class QrNewReceiptActivity extends AppActivity implements QrNewReceiptVie
         qrData.setPurpose(service);
         qrData.setRecipientName(mReceiptRecipient.getEditText().getText().toString());
         qrData.setPayeeINN(mReceiptRecipientInn.getEditText().getText().toString());
-        qrData.setPersonalAсс(mReceiptRecipientRs.getEditText().getText().toString());
+        qrData.setPersonalAcc(mReceiptRecipientRs.getEditText().getText().toString());
         qrData.setBankName(mReceiptRecipientBankName.getEditText().getText().toString());
         qrData.setCorrespAcc(mReceiptRecipientBankKs.getEditText().getText().toString());
         qrData.setBic(mReceiptRecipientBankBic.getEditText().getText().toString());

@@ -140,7 +140,7 @@ class QrNewReceiptController<V extends QrNewReceiptViewOperations> extends MainC
         if (TextUtils.isEmpty(qrData.getBankName())) qrData.setBankName(companyPaymentInfo.getBankName());
         if (TextUtils.isEmpty(qrData.getBic())) qrData.setBic(companyPaymentInfo.getBankBic());
         if (TextUtils.isEmpty(qrData.getCorrespAcc())) qrData.setCorrespAcc(companyPaymentInfo.getCorrespondentBillNumber());
-        if (TextUtils.isEmpty(qrData.getPersonalAсс())) qrData.setPersonalAсс(companyPaymentInfo.getRatedBillNumber());
+        if (TextUtils.isEmpty(qrData.getPersonalAcc())) qrData.setPersonalAcc(companyPaymentInfo.getRatedBillNumber());
         if (TextUtils.isEmpty(qrData.getRecipientName())) qrData.setRecipientName(companyPaymentInfo.getPaymentReceiver());
         if (TextUtils.isEmpty(qrData.getPayeeINN())) qrData.setPayeeINN(companyPaymentInfo.getItn());
 
