@@ -60,6 +60,13 @@ public abstract class AppRun {
     @After
     public void endProcess() throws Exception {
         try {
+            // Calls still on the wire (OkHttp names a thread after the call it runs) finish while the app is still there,
+            // so none reads the next test's empty token and answers into its app.
+            long end = System.currentTimeMillis() + 5000;
+            for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                boolean calling = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
+                quiet = calling ? 0 : quiet + 1;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             // Libraries' own looper threads (analytics' event thread) finish their work while the app is still there.
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
