@@ -96,14 +96,21 @@ object FilesHelper {
             } else false
         }
 
-    private fun decodeSampledBitmapFromFile(imageUri: Uri?): Bitmap? {
+    private fun decodeSampledBitmapFromFile(imageUri: Uri?, reqWidth: Int, reqHeight: Int): Bitmap? {
         var bm: Bitmap? = null
         try {
             if (imageUri != null) {
                 val context = App.getContext()
+                // The first pass reads only the size, so the picture is decoded at a sample size
+                // that fits the requested one.
+                val options = BitmapFactory.Options()
+                options.inJustDecodeBounds = true
+                context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, options) }
+                options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight)
+                options.inJustDecodeBounds = false
                 val `is` = context.contentResolver
                     .openInputStream(imageUri)
-                bm = BitmapFactory.decodeStream(`is`)
+                bm = BitmapFactory.decodeStream(`is`, null, options)
                 if (StringsHelper.fileIsImage(imageUri)) {
                     val outStream = ByteArrayOutputStream()
                     bm?.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, outStream)
@@ -115,22 +122,6 @@ object FilesHelper {
         }
         // Null when the URI is null or opening or reading the stream throws IOException.
         return bm
-    }
-
-    private fun decodeSampledBitmapFromFile(imageUri: Uri?, reqWidth: Int, reqHeight: Int): Bitmap? {
-        if (imageUri == null) return null
-        val context = App.getContext()
-        val options = BitmapFactory.Options()
-        try {
-            options.inJustDecodeBounds = true
-            context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, options) }
-            options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight)
-            options.inJustDecodeBounds = false
-            return context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, options) }
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
-        return null
     }
 
     fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int): Int {
