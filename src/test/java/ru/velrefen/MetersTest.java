@@ -192,13 +192,8 @@ public class MetersTest extends AppRun {
 
     @Test
     public void editMeterShowsSavedMeterOnReturn() {
-        MainActivity main = openCounters();
-        CounterValuesActivity history = openHistory(counters(main), GAS);
-        waitUntil(() -> visibleTexts(history).contains("Газовая плита"));
-        history.findViewById(R.id.options_button).performClick();
-        dialogView(history.getSupportFragmentManager(), EditCounterDialog.class).findViewById(R.id.edit_button).performClick();
-
-        NewCounterActivity form = next(NewCounterActivity.class);
+        CounterValuesActivity history = openHistory(counters(openCounters()), GAS);
+        NewCounterActivity form = editMeter(history, "Газовая плита");
         EditText name = form.findViewById(R.id.counter_name);
         assertEquals("Газовая плита", name.getText().toString());
         name.setText("Плита на кухне");
@@ -216,13 +211,7 @@ public class MetersTest extends AppRun {
     public void editedMeterWithoutReadingsKeepsItsType() {
         JsonArray none = readings(4);
         while (none.size() > 0) none.remove(0);
-        MainActivity main = openCounters();
-        CounterValuesActivity history = openHistory(counters(main), GAS);
-        waitUntil(() -> visibleTexts(history).contains("Газовая плита"));
-        history.findViewById(R.id.options_button).performClick();
-        dialogView(history.getSupportFragmentManager(), EditCounterDialog.class).findViewById(R.id.edit_button).performClick();
-
-        NewCounterActivity form = next(NewCounterActivity.class);
+        NewCounterActivity form = editMeter(openHistory(counters(openCounters()), GAS), "Газовая плита");
         ((EditText) form.findViewById(R.id.counter_name)).setText("Плита на кухне");
         form.findViewById(R.id.save_button).performClick();
         waitUntil(() -> "Плита на кухне".equals(meter(4).get("name").getAsString()));
@@ -377,7 +366,15 @@ public class MetersTest extends AppRun {
         return next(CounterValuesActivity.class);
     }
 
-    /** Types a reading digit by digit into the first row of a counter's slots. */
+    /** Once its history shows the meter's name, opens the meter's edit form from the history's options. */
+    static NewCounterActivity editMeter(CounterValuesActivity history, String name) {
+        waitUntil(() -> visibleTexts(history).contains(name));
+        history.findViewById(R.id.options_button).performClick();
+        dialogView(history.getSupportFragmentManager(), EditCounterDialog.class).findViewById(R.id.edit_button).performClick();
+        return next(NewCounterActivity.class);
+    }
+
+        /** Types a reading digit by digit into the first row of a counter's slots. */
     static void typeReading(View counter, String value) {
         ViewGroup floor = counter.findViewById(R.id.counter_value_floor_container);
         ViewGroup fraction = counter.findViewById(R.id.counter_value_fraction_container);

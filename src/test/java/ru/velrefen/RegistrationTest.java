@@ -175,15 +175,7 @@ public class RegistrationTest extends AppRun {
 
     @Test
     public void newResidentRegistersByAccountAndReceiptSum() {
-        StandInServer.setToggle("auth_logpass_common_v1", false);
-        AisMainActivity ais = confirmNewPhone(AisMainActivity.class);
-        ais.findViewById(R.id.manual_button).performClick();
-        RegistrationInfoActivity info = next(RegistrationInfoActivity.class);
-
-        // the screen offers last month's receipt until the 25th, then this month's
-        type(info, R.id.account, "100200304");
-        type(info, R.id.sum, receiptSum("100200304", LocalDate.now().getDayOfMonth() < 25 ? 1 : 0));
-        info.findViewById(R.id.next_button).performClick();
+        accountAndSum("100200304", currentReceiptSum());
         YourAddressActivity found = next(YourAddressActivity.class);
         assertTrue(visibleTexts(found).contains("г. Москва, ул. Лесная, д. 8, корп. 2, кв. 1"));
         found.findViewById(R.id.next_button).performClick();
@@ -198,12 +190,7 @@ public class RegistrationTest extends AppRun {
 
     @Test
     public void receiptSumTypedWithACommaFindsTheAccount() {
-        StandInServer.setToggle("auth_logpass_common_v1", false);
-        confirmNewPhone(AisMainActivity.class).findViewById(R.id.manual_button).performClick();
-        RegistrationInfoActivity info = next(RegistrationInfoActivity.class);
-        type(info, R.id.account, "100200304");
-        type(info, R.id.sum, receiptSum("100200304", LocalDate.now().getDayOfMonth() < 25 ? 1 : 0).replace('.', ','));
-        info.findViewById(R.id.next_button).performClick();
+        accountAndSum("100200304", currentReceiptSum().replace('.', ','));
         next(YourAddressActivity.class);
     }
 
@@ -227,12 +214,7 @@ public class RegistrationTest extends AppRun {
 
     @Test
     public void wrongReceiptSumIsRefused() {
-        StandInServer.setToggle("auth_logpass_common_v1", false);
-        confirmNewPhone(AisMainActivity.class).findViewById(R.id.manual_button).performClick();
-        RegistrationInfoActivity info = next(RegistrationInfoActivity.class);
-        type(info, R.id.account, "100200304");
-        type(info, R.id.sum, "100.00");
-        info.findViewById(R.id.next_button).performClick();
+        RegistrationInfoActivity info = accountAndSum("100200304", "100.00");
         waitUntil(() -> info.findViewById(R.id.error_text).isShown());
         assertEquals(info.getString(R.string.text_sum_not_match_the_billing_period),
                 ((TextView) info.findViewById(R.id.error_text)).getText().toString());
@@ -247,6 +229,22 @@ public class RegistrationTest extends AppRun {
             }
         }
         throw new AssertionError("no receipt");
+    }
+
+    /** A new resident without the new sign-in flows types an account and a receipt's sum on the account screen and taps Next. */
+    static RegistrationInfoActivity accountAndSum(String account, String sum) {
+        StandInServer.setToggle("auth_logpass_common_v1", false);
+        confirmNewPhone(AisMainActivity.class).findViewById(R.id.manual_button).performClick();
+        RegistrationInfoActivity info = next(RegistrationInfoActivity.class);
+        type(info, R.id.account, account);
+        type(info, R.id.sum, sum);
+        info.findViewById(R.id.next_button).performClick();
+        return info;
+    }
+
+    /** The sum of the receipt the screen offers for 100200304: last month's until the 25th, then this month's. */
+    static String currentReceiptSum() {
+        return receiptSum("100200304", LocalDate.now().getDayOfMonth() < 25 ? 1 : 0);
     }
 
     static String receiptSum(String account, int monthsBack) {
@@ -327,12 +325,7 @@ public class RegistrationTest extends AppRun {
 
     @Test
     public void unknownAccountNumberIsMarkedWrong() {
-        StandInServer.setToggle("auth_logpass_common_v1", false);
-        confirmNewPhone(AisMainActivity.class).findViewById(R.id.manual_button).performClick();
-        RegistrationInfoActivity info = next(RegistrationInfoActivity.class);
-        type(info, R.id.account, "100200399");
-        type(info, R.id.sum, "2753.00");
-        info.findViewById(R.id.next_button).performClick();
+        RegistrationInfoActivity info = accountAndSum("100200399", "2753.00");
         waitUntil(() -> info.findViewById(R.id.account_hint).isShown()
                 && info.getString(R.string.wrong_account_number).equals(((TextView) info.findViewById(R.id.account_hint)).getText().toString()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -340,12 +333,7 @@ public class RegistrationTest extends AppRun {
 
     @Test
     public void wrongAddressFoundByAccountLeadsToConnectionData() {
-        StandInServer.setToggle("auth_logpass_common_v1", false);
-        confirmNewPhone(AisMainActivity.class).findViewById(R.id.manual_button).performClick();
-        RegistrationInfoActivity info = next(RegistrationInfoActivity.class);
-        type(info, R.id.account, "100200304");
-        type(info, R.id.sum, receiptSum("100200304", LocalDate.now().getDayOfMonth() < 25 ? 1 : 0));
-        info.findViewById(R.id.next_button).performClick();
+        accountAndSum("100200304", currentReceiptSum());
         next(YourAddressActivity.class).findViewById(R.id.btn_wrong_address).performClick();
         next(ConnectionRequestActivity.class).findViewById(R.id.next_button).performClick();
 
