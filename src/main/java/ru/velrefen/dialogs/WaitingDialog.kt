@@ -31,12 +31,13 @@ class WaitingDialog : DialogFragment() {
 
         @JvmStatic
         fun show(fragmentManager: FragmentManager) {
-            // The tag check keeps a single instance, so repeated show calls do not stack dialogs.
+            // The tag check keeps a single instance, so repeated show calls do not stack dialogs:
+            // showNow adds it at once, so the next show or dismiss finds it.
             if (fragmentManager.findFragmentByTag(TAG) == null) {
                 try {
-                    // show can throw IllegalStateException after state is saved; the dialog is
+                    // showNow can throw IllegalStateException after state is saved; the dialog is
                     // then simply not shown.
-                    getInstance().show(fragmentManager, TAG)
+                    getInstance().showNow(fragmentManager, TAG)
                 } catch (ignored: IllegalStateException) {
                     // Nothing...
                 }
@@ -47,8 +48,8 @@ class WaitingDialog : DialogFragment() {
         fun dismiss(fragmentManager: FragmentManager) {
             (fragmentManager.findFragmentByTag(TAG) as WaitingDialog?)?.apply {
                 try {
-                    // The same exception on dismiss is swallowed, leaving the dialog in place.
-                    dismiss()
+                    // After the host has saved its state the dialog is still removed.
+                    dismissAllowingStateLoss()
                 } catch (ignored: IllegalStateException) {
                     // Nothing...
                 }
