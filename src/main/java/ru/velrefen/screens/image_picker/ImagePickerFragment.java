@@ -32,6 +32,7 @@ import ru.velrefen.screens.base.AppFragment;
 public class ImagePickerFragment extends AppFragment implements FilePickerViewOperations {
 
     public static final String PHOTO_PATH_LIST = "photo_path_list";
+    private static final String NEW_PHOTO_PATH = "ImagePickerFragment.NEW_PHOTO_PATH";
     private TextView sendButton;
     private ImagePickerAdapter adapter;
     private ImagePickerControllerOperations<FilePickerViewOperations> controller;
@@ -64,6 +65,9 @@ public class ImagePickerFragment extends AppFragment implements FilePickerViewOp
         // argument means single choice.
         if (controller == null) {
             controller = new ImagePickerController<>(requireArguments().getInt("ImagePickerActivity.EXTRA_MAX_PHOTO_TO_ADD", 1));
+            // The path of a photo the camera is taking outlives a recreated picker in the
+            // arguments.
+            controller.setNewPhotoPath(requireArguments().getParcelable(NEW_PHOTO_PATH));
         }
 
         controller.onTakeView(this, savedInstanceState != null);
@@ -151,6 +155,7 @@ public class ImagePickerFragment extends AppFragment implements FilePickerViewOp
             controller.setOpenGallery(true);
             Uri photoPath = MediaHelper.showCamera(this, RequestCodes.CODE_PHOTO);
             controller.setNewPhotoPath(photoPath);
+            requireArguments().putParcelable(NEW_PHOTO_PATH, photoPath);
         } else {
             Toast.makeText(requireContext(), R.string.permissions_string_camera_help_text, Toast.LENGTH_LONG).show();
         }
