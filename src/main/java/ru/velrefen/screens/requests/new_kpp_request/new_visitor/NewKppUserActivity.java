@@ -80,12 +80,13 @@ public class NewKppUserActivity extends AppActivity implements NewKppUserViewOpe
             controller = stateSaver.get(TAG);
             if (controller == null) {
                 controller = new NewKppUserController<>();
+                // An incoming visitor is given to a new controller only; a kept one holds the
+                // edits made to it.
+                Visitor visitor = getIntent().getParcelableExtra(EXTRA_VISITOR);
+                if (visitor != null) {
+                    controller.setVisitor(visitor);
+                }
             }
-        }
-        // An incoming visitor replaces the controller's visitor, even after recreation.
-        Visitor visitor = getIntent().getParcelableExtra(EXTRA_VISITOR);
-        if (visitor != null) {
-            controller.setVisitor(visitor);
         }
         // Attaching the view last lets the controller push the visitor into an adapter that is
         // already set up.
