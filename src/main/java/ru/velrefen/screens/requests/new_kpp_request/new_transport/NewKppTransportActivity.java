@@ -14,8 +14,7 @@ import ru.velrefen.App;
 import ru.velrefen.R;
 import ru.velrefen.mvc.StateSaver;
 import ru.velrefen.repository.models.CachedTransport;
-import ru.velrefen.repository.models.CachedVisitor;
-import ru.velrefen.repository.models.CachedVisitorHeader;
+import ru.velrefen.repository.models.CachedTransportHeader;
 import ru.velrefen.repository.models.Service;
 import ru.velrefen.repository.models.Transport;
 import ru.velrefen.repository.models.Visitor;
@@ -76,14 +75,13 @@ public class NewKppTransportActivity extends AppActivity implements NewKppTransp
             controller = stateSaver.get(TAG);
             if (controller == null) {
                 controller = new NewKppTransportController<>();
+                // An incoming transport is given to a new controller only; a kept one holds the
+                // edits made to it.
+                Transport transport = getIntent().getParcelableExtra(EXTRA_TRANSPORT);
+                if (transport != null) {
+                    controller.setTransport(transport);
+                }
             }
-        }
-
-        // An incoming transport replaces the controller's one, so when editing an existing one the
-        // intent wins over saved state.
-        Transport transport = getIntent().getParcelableExtra(EXTRA_TRANSPORT);
-        if (transport != null) {
-            controller.setTransport(transport);
         }
         controller.onTakeView(this, savedInstanceState != null);
     }
@@ -128,13 +126,13 @@ public class NewKppTransportActivity extends AppActivity implements NewKppTransp
 
     @Override
     public void showCachedTransports(final List<CachedTransport> cachedTransports) {
-        adapter.removeItemsByType(CachedVisitorHeader.class);
-        adapter.removeItemsByType(CachedVisitor.class);
+        adapter.removeItemsByType(CachedTransportHeader.class);
+        adapter.removeItemsByType(CachedTransport.class);
 
         List<Object> items = adapter.getItems();
         // Index 1 needs at least one item already present, the transport from
         // showNewTransportInfo; on an empty list this throws.
-        items.add(1, new CachedVisitorHeader());
+        items.add(1, new CachedTransportHeader());
         items.addAll(cachedTransports);
         adapter.notifyDataSetChanged();
     }
