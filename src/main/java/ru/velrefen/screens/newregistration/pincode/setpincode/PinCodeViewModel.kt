@@ -2,6 +2,7 @@ package ru.velrefen.screens.newregistration.pincode.setpincode
 
 import androidx.lifecycle.MutableLiveData
 import ru.velrefen.base.BaseViewModel
+import ru.velrefen.base.SingleLiveEvent
 import ru.velrefen.repository.LocalRepository
 
 class PinCodeViewModel : BaseViewModel() {
@@ -12,7 +13,7 @@ class PinCodeViewModel : BaseViewModel() {
 
     val repeatInputCode: MutableLiveData<Boolean> = MutableLiveData()
     val errorRepeatCode: MutableLiveData<Boolean> = MutableLiveData()
-    val showMain: MutableLiveData<Boolean> = MutableLiveData()
+    val showMain: MutableLiveData<Boolean> = SingleLiveEvent()
 
     // The first entry remembers the code, the next one has to confirm it
     fun setCode(code: String) {
