@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.base.BaseViewModel
+import ru.velrefen.base.SingleLiveEvent
 import ru.velrefen.mvc.MVC
 import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.LoginModelOperations
@@ -17,7 +18,7 @@ import ru.velrefen.repository.retrofit.ErrorCodes
 
 class SetEmailViewModel : BaseViewModel() {
     val emailError = MutableLiveData<String?>()
-    val setPassword = MutableLiveData<String>()
+    val setPassword = SingleLiveEvent<String>()
 
     val termsUseService = MutableLiveData<String>()
     val showCommonRegistration = MutableLiveData<Boolean>()
