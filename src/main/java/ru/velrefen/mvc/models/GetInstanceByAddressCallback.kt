@@ -2,6 +2,8 @@ package ru.velrefen.mvc.models
 
 import retrofit2.Call
 import retrofit2.Response
+import ru.velrefen.App
+import ru.velrefen.R
 import ru.velrefen.mvc.MVC
 import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.LoginModelOperations
@@ -18,13 +20,12 @@ class GetInstanceByAddressCallback(private val onInstanceLoadListener: LoginMode
 ) : RetrofitCallback<Instance>(){
 
     override fun onSuccess(call: Call<Instance>?, response: Response<Instance>?) {
-        if (response != null)
-            // A null response, body or URL, or an empty URL, ends with no callback at all, so the
-            // caller waits with no reply.
-            response.body()?.let {
-                if (it.url != null && it.url!!.isNotEmpty())
-                    onInstanceLoadListener.onInstanceLoaded(it.url)
-            }
+        val url = response?.body()?.url
+        // A null response, body or URL, or an empty URL, is an answer that can't be read.
+        if (!url.isNullOrEmpty())
+            onInstanceLoadListener.onInstanceLoaded(url)
+        else
+            onErrorListener.onError(ModelError(App.getContext().getString(R.string.parse_error), ErrorCodes.PARSE_ERROR))
     }
 
     override fun onError(responseError: ModelError) {
