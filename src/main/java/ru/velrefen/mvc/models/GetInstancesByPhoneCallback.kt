@@ -3,11 +3,14 @@ package ru.velrefen.mvc.models
 import retrofit2.Call
 import retrofit2.Response
 
+import ru.velrefen.App
+import ru.velrefen.R
 import ru.velrefen.mvc.MVC
 import ru.velrefen.mvc.ModelError
 import ru.velrefen.mvc.model_operations.LoginModelOperations
 import ru.velrefen.repository.LocalRepository
 import ru.velrefen.repository.models.Instance
+import ru.velrefen.repository.retrofit.ErrorCodes
 import ru.velrefen.repository.retrofit.RetrofitCallback
 
 /**
@@ -19,8 +22,6 @@ class GetInstancesByPhoneCallback(private val instancesByPhoneListener: LoginMod
         if (response != null) {
             val instances = response.body() as List<Instance?>?
             if (instances != null && !instances.isEmpty()) {
-                // A null, empty or blank-URL first entry ends the call silently, with neither
-                // listener invoked.
                 if (instances[0] != null) {
                     if (instances[0]!!.url != null && instances[0]?.url?.isNotEmpty() == true) {
                         val url = instances[0]!!.url
@@ -29,10 +30,13 @@ class GetInstancesByPhoneCallback(private val instancesByPhoneListener: LoginMod
                         // from the new instance.
                         instancesByPhoneListener.onInstanceReceived()
                         LoginModel.loadToggleList(null, null)
+                        return
                     }
                 }
             }
         }
+        // A null, empty or blank-URL first entry is an answer that can't be read.
+        onErrorListener.onError(ModelError(App.getContext().getString(R.string.parse_error), ErrorCodes.PARSE_ERROR))
     }
 
     override fun onError(responseError: ModelError) {
