@@ -35,9 +35,10 @@ public final class FcmPushClient extends PushClient {
     public String getToken(Context context) throws InvalidTokenException, IOException {
         String newToken = FcmPushService.newToken;
         if (TextUtils.isEmpty(newToken)) {
-            // Once a request has completed, an empty token is reported as IOException instead of
-            // requesting again.
+            // Right after a request has completed, an empty token is reported as IOException
+            // instead of requesting again; the next call asks again.
             if (isTokenRequested) {
+                isTokenRequested = false;
                 throw new IOException();
             }
             requestToken(context);
@@ -51,8 +52,8 @@ public final class FcmPushClient extends PushClient {
 
     private void requestToken(Context context) {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
-            // Set even on failure, so later empty-token calls throw IOException and no new request
-            // is made from here.
+            // Set even on failure, so the registration below throws IOException rather than
+            // request again from here.
             this.isTokenRequested = true;
             if (task.isSuccessful()) {
                 FcmPushService.newToken = task.getResult();
