@@ -75,7 +75,7 @@ public class Request implements Parcelable {
     private RateInfo rateInfo;
     private boolean possibleToPayFast;
     private List<String> clientTicketNotifications;
-    private List<KppGuestsData> guests;
+    private List<KppGuestsData> guests = new ArrayList<>();
 
     public ArrayList<Invoice> getInvoices() {
         return invoices;
