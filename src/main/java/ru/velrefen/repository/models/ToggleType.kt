@@ -9,11 +9,14 @@ enum class ToggleType(val toggleName: String) {
     companion object {
         /**
          * Matching is exact and case-sensitive. Only the names checked below map to a type; every
-         * other name, including unchecked constants' names, returns null.
+         * other name returns null.
          */
         fun getType(name: String): ToggleType? {
             if (name == AUTH_MOE.toggleName) {
                 return AUTH_MOE
+            }
+            if (name == PAYMENT_MOE.toggleName) {
+                return PAYMENT_MOE
             }
             if (name == AUTH_COMMON.toggleName) {
                 return AUTH_COMMON
