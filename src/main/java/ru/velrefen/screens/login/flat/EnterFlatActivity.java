@@ -123,7 +123,7 @@ public class EnterFlatActivity extends AppActivity implements EnterFlatViewOpera
 
     @Override
     public void showData(final RegistrationData registrationData) {
-        showIfExists(binding.flat, registrationData.getNumber());
+        showIfExists(binding.flat, registrationData.getFlatNumber());
     }
 
     /**
