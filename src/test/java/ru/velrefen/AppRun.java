@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -80,6 +82,10 @@ public abstract class AppRun {
             Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // The file provider's folders are this test's sandbox.
+            Field providers = FileProvider.class.getDeclaredField("sCache");
+            providers.setAccessible(true);
+            ((Map<?, ?>) providers.get(null)).clear();
         }
     }
 

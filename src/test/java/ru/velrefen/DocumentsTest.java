@@ -44,10 +44,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import ru.velrefen.dialogs.WaitingDialog;
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.repository.models.Document;
 import ru.velrefen.screens.attachment.AttachmentActivity;
@@ -119,6 +122,27 @@ public class DocumentsTest extends AppRun {
             assertEquals(new java.io.File(path).getName(), file.getString(file.getColumnIndexOrThrow(android.provider.OpenableColumns.DISPLAY_NAME)));
             assertEquals(new java.io.File(path).length(), file.getLong(file.getColumnIndexOrThrow(android.provider.OpenableColumns.SIZE)));
         }
+    }
+
+    /** A photo that finishes downloading while the app is away leaves no waiting dialog behind. */
+    @Test
+    public void housePhotoDownloadedWhileAwayLeavesNoWaitingDialog() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        signInState(IVANOV, IVANOV_TOKEN);
+        ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = run.get();
+        openSection(main, NavigationSections.HOUSE_INFO);
+        HouseInfoFragment info = screen(main, HouseInfoFragment.class);
+        RecyclerView photos = info.requireView().findViewById(R.id.images_scroller);
+        waitUntil(() -> photos.getAdapter().getItemCount() == 2);
+        settle();
+        photos.getChildAt(0).performClick();
+        run.pause().stop();
+        nextIntent(AttachmentActivity.class);
+        run.restart().resume();
+        settle();
+        assertNull(info.getChildFragmentManager().findFragmentByTag(WaitingDialog.class.getName()));
     }
 
     @Test

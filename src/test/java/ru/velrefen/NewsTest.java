@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -31,6 +32,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import ru.velrefen.adapters.lists.MainAdapter;
 import ru.velrefen.repository.models.Advert;
@@ -49,6 +53,7 @@ import ru.velrefen.screens.adverts.list.AdvertsListFragment;
 import ru.velrefen.screens.adverts.search.AdvertsSearchFragment;
 import ru.velrefen.screens.ifame.IFrameFragment;
 import ru.velrefen.screens.image_picker.ImagePickerActivity;
+import ru.velrefen.screens.image_picker.ImagePickerFragment;
 import ru.velrefen.screens.main.MainActivity;
 import ru.velrefen.screens.requests.new_kpp_request.NewKppRequestActivity;
 import ru.velrefen.screens.services.details.ServiceInfoActivity;
@@ -234,6 +239,34 @@ public class NewsTest extends AppRun {
         comments.findViewById(R.id.apply_icon).performClick();
         waitUntil(() -> comment(3).has("editingDate"));
         assertEquals(2, comment(3).getAsJsonArray("files").size());
+    }
+
+    /** A photo taken with the camera reaches the comment even when the picker is recreated while the camera is open. */
+    @Test
+    public void cameraPhotoReachesTheCommentThroughARecreatedPicker() throws Exception {
+        AdvertCommentsActivity comments = openComments();
+        devicePictures(1);
+        comments.findViewById(R.id.add_attachment_button).performClick();
+        Intent pick = nextIntent(ImagePickerActivity.class);
+        ActivityController<ImagePickerActivity> picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup();
+        RecyclerView pictures = picker.get().findViewById(R.id.image_picker_recycler_view);
+        waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        pictures.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(picker.get()).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(DevicePictures.files.get(0).toPath(),
+                new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), "images"), photo.getLastPathSegment()).toPath());
+
+        picker.recreate();
+        settle();
+        shadowOf(picker.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> picker.get().isFinishing());
+        Intent result = shadowOf(picker.get()).getResultIntent();
+        assertEquals(List.of(photo), result.getParcelableArrayListExtra(ImagePickerFragment.PHOTO_PATH_LIST));
+        shadowOf(comments).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.photos_line_parent).getVisibility());
     }
 
     /** A photo from the device's pictures, through the app's picker, which offers as many as are left. */

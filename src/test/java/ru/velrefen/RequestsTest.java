@@ -40,8 +40,10 @@ import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -371,9 +373,9 @@ public class RequestsTest extends AppRun {
 
         // a visitor, added and then corrected
         rowOf(list, AddVisitorButton.class::isInstance).findViewById(R.id.text).performClick();
-        visitor(form, "Петров Олег");
+        visitor(form, "Петров Олег", false);
         rowOf(list, Visitor.class::isInstance).performClick();
-        visitor(form, "Петров Олег Игоревич");
+        visitor(form, "Петров Олег Игоревич", true);
 
         // a car: its details come from the server by number; then the driver is changed
         rowOf(list, AddTransportButton.class::isInstance).findViewById(R.id.text).performClick();
@@ -688,15 +690,35 @@ public class RequestsTest extends AppRun {
         return ((com.google.android.material.textfield.TextInputLayout) root.findViewById(layoutId)).getEditText();
     }
 
-    /** The visitor screen the form started: the name typed, confirmed, handed back. */
-    static void visitor(NewKppRequestActivity form, String name) {
+    /** The visitor screen the form started: the name typed (then the screen recreated, if asked), confirmed, handed back. */
+    static void visitor(NewKppRequestActivity form, String name, boolean recreated) {
         ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
-        NewKppUserActivity screen = launch(NewKppUserActivity.class, started.intent);
-        waitUntil(() -> screen.findViewById(R.id.fio_layout) != null);
-        input(screen.getWindow().getDecorView(), R.id.fio_layout).setText(name);
+        ActivityController<NewKppUserActivity> run = Robolectric.buildActivity(NewKppUserActivity.class, delivered(started.intent)).setup();
+        NewsTest.settle();
+        waitUntil(() -> run.get().findViewById(R.id.fio_layout) != null);
+        input(run.get().getWindow().getDecorView(), R.id.fio_layout).setText(name);
+        if (recreated) {
+            // The system hands the recreated screen the intent as it was sent.
+            run.getIntent().replaceExtras(delivered(started.intent));
+            run.recreate();
+            NewsTest.settle();
+        }
+        NewKppUserActivity screen = run.get();
         screen.findViewById(R.id.continue_button).performClick();
         shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         NewsTest.settle();
+    }
+
+    /** The intent as the system hands it to a screen: a copy through a parcel. */
+    static Intent delivered(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** The car screens the form started: the number (null: kept), then the details with the driver, handed back. */

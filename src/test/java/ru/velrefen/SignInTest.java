@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.velrefen.repository.LocalRepository;
 import ru.velrefen.screens.esialogin.EsiaLoginActivity;
@@ -282,7 +284,9 @@ public class SignInTest extends AppRun {
         Robolectric.buildActivity(StartActivity.class).setup();
         ReRegistrationActivity notice = next(ReRegistrationActivity.class);
         notice.findViewById(R.id.send_button).performClick();
-        SetEmailActivity email = next(SetEmailActivity.class);
+        ActivityController<SetEmailActivity> emailRun =
+                Robolectric.buildActivity(SetEmailActivity.class, nextIntent(SetEmailActivity.class)).setup();
+        SetEmailActivity email = emailRun.get();
 
         // The keyboard's Done checks the address.
         ((EditText) email.findViewById(R.id.email)).setText("maria.petrova");
@@ -293,9 +297,23 @@ public class SignInTest extends AppRun {
         ((EditText) email.findViewById(R.id.email)).setText("maria.petrova@example.com");
         email.findViewById(R.id.send_button).performClick();
         SetPasswordActivity password = next(SetPasswordActivity.class);
+        // The e-mail screen, recreated behind it, does not open it again.
+        emailRun.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         setPassword(password, "vesna8");
         signedInAs("tenant-token-petrova");
-        setPin("9753");
+
+        // The PIN screen, recreated behind the main screen, does not open it again.
+        ActivityController<PinCodeActivity> pinRun =
+                Robolectric.buildActivity(PinCodeActivity.class, nextIntent(PinCodeActivity.class)).setup();
+        typePin(pinRun.get(), "9753");
+        typePin(pinRun.get(), "9753");
+        nextIntent(MainActivity.class);
+        pinRun.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("9753", LocalRepository.getInstance().getPinCode());
 
         com.google.gson.JsonObject petrova = resident("79990000002");
         assertEquals("maria.petrova@example.com", petrova.get("email").getAsString());
