@@ -100,13 +100,7 @@ public class DocumentsTest extends AppRun {
     @Test
     public void housePhotoOpensInTheViewerAndIsShared() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        MainActivity main = signedIn(IVANOV, IVANOV_TOKEN);
-        openSection(main, NavigationSections.HOUSE_INFO);
-        HouseInfoFragment info = screen(main, HouseInfoFragment.class);
-        RecyclerView photos = info.requireView().findViewById(R.id.images_scroller);
-        waitUntil(() -> photos.getAdapter().getItemCount() == 2);
-        settle();
-        photos.getChildAt(0).performClick();
+        openFirstHousePhoto(signedIn(IVANOV, IVANOV_TOKEN));
         AttachmentActivity viewer = next(AttachmentActivity.class);
         String path = viewer.getIntent().getStringExtra(AttachmentActivity.ARG_FILE_PATH);
         assertArrayEquals(bytes(StandInServer.BASE_URL + "files/house-10-yard.png"), java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()));
@@ -131,18 +125,23 @@ public class DocumentsTest extends AppRun {
         signInState(IVANOV, IVANOV_TOKEN);
         ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        MainActivity main = run.get();
+        HouseInfoFragment info = openFirstHousePhoto(run.get());
+        run.pause().stop();
+        nextIntent(AttachmentActivity.class);
+        run.restart().resume();
+        settle();
+        assertNull(info.getChildFragmentManager().findFragmentByTag(WaitingDialog.class.getName()));
+    }
+
+    /** The house info section, where the first of the house's photos is tapped. */
+    static HouseInfoFragment openFirstHousePhoto(MainActivity main) {
         openSection(main, NavigationSections.HOUSE_INFO);
         HouseInfoFragment info = screen(main, HouseInfoFragment.class);
         RecyclerView photos = info.requireView().findViewById(R.id.images_scroller);
         waitUntil(() -> photos.getAdapter().getItemCount() == 2);
         settle();
         photos.getChildAt(0).performClick();
-        run.pause().stop();
-        nextIntent(AttachmentActivity.class);
-        run.restart().resume();
-        settle();
-        assertNull(info.getChildFragmentManager().findFragmentByTag(WaitingDialog.class.getName()));
+        return info;
     }
 
     @Test

@@ -85,13 +85,15 @@ public class SignInTest extends AppRun {
         waitUntil(() -> true);
     }
 
-    /** Sets and repeats a PIN; the app then opens the main screen. */
-    static void setPin(String pin) {
-        PinCodeActivity pinScreen = next(PinCodeActivity.class);
-        typePin(pinScreen, pin);
-        typePin(pinScreen, pin);
+    /** Sets and repeats a PIN; the app then opens the main screen. The PIN screen is returned. */
+    static ActivityController<PinCodeActivity> setPin(String pin) {
+        ActivityController<PinCodeActivity> pinRun = Robolectric.buildActivity(PinCodeActivity.class, nextIntent(PinCodeActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        typePin(pinRun.get(), pin);
+        typePin(pinRun.get(), pin);
         nextIntent(MainActivity.class);
         assertEquals(pin, LocalRepository.getInstance().getPinCode());
+        return pinRun;
     }
 
     static void typeCode(Activity screen, int pinViewId, String phone) {
@@ -305,15 +307,9 @@ public class SignInTest extends AppRun {
         signedInAs("tenant-token-petrova");
 
         // The PIN screen, recreated behind the main screen, does not open it again.
-        ActivityController<PinCodeActivity> pinRun =
-                Robolectric.buildActivity(PinCodeActivity.class, nextIntent(PinCodeActivity.class)).setup();
-        typePin(pinRun.get(), "9753");
-        typePin(pinRun.get(), "9753");
-        nextIntent(MainActivity.class);
-        pinRun.recreate();
+        setPin("9753").recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("9753", LocalRepository.getInstance().getPinCode());
 
         com.google.gson.JsonObject petrova = resident("79990000002");
         assertEquals("maria.petrova@example.com", petrova.get("email").getAsString());
